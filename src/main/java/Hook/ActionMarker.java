@@ -1,0 +1,7 @@
+package Hook;
+
+/**
+ * Empty marker type. AnimationState stores one as listenerHolder.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,4 @@
+package Hook;
+
+public interface ClickMarker {
+}

@@ -1,0 +1,11 @@
+package Hook;
+
+import android.content.Context;
+
+/**
+ * Deprecated; EmptyComponentRegistrar supplies a no-op implementation to extend.
+ */
+@Deprecated
+public interface ComponentRegistrar {
+    public void registerComponents(Context context, HelperFactory glide, RegistryRef registry);
+}

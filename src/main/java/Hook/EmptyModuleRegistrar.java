@@ -1,0 +1,17 @@
+package Hook;
+
+import android.content.Context;
+
+public abstract class EmptyModuleRegistrar extends EmptyComponentRegistrar implements ModuleRegistrar {
+
+    @Override
+    public void registerModules(Context context, ModuleRegistry registry) {
+    }
+
+    /**
+     * Always true here; subclasses can override to report disabled.
+     */
+    public boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package Hook;
+
+public final class EmptyTracker implements Tracker {
+}

@@ -1,0 +1,7 @@
+package Hook;
+
+/**
+ * Empty interface with no methods; implementing it adds no behaviour.
+ */
+public interface LayoutMarker {
+}

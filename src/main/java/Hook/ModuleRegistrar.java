@@ -1,0 +1,11 @@
+package Hook;
+
+import android.content.Context;
+
+@Deprecated
+public interface ModuleRegistrar {
+    /**
+     * Deprecated; EmptyModuleRegistrar supplies a no-op body to extend.
+     */
+    public void registerModules(Context context, ModuleRegistry registry);
+}

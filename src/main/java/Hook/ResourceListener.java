@@ -1,0 +1,6 @@
+package Hook;
+
+/**
+ * Empty marker interface with no callbacks to implement.
+ */
+public interface ResourceListener {}

@@ -1,0 +1,4 @@
+package Hook;
+
+public class SimpleFetcher<D> implements Fetcher {
+}

@@ -1,0 +1,52 @@
+package app.config2;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+
+import app.build.AppResources;
+
+/**
+ * 可修改主题色数据集合
+ */
+public class ColorTheme {
+    /**
+     * Start values come from AppResources, so the getters return usable ids before update runs.
+     */
+    @ColorRes
+    private static int primaryResId = AppResources.Colors.gray;
+    @DrawableRes
+    private static int secondaryResId = AppResources.Colors.white;
+    @ColorRes
+    private static int tertiaryResId = AppResources.Colors.black;
+
+    // ------------------------------
+    // Getters
+    // ------------------------------
+
+    @ColorRes
+    public static int getPrimaryResId() {
+        return primaryResId;
+
+    }
+
+    @DrawableRes
+    public static int getSecondaryResId() {
+        return secondaryResId;
+    }
+
+    @ColorRes
+    public static int getTertiaryResId() {
+        return tertiaryResId;
+    }
+
+    // ------------------------------
+    // Setter
+    // ------------------------------
+
+    public static void update(@ColorRes int primary, @DrawableRes int secondary, @ColorRes int tertiary) {
+        // All three are replaced together with no validation. No setter changes just one.
+        ColorTheme.primaryResId = primary;
+        ColorTheme.secondaryResId = secondary;
+        ColorTheme.tertiaryResId = tertiary;
+    }
+}

@@ -1,0 +1,10 @@
+package app.marker2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({
+        ElementType.TYPE, ElementType.FIELD, ElementType.METHOD,ElementType.CONSTRUCTOR
+})
+public @interface AnyTargetMarker {
+}

@@ -1,0 +1,118 @@
+package cloud.zentetro.common.app;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cloud.zentetro.base.util.ContextHolder;
+import cloud.zentetro.common.cache.CacheInitializer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommonApplication extends MultiDexApplication {
+
+    /**
+     * Stays null until onCreate runs, so getAppContext must not be called earlier.
+     */
+    private static Context appContext = null;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The WebView data directory suffix is set here in onCreate, before later code in this
+        // process can create a WebView.
+        prepareStartup();
+        CacheInitializer.initialize(this);
+        ContextHolder.setAppContext(getApplicationContext());
+        appContext = getApplicationContext();
+        configureWebViewDataDir();
+
+        NotificationManager notificationManager =
+            (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // NotificationChannel exists only from API 26, so older devices post without channels.
+        // Creating a channel whose id already exists again leaves the importance the user chose.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            List<NotificationChannel> notificationChannels = new ArrayList<>();
+
+            // Low importance keeps the ongoing service notification silent.
+            NotificationChannel channelVpnCore = new NotificationChannel("vpn-core-service", "VPN Core Service", NotificationManager.IMPORTANCE_LOW);
+            notificationChannels.add(channelVpnCore);
+
+            NotificationChannel channelImportant = new NotificationChannel("channel_important", "Important", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannels.add(channelImportant);
+
+            NotificationChannel channelResident = new NotificationChannel("channel_resident", "VPN Master", NotificationManager.IMPORTANCE_LOW);
+            notificationChannels.add(channelResident);
+
+            notificationManager.createNotificationChannels(notificationChannels);
+        }
+    }
+
+    private void prepareStartup() {
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Returns "" when no running process matches this pid, and that never equals a package name.
+     */
+    public static String getCurrentProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == pid) {
+                return process.processName;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Takes the text after the last ':' in the process name, for example "pkg:vpn" gives "webvpn".
+     * With no ':' or a ':' at index 0 the result is just the prefix "web"; a trailing ':' also
+     * gives "web".
+     */
+    private String buildWebSuffix(String processName, String prefix) {
+        String safeSuffix = "";
+        int separatorIndex = processName.lastIndexOf(':');
+        if (separatorIndex > 0 && separatorIndex + 1 <= processName.length()) {
+            safeSuffix = processName.substring(separatorIndex + 1);
+        }
+        return prefix + safeSuffix;
+    }
+
+    /**
+     * From API 28 two processes may not share one WebView data directory, so each non-main process
+     * gets its own suffix. The main process keeps the default directory.
+     */
+    private void configureWebViewDataDir() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String packageName = getPackageName();
+            String currentProcess = Application.getProcessName();
+            if (!packageName.equals(currentProcess)) {
+                String suffix = buildWebSuffix(currentProcess, "web");
+                WebView.setDataDirectorySuffix(suffix);
+            }
+        }
+    }
+
+    public static boolean isMainProcess(Context context) {
+        String packageName = context.getPackageName();
+        String currentProcessName;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            currentProcessName = Application.getProcessName();
+        } else {
+            currentProcessName = getCurrentProcessName(context);
+        }
+        return packageName.equals(currentProcessName);
+    }
+}

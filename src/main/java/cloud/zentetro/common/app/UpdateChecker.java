@@ -1,0 +1,178 @@
+package cloud.zentetro.common.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cloud.zentetro.base.util.AppInfo;
+import cloud.zentetro.base.util.BrowserUtil;
+import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.util.ThreadPools;
+
+import com.lzh.easythread.b_2;
+
+import java.util.concurrent.Callable;
+
+import model.ServerResponse;
+import model.VersionInfo;
+
+import app.navigation.NavigationHelper;
+
+import res.R;
+
+import store.ServerStore;
+
+public class UpdateChecker {
+
+    /**
+     * Reads version info from ServerStore on a background executor. A null store or response gives
+     * null, and handleVersionInfo then returns without prompting.
+     */
+    public static void checkForUpdate(final Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Callable callable = new Callable<VersionInfo>() {
+            @Override
+            public VersionInfo call() throws Exception {
+                ServerStore serverStore = ServerStore.getInstance(activity);
+                if (serverStore == null) {
+                    return null;
+                }
+                ServerResponse response = serverStore.getResponse();
+                if (response == null) {
+                    return null;
+                }
+                VersionInfo versionInfo = response.getVersionInfo();
+                return versionInfo;
+            }
+        };
+        b_2<VersionInfo> callbackListener = new b_2<VersionInfo>() {
+            @Override
+            public void onSuccess(VersionInfo result) {
+                handleVersionInfo(result, activity);
+            }
+
+            @Override
+            public void c(Throwable t) {
+
+            }
+        };
+        ThreadPools.getNormalExecutor().execute(callable, callbackListener);
+    }
+
+    static void handleVersionInfo(VersionInfo versionInfo, Activity activity) {
+        compareVersionAndPrompt(versionInfo, activity);
+    }
+
+    private static void compareVersionAndPrompt(VersionInfo versionInfo, Activity activity) {
+        if (versionInfo == null) {
+            return;
+        }
+        if (activity == null) {
+            return;
+        }
+        int currentVersionCode = AppInfo.getInstance().getVersionCode();
+        int suggestVersionCode = versionInfo.getSuggestVersionCode();
+        int forceVersionCode = versionInfo.getForceVersionCode();
+        String updateLink = versionInfo.getUpdateLink();
+        Logger.debug("current version code: " + currentVersionCode);
+        Logger.debug("suggest version code: " + suggestVersionCode);
+        Logger.debug("force version code: " + forceVersionCode);
+        Logger.debug("update Link: " + updateLink);
+        // The force dialog takes priority. With current 10, force 12 and suggest 15 it shows the
+        // force dialog. With force 0 and suggest 11 it shows the suggest dialog. Equal codes never
+        // prompt.
+        if (forceVersionCode > currentVersionCode) {
+            showForceUpdateDialog(activity, updateLink);
+        } else if (suggestVersionCode > currentVersionCode) {
+            showSuggestUpdateDialog(activity, updateLink);
+        }
+    }
+
+    private static void showSuggestUpdateDialog(final Activity activity, final String updateLink) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+            .d(true)
+            .J(R.string.app_version_update_suggest_title)
+            .m(R.string.app_version_update_suggest_msg)
+            .B(R.string.app_version_update_now_positive_btn, null)
+            .r(R.string.app_version_update_negative_btn, null)
+            .O();
+
+        // The buttons were built with null listeners and rebound here, so a click runs only this
+        // handler. Dismissal happens through dismissDialog.
+        Button onView = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        onView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUpdateLink(activity, updateLink);
+                dismissDialog(dialog, activity);
+            }
+        });
+
+        Button cancelView = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissDialog(dialog, activity);
+            }
+        });
+    }
+
+
+    /**
+     * This dialog has only a positive button.
+     */
+    private static void showForceUpdateDialog(final Activity activity, final String updateLink) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+            .d(false)
+            .J(R.string.app_version_update_force_title)
+            .m(R.string.app_version_update_force_msg)
+            .B(R.string.app_version_update_now_positive_btn, null)
+            .O();
+
+        // The handler opens the link but never dismisses, so the dialog stays up after the user
+        // opens the link.
+        Button onView = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        onView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUpdateLink(activity, updateLink);
+            }
+        });
+    }
+
+
+    static void dismissDialog(Dialog dialog, Activity activity) {
+        dismissIfValid(dialog, activity);
+    }
+
+    /**
+     * Skips cancel on a finishing activity, where touching its window can throw.
+     */
+    private static void dismissIfValid(Dialog dialog, Activity activity) {
+        if (dialog == null) {
+            return;
+        }
+        if (activity == null) {
+            return;
+        }
+        if (activity.isFinishing()) {
+            return;
+        }
+        dialog.cancel();
+    }
+
+    public static void openUpdateLink(Activity activity, String updateLink) {
+        // An empty or null link falls back to NavigationHelper.shareApp.
+        if (TextUtils.isEmpty(updateLink)) {
+            NavigationHelper.shareApp(activity);
+            return;
+        }
+        BrowserUtil.openLink(activity, updateLink);
+    }
+}

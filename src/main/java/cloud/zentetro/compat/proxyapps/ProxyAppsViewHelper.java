@@ -1,0 +1,182 @@
+package cloud.zentetro.compat.proxyapps;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.l0_2;
+
+import basetheme.BaseColors;
+
+import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ToastUtils;
+import cloud.zentetro.core.proxyapps.ProxyAppsCore;
+
+import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.bean.CoreServiceState;
+
+import commontheme.CommonColors;
+
+import compat.R;
+
+import selector.SelectorDrawables;
+
+import vpncontrol.VpnController;
+
+import vpnstate.VpnStateUtil;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Static helpers for the proxy-apps screen: backgrounds, the fly animation and saving the
+ * selection.
+ */
+public class ProxyAppsViewHelper {
+
+    /**
+     * The parent must accept RelativeLayout parameters. The cache is copied into a new bitmap
+     * before caching is disabled. The top margin is relative to the list; for example, a view at
+     * screen y 900 in a list at y 300 gets a top margin of 600.
+     */
+    public static ImageView createDragImage(Context context, ViewGroup viewGroup, RecyclerView recyclerView, View view) {
+        view.destroyDrawingCache();
+        view.setBackgroundColor(context.getResources().getColor(CommonColors.getContentColorRes()));
+        view.setDrawingCacheEnabled(true);
+        ImageView imageView = new ImageView(context);
+        Bitmap createBitmap = Bitmap.createBitmap(view.getDrawingCache());
+        imageView.setImageBitmap(createBitmap);
+        view.setDrawingCacheEnabled(false);
+        int[] iArr = new int[2];
+        view.getLocationOnScreen(iArr);
+        int[] iArr2 = new int[2];
+        recyclerView.getLocationOnScreen(iArr2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(createBitmap.getWidth(), createBitmap.getHeight());
+        layoutParams.setMargins(iArr[0], iArr[1] - iArr2[1], 0, 0);
+        viewGroup.addView(imageView, layoutParams);
+        return imageView;
+    }
+
+    /**
+     * Reconnects only when a state is known, VpnController does not report it as handled, and the
+     * VPN is connected.
+     */
+    private static void checkReconnect(Context context) {
+        CoreServiceState coreServiceState = (CoreServiceState) CoreServiceManager.getInstance(context).getStateData().e();
+        if (coreServiceState == null) {
+            return;
+        }
+        if (VpnController.isHandled(context, coreServiceState.getState(), true)) {
+            return;
+        }
+        if (VpnStateUtil.isConnected(coreServiceState.getState())) {
+            ToastUtils.show(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
+            VpnController.reconnect(context);
+        }
+    }
+
+    /**
+     * Persists the selection, marks it changed and pushes it to the repository for observers. The
+     * reconnect check runs 300 ms later on the main thread.
+     */
+    public static void saveAndReconnect(@l0_2 final LinkedHashSet<String> linkedHashSet, final Context context) {
+        ProxyAppsCore.saveSelectedPackages(linkedHashSet);
+        ProxyAppsCore.setSelectionChanged(true);
+        ProxyAppsRepository.getInstance(context).setSelectedPackages(linkedHashSet);
+        MainThreadUtil.postDelayed(new Runnable() {
+            @Override 
+            public void run() {
+                checkReconnect(context);
+            }
+        }, 300L);
+    }
+
+    private static Drawable createBackground(Context context) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(context.getResources().getColor(BaseColors.getHighlightColorRes()));
+        return gradientDrawable;
+    }
+
+    private static TranslateAnimation createTranslation(float f, float f2) {
+        // Starts at the view's own position (relative, 0) and moves by absolute pixel deltas. It
+        // lasts 360 ms and keeps the end position.
+        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 0, f, 1, 0.0f, 0, f2);
+        translateAnimation.setDuration(360L);
+        translateAnimation.setFillAfter(true);
+        return translateAnimation;
+    }
+
+    public static void setBottomRoundedBackground(Context context, View view) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(context.getResources().getColor(CommonColors.getContentColorRes()));
+        // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
+        // the bottom corners get 20 px.
+        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 20.0f, 20.0f, 20.0f, 20.0f});
+        view.setBackground(gradientDrawable);
+    }
+
+    public static void setTopRoundedBackground(Context context, View view) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(context.getResources().getColor(CommonColors.getContentColorRes()));
+        // Only the top two corners are rounded.
+        gradientDrawable.setCornerRadii(new float[]{20.0f, 20.0f, 20.0f, 20.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+        view.setBackground(gradientDrawable);
+    }
+
+    public static void applyBackground(Context context, View view) {
+        view.setBackground(createBackground(context));
+    }
+
+    /**
+     * Combines a content-colour drawable with the highlight drawable, which is used for two of the
+     * selector's states.
+     */
+    public static void applyStateBackground(Context context, View view) {
+        Drawable createBackground = createBackground(context);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(context.getResources().getColor(CommonColors.getContentColorRes()));
+        view.setBackground(SelectorDrawables.create(gradientDrawable, createBackground, createBackground, null, null));
+    }
+
+    // Animates a snapshot of the view towards the given point while the view itself is hidden.
+    public static void flyToTarget(Context context, RecyclerView recyclerView, final View view, float x, float y) {
+        if (view == null) {
+            return;
+        }
+        final ViewGroup viewGroup = (ViewGroup) recyclerView.getParent();
+        final ImageView createDragImage = createDragImage(context, viewGroup, recyclerView, view);
+        // Deltas are measured from the view's position inside its parent; for example, target x
+        // 500 with a view left of 120 moves the snapshot 380 px.
+        TranslateAnimation createTranslation = createTranslation(x - view.getLeft(), y - view.getTop());
+        // INVISIBLE keeps the view's space in the layout while the snapshot flies.
+        view.setVisibility(4);
+        createDragImage.startAnimation(createTranslation);
+        createTranslation.setAnimationListener(new Animation.AnimationListener() {
+            @Override 
+            public void onAnimationEnd(Animation animation) {
+                viewGroup.removeView(createDragImage);
+                // Restored only if it is still INVISIBLE, so a visibility set elsewhere in the
+                // meantime is kept.
+                if (view.getVisibility() == 4) {
+                    view.setVisibility(0);
+                }
+            }
+
+            @Override 
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override 
+            public void onAnimationStart(Animation animation) {
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.bumptech.glide.request.transition;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import annotation.NonNull;
+
+/**
+ * Uses the {@link android.graphics.Bitmap} resource itself as the bitmap to transition.
+ */
+public class b_2 extends a_2<Bitmap> {
+    public b_2(@NonNull g_2<Drawable> target) {
+        super(target);
+    }
+
+    /**
+     * Returns the given bitmap unchanged as the one to transition to.
+     */
+    @Override
+    @NonNull
+    protected Bitmap b(@NonNull Bitmap current) {
+        return current;
+    }
+}

@@ -1,0 +1,44 @@
+package com.free.iab.vip.ad.custom;
+
+import android.content.Context;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.bean.CustomAdCfg;
+import com.free.iab.vip.ad.custom.activity.CustomInterstitialAdActivity;
+
+public class CustomInterstitialAdPresenter {
+    private Context context;
+    private CustomAdCfg cfg;
+
+    /**
+     * Keeps the application context, so the presenter holds no reference to the caller's activity.
+     */
+    public CustomInterstitialAdPresenter(Context context, @NonNull CustomAdCfg cfg) {
+        this.context = context.getApplicationContext();
+        this.cfg = cfg;
+    }
+
+    public void preloadImage() {
+        Glide.with(context).load(cfg.getImg()).b0();
+    }
+
+    public void show(@Nullable AdEventCallback adEventCallback) {
+        long callbackId;
+        if (adEventCallback == null) {
+            callbackId = AdCallbackRegistry.NO_ID;
+
+        } else {
+            callbackId = AdCallbackRegistry.getInstance().register(adEventCallback);
+        }
+
+        // When the launch fails, no activity exists to unregister on destroy, so the callback is
+        // removed here.
+        if (!CustomInterstitialAdActivity.start(context, cfg, callbackId)) {
+            AdCallbackRegistry.getInstance().unregister(callbackId);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.free.iab.vip.ad.presenter;
+
+import b.NonNull;
+
+import app.ads.config.AdConfig;
+
+public class AdPresenterBinder {
+
+    @NonNull
+    public static AdPresenter bind(AdPresenter adPresenter, AdConfig ad, boolean enableAdmobOnly) {
+
+        AdPresenter presenter = adPresenter;
+
+        // Returns the same instance that was passed in, now bound.
+        presenter.setAd(ad, enableAdmobOnly);
+
+        return presenter;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.free.iab.vip.ad.presenter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.NonNull;
+
+import cloud.zentetro.base.util.Logger;
+
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.platform.AdPlatform;
+
+public class RewardedAdPresenter extends AdPresenter {
+
+    public RewardedAdPresenter(@NonNull AppCompatActivity activity) {
+        super(activity);
+    }
+
+
+    @Override
+    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+        // Uses the presenter's activity, not the activity argument.
+        boolean loaded = wrapper.getPlatform().tryLoadRewarded(getActivity(), wrapper.getUnit(), adCallback, scene);
+        if (loaded) {
+            notifyCallback(adCallback, true);
+        }
+        return loaded;
+    }
+
+    @Override
+    protected boolean isWrapperReady(AdWrapper wrapper) {
+        // Readiness is checked per unit on the platform.
+        return wrapper.getPlatform().isRewardedReady(wrapper.getUnit());
+    }
+
+    @Override
+    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadRewarded(getActivity() ,wrapper.getUnit(), listener);
+        Logger.info("ccc load adID = " + getAdId() + ", level = " + getClass().getName());
+    }
+}

@@ -1,0 +1,16 @@
+package com.microsoft.graph.extensions;
+
+import java.util.List;
+
+public class qe extends com.microsoft.graph.generated.gg implements vq {
+
+    /**
+     * @param requestUrl the URL for the request
+     * @param client the client for handling requests
+     * @param requestOptions the options for configuring this request
+     */
+    public qe(final String requestUrl, final com.microsoft.graph.core.e_2 client, final List<com.microsoft.graph.options.c_2> requestOptions) {
+        // Forwards the URL, client and options unchanged and in order; nothing is added here.
+        super(requestUrl, client, requestOptions);
+    }
+}

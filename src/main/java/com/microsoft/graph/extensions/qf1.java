@@ -1,0 +1,16 @@
+package com.microsoft.graph.extensions;
+
+import java.util.List;
+
+public class qf1 extends com.microsoft.graph.generated.fk implements et {
+
+    /**
+     * @param requestUrl the URL for the request
+     * @param client the client for handling requests
+     * @param requestOptions the options for configuring this request
+     */
+    public qf1(final String requestUrl, final com.microsoft.graph.core.e_2 client, final List<com.microsoft.graph.options.c_2> requestOptions) {
+        // Forwards the URL, client and options unchanged and in order; nothing is added here.
+        super(requestUrl, client, requestOptions);
+    }
+}

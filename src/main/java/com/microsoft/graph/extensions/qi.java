@@ -1,0 +1,8 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Declares no members of its own; everything comes from the generated parent interface.
+ */
+public interface qi extends com.microsoft.graph.generated.qu1 {
+
+}

@@ -1,0 +1,8 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Has no body; all fields and behaviour are inherited unchanged from the parent.
+ */
+public class qi2 extends com.microsoft.graph.generated.po0 {
+
+}

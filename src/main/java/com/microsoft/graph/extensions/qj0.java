@@ -1,0 +1,7 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Adds no methods; the full contract is inherited from the generated parent interface.
+ */
+public interface qj0 extends com.microsoft.graph.generated.qv2 {
+}

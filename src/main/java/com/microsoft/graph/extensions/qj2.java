@@ -1,0 +1,8 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Empty subclass; every field and method is inherited from the generated parent.
+ */
+public class qj2 extends com.microsoft.graph.generated.pp0 {
+
+}

@@ -1,0 +1,8 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Adds no methods; the full contract is inherited from the generated parent interface.
+ */
+public interface qs0 extends com.microsoft.graph.generated.q43 {
+
+}

@@ -1,0 +1,7 @@
+package com.microsoft.graph.extensions;
+
+/**
+ * Declares no members of its own; everything comes from the generated parent interface.
+ */
+public interface qu extends com.microsoft.graph.generated.q62 {
+}

@@ -1,0 +1,19 @@
+package com.mideza.home;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to AddTimeViewV2.onNegativeClick for the bound view.
+ */
+public final class ViewNegativeClickListener implements View.OnClickListener {
+    public final AddTimeViewV2 target;
+
+    public ViewNegativeClickListener(AddTimeViewV2 addTimeViewV2) {
+        this.target = addTimeViewV2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AddTimeViewV2.onNegativeClick(target, view);
+    }
+}
