@@ -3,7 +3,7 @@ package app.vip2;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import app.ads.AdConfig;
 import app.analytics.EventLogger;
@@ -53,7 +53,7 @@ public class VipConfigImpl implements VipHost, AppHost {
      */
     private final AppExecutors billingHelper = new AppExecutors();
 
-    public VipConfigImpl(@l0_2 Application application){
+    public VipConfigImpl(@NonNull Application application){
         this.application = application;
     }
 
@@ -131,7 +131,7 @@ public class VipConfigImpl implements VipHost, AppHost {
     private boolean hasActiveSubscription(){
         CoreServiceState value = CoreServiceStateManager.getInstance(application)
                 .getStateLiveData()
-                .e();
+                .getValue();
         boolean ret = false;
         if (value != null){
            ret = ConnectionStateChecker.isConnected(value.getState());

@@ -12,17 +12,23 @@ public class FeatureFlags {
 
     private static boolean loggingEnabled;
 
-    // The flags are always reported as enabled; the stored values are not read.
     public static boolean isDebugEnabled() {
-        return true;
+        return debugEnabled;
     }
 
     public static boolean isTestMode() {
-        return true;
+        return testMode;
     }
 
     public static boolean isLoggingEnabled() {
-        return true;
+        return loggingEnabled;
+    }
+
+    /**
+     * The home screen's unlock: the user's VIP state.
+     */
+    public static boolean isUnlocked() {
+        return ConnectionUtil.isVip();
     }
 
     public static void setDebugEnabled(boolean debugEnabled) {

@@ -32,6 +32,10 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.VipAnalytics;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.ActivityLauncherUtil;
 import cloud.zentetro.base.util.AppLog;
@@ -26,16 +26,16 @@ import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.BillingUtils;
-import com.free.iab.vip.billing.ui.BillingPlanViewModel;
+import com.free.iab.vip.billing.ui.SubscriptionViewModel;
 import com.free.iab.vip.billing.ui.BillingPurchaseViewModel;
-import com.free.iab.vip.ui.SubscriptionItem;
-import com.free.iab.vip.vad.VadConfig;
+import com.free.iab.vip.ui.VipPlan;
+import com.free.iab.vip.vad.AdConfig;
 
-import core.AppServices;
+import remote.Analytics;
 
 import session.SessionState;
 
@@ -58,14 +58,14 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
     private LoadingCircleView loadingView;
 
     private BillingClientLifecycle billingLifecycle;
-    private BillingPlanViewModel billingPlanViewModel;
+    private SubscriptionViewModel billingPlanViewModel;
     private BillingPurchaseViewModel billingPurchaseViewModel;
 
     private String selectedSku;
 
     private TextView titleView;
 
-    private SubscriptionItem currentPlan;
+    private VipPlan currentPlan;
 
     /**
      * The observers are kept in fields so onDestroy can remove exactly the instances that were
@@ -73,11 +73,11 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
      */
     private Observer<? super Map<String, SkuDetails>> skuDetailsObserver = this::onSkuDetailsChanged;
 
-    private Observer<? super g_2> billingResultObserver = this::onBillingResult;
+    private Observer<? super BillingFlowParams> billingResultObserver = this::onBillingResult;
 
     private Observer<? super Boolean> loadingObserver = this::onLoadingChanged;
 
-    private Observer<? super i_2> purchaseResultObserver = this::onPurchaseResult;
+    private Observer<? super BillingResult> purchaseResultObserver = this::onPurchaseResult;
 
     private Observer<? super String> skuObserver = this::startPurchase;
 
@@ -85,7 +85,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         updatePlans(map);
     }
 
-    private void onBillingResult(g_2 result) {
+    private void onBillingResult(BillingFlowParams result) {
         logBillingResult(result);
     }
 
@@ -93,7 +93,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         applyLoadingState(loading);
     }
 
-    private void onPurchaseResult(i_2 result) {
+    private void onPurchaseResult(BillingResult result) {
         handlePurchaseResult(result);
     }
 
@@ -105,9 +105,9 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
      * A null plan means no trial plan with prices was resolved. Show the Play Store hint and log
      * an empty sku.
      */
-    private void onPurchaseClicked(SubscriptionItem plan) {
+    private void onPurchaseClicked(VipPlan plan) {
         if (plan == null) {
-            ToastUtils.show(getApplication().getString(R.string.make_sure_play_store_is_active));
+            ToastUtils.showToastMessage(getApplication().getString(R.string.make_sure_play_store_is_active));
             VipAnalytics.logBuyClick("");
             return;
         }
@@ -121,7 +121,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         // The result goes negative once the deadline has passed, and it is passed on without
         // clamping.
         long remainMs = SessionState.getInstance().getPromoteDeadline() - System.currentTimeMillis();
-        countDownView.j(remainMs);
+        countDownView.start(remainMs);
     }
 
     /**
@@ -145,13 +145,13 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
             return;
         }
         billingLifecycle.refresh();
-        billingPlanViewModel.loadPlans();
+        billingPlanViewModel.refresh();
     }
 
-    private void showPlanInfo(SubscriptionItem plan) {
+    private void showPlanInfo(VipPlan plan) {
         setTextOrHide(titleView, plan.title);
-        setTextOrHide(planDetailView, plan.priceText);
-        setTextOrHide(planDetail2View, plan.originalPriceText);
+        setTextOrHide(planDetailView, plan.price);
+        setTextOrHide(planDetail2View, plan.subPrice);
     }
 
     private void showNotForSale() {
@@ -203,11 +203,11 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
     private void observeBilling() {
         try {
             // Fetched again here, so observation always targets the current shared lifecycle.
-            billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
             billingLifecycle.getPurchaseResult().observe(this, purchaseResultObserver);
             billingLifecycle.getSkuDetails().observe(this, skuDetailsObserver);
 
-            billingPlanViewModel.loading.observe(this, loadingObserver);
+            billingPlanViewModel.loadingState.observe(this, loadingObserver);
             billingPurchaseViewModel.buyEvent.observe(this, billingResultObserver);
             billingPurchaseViewModel.skuEvent.observe(this, skuObserver);
         } catch (Exception e) {
@@ -255,16 +255,16 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         VipActivityV3.start(this);
     }
 
-    private void logBillingResult(g_2 result) {
+    private void logBillingResult(BillingFlowParams result) {
         if (result != null) {
             // Launches the billing flow for a non-null result and logs what the launch returned.
             AppLog.debug("result = " + billingLifecycle.launchBillingFlow(PromoteVipActivity.this, result));
         }
     }
 
-    private void handlePurchaseResult(i_2 result) {
+    private void handlePurchaseResult(BillingResult result) {
         if (result == null) return;
-        int resultCode = result.b();
+        int resultCode = result.getResponseCode();
         AppLog.debug("resultCode = " + resultCode);
         // Code 0 is treated as success; every other code is logged as a failure for the selected
         // sku.
@@ -278,18 +278,18 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * The plans come from VadConfig; the map only supplies prices. The first plan with trialDays >
+     * The plans come from AdConfig; the map only supplies prices. The first plan with trialDays >
      * 0 becomes currentPlan.
      */
     private void updatePlans(Map<String, SkuDetails> stringSkuDetailsMap) {
         AppLog.debug("stringSkuDetailsMap = " + stringSkuDetailsMap);
-        VadConfig vadConfig = AppServices.getInstance().getVadConfig();
-        List<SubscriptionItem> plans = vadConfig.getPlans();
+        AdConfig vadConfig = Analytics.getInstance().getVadConfig();
+        List<VipPlan> plans = vadConfig.getSubscriptions();
         if (plans == null || plans.isEmpty()) {
             showNotForSale();
             return;
         }
-        for (SubscriptionItem subscriptionItem : plans) {
+        for (VipPlan subscriptionItem : plans) {
             int trialDays = subscriptionItem.trialDays;
             if (trialDays > 0) {
                 currentPlan = subscriptionItem;
@@ -306,7 +306,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
 
         SkuDetails skuDetails = stringSkuDetailsMap.get(currentPlan.sku);
         // The originalSku details supply the struck-through comparison price.
-        SkuDetails yearSkuDetails = stringSkuDetailsMap.get(currentPlan.originalSku);
+        SkuDetails yearSkuDetails = stringSkuDetailsMap.get(currentPlan.baseSku);
 
         if (skuDetails == null) {
             showNotForSale();
@@ -314,9 +314,9 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         }
 
         // Built from the after_7day_trial string, then k() of the details, then "/M".
-        currentPlan.priceText = getString(R.string.after_7day_trial) + " " + skuDetails.k() + "/M";
+        currentPlan.price = getString(R.string.after_7day_trial) + " " + skuDetails.getPrice() + "/M";
         if (yearSkuDetails != null) {
-            currentPlan.originalPriceText = yearSkuDetails.k() + "/M";
+            currentPlan.subPrice = yearSkuDetails.getPrice() + "/M";
         }
         showPlanInfo(currentPlan);
     }
@@ -370,11 +370,11 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
     }
 
     private void initBilling() {
-        billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+        billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
         billingPurchaseViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())
                 .create(BillingPurchaseViewModel.class);
         billingPlanViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())
-                .create(BillingPlanViewModel.class);
+                .create(SubscriptionViewModel.class);
     }
 
     @Override
@@ -382,12 +382,12 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
         // Any exception is logged and skips the remaining removals, so super.onDestroy always
         // runs.
         try {
-            billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
             billingPurchaseViewModel.buyEvent.removeObserver(billingResultObserver);
             billingLifecycle.getSkuDetails().removeObserver(skuDetailsObserver);
             billingLifecycle.getPurchaseResult().removeObserver(purchaseResultObserver);
             billingLifecycle.release();
-            billingPlanViewModel.loading.removeObserver(loadingObserver);
+            billingPlanViewModel.loadingState.removeObserver(loadingObserver);
             billingPurchaseViewModel.skuEvent.removeObserver(skuObserver);
         } catch (Exception e) {
             AppLog.error("error", e);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.VipAnalytics;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.ActivityLauncherUtil;
 import cloud.zentetro.base.util.AppLog;
@@ -23,17 +23,17 @@ import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.BillingUtils;
-import com.free.iab.vip.billing.ui.BillingPlanViewModel;
+import com.free.iab.vip.billing.ui.SubscriptionViewModel;
 import com.free.iab.vip.billing.ui.BillingPurchaseViewModel;
-import com.free.iab.vip.ui.PlanAdapter;
-import com.free.iab.vip.ui.SubscriptionItem;
-import com.free.iab.vip.vad.VadConfig;
+import com.free.iab.vip.ui.PlanListAdapter;
+import com.free.iab.vip.ui.VipPlan;
+import com.free.iab.vip.vad.AdConfig;
 
-import core.AppServices;
+import remote.Analytics;
 
 import session.SessionState;
 
@@ -52,10 +52,10 @@ public class TryVipActivity extends ToolbarBaseActivity {
     private View closeView;
     private View backView;
     private RecyclerView planListView;
-    private PlanAdapter planAdapter;
+    private PlanListAdapter planAdapter;
 
     private BillingClientLifecycle billingLifecycle;
-    private BillingPlanViewModel billingPlanViewModel;
+    private SubscriptionViewModel billingPlanViewModel;
     private BillingPurchaseViewModel billingPurchaseViewModel;
 
     private String selectedSku;
@@ -63,21 +63,21 @@ public class TryVipActivity extends ToolbarBaseActivity {
 
     private Observer<? super Map<String, SkuDetails>> skuDetailsObserver = this::onSkuDetailsChanged;
 
-    private Observer<? super g_2> billingResultObserver = this::onBillingResult;
+    private Observer<? super BillingFlowParams> billingResultObserver = this::onBillingResult;
 
     private Observer<? super Boolean> loadingObserver = this::onLoadingChanged;
 
-    private Observer<? super i_2> purchaseResultObserver = this::onPurchaseResult;
+    private Observer<? super BillingResult> purchaseResultObserver = this::onPurchaseResult;
 
     private Observer<? super String> skuObserver = this::startPurchase;
 
 
     private void initBilling() {
-        billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+        billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
         billingPurchaseViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())
                 .create(BillingPurchaseViewModel.class);
         billingPlanViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())
-                .create(BillingPlanViewModel.class);
+                .create(SubscriptionViewModel.class);
     }
 
     private void onCloseClicked(View view) {
@@ -91,7 +91,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
     /**
      * A null plan is only logged; no toast and no purchase.
      */
-    private void onPlanSelected(SubscriptionItem plan) {
+    private void onPlanSelected(VipPlan plan) {
         if (plan == null) {
             VipAnalytics.logBuyClick("");
             return;
@@ -103,7 +103,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
         updatePlans(map);
     }
 
-    private void onBillingResult(g_2 result) {
+    private void onBillingResult(BillingFlowParams result) {
         logBillingResult(result);
     }
 
@@ -111,7 +111,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
         applyLoadingState(show);
     }
 
-    private void onPurchaseResult(i_2 result) {
+    private void onPurchaseResult(BillingResult result) {
         handlePurchaseResult(result);
     }
 
@@ -119,13 +119,13 @@ public class TryVipActivity extends ToolbarBaseActivity {
         BillingUtils.openSku(this, sku);
     }
 
-    private void purchasePlan(SubscriptionItem plan) {
+    private void purchasePlan(VipPlan plan) {
         String sku = plan.sku;
         VipAnalytics.logBuyClick(sku);
         // An empty sku shows the Play Store hint and retries the billing connection instead of
         // buying.
         if (TextUtils.isEmpty(sku)) {
-            ToastUtils.show(getString(R.string.make_sure_play_store_is_active));
+            ToastUtils.showToastMessage(getString(R.string.make_sure_play_store_is_active));
             ensureBillingConnected();
             return;
         }
@@ -151,7 +151,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
             return;
         }
         billingLifecycle.refresh();
-        billingPlanViewModel.loadPlans();
+        billingPlanViewModel.refresh();
     }
 
     /**
@@ -160,11 +160,11 @@ public class TryVipActivity extends ToolbarBaseActivity {
      */
     private void observeBilling() {
         try {
-            billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
             billingLifecycle.getPurchaseResult().observe(this, purchaseResultObserver);
             billingLifecycle.getSkuDetails().observe(this, skuDetailsObserver);
 
-            billingPlanViewModel.loading.observe(this, loadingObserver);
+            billingPlanViewModel.loadingState.observe(this, loadingObserver);
             billingPurchaseViewModel.buyEvent.observe(this, billingResultObserver);
             billingPurchaseViewModel.skuEvent.observe(this, skuObserver);
         } catch (Exception e) {
@@ -195,17 +195,17 @@ public class TryVipActivity extends ToolbarBaseActivity {
         planListView = (RecyclerView) findViewById(R.id.rv_plan_list);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         planListView.setLayoutManager(mLinearLayoutManager);
-        planAdapter = new PlanAdapter(this);
-        planAdapter.setOnPlanClickListener(this::onPlanSelected);
+        planAdapter = new PlanListAdapter(this);
+        planAdapter.setClickListener(item -> onPlanSelected((VipPlan) item));
         planListView.setAdapter(planAdapter);
     }
 
     /**
      * When several items share the sku, the last one wins. sku must not be null; item.sku may be.
      */
-    private SubscriptionItem findPlan(String sku, List<SubscriptionItem> plans) {
-        SubscriptionItem plan = null;
-        for (SubscriptionItem item : plans) {
+    private VipPlan findPlan(String sku, List<VipPlan> plans) {
+        VipPlan plan = null;
+        for (VipPlan item : plans) {
             if (sku.equals(item.sku)) {
                 plan = item;
             }
@@ -235,15 +235,15 @@ public class TryVipActivity extends ToolbarBaseActivity {
         VipActivityV3.start(this);
     }
 
-    private void logBillingResult(g_2 result) {
+    private void logBillingResult(BillingFlowParams result) {
         if (result != null) {
             AppLog.debug("result = " + billingLifecycle.launchBillingFlow(TryVipActivity.this, result));
         }
     }
 
-    private void handlePurchaseResult(i_2 result) {
+    private void handlePurchaseResult(BillingResult result) {
         if (result == null) return;
-        int resultCode = result.b();
+        int resultCode = result.getResponseCode();
         AppLog.debug("resultCode = " + resultCode);
         if (resultCode == 0) {
             VipAnalytics.logPurchaseSuccess(selectedSku);
@@ -259,30 +259,30 @@ public class TryVipActivity extends ToolbarBaseActivity {
      */
     private void updatePlans(Map<String, SkuDetails> stringSkuDetailsMap) {
         AppLog.debug("stringSkuDetailsMap = " + stringSkuDetailsMap);
-        VadConfig vadConfig = AppServices.getInstance().getVadConfig();
+        AdConfig vadConfig = Analytics.getInstance().getVadConfig();
         if (vadConfig == null) {
-            planAdapter.showEmpty();
+            planAdapter.loadDefaultPlans();
             return;
         }
-        List<String> tryVipSkus = vadConfig.getTrySkus();
-        List<SubscriptionItem> tryVipPlans = vadConfig.getPlans();
-        List<SubscriptionItem> showedPlans = new ArrayList<>();
+        List<String> tryVipSkus = vadConfig.getShowSubIds();
+        List<VipPlan> tryVipPlans = vadConfig.getSubscriptions();
+        List<VipPlan> showedPlans = new ArrayList<>();
         if (tryVipSkus == null || tryVipSkus.isEmpty() || tryVipPlans == null || tryVipPlans.isEmpty()) {
-            planAdapter.showEmpty();
+            planAdapter.loadDefaultPlans();
             return;
         }
 
         for (String trySku : tryVipSkus) {
-            SubscriptionItem plan = findPlan(trySku, tryVipPlans);
+            VipPlan plan = findPlan(trySku, tryVipPlans);
             if (plan == null) {
                 AppLog.debug("no plan.");
                 return;
             }
             SkuDetails skuDetails = stringSkuDetailsMap.get(trySku);
             if (skuDetails == null) {
-                plan.priceText = null;
+                plan.price = null;
             } else {
-                plan.priceText = skuDetails.k();
+                plan.price = skuDetails.getPrice();
             }
             showedPlans.add(plan);
         }
@@ -339,12 +339,12 @@ public class TryVipActivity extends ToolbarBaseActivity {
         // Any exception is logged and skips the remaining removals, so super.onDestroy always
         // runs.
         try {
-            billingLifecycle = AppServices.getInstance().getBillingClientLifecycle();
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
             billingPurchaseViewModel.buyEvent.removeObserver(billingResultObserver);
             billingLifecycle.getSkuDetails().removeObserver(skuDetailsObserver);
             billingLifecycle.getPurchaseResult().removeObserver(purchaseResultObserver);
             billingLifecycle.release();
-            billingPlanViewModel.loading.removeObserver(loadingObserver);
+            billingPlanViewModel.loadingState.removeObserver(loadingObserver);
             billingPurchaseViewModel.skuEvent.removeObserver(skuObserver);
         } catch (Exception e) {
             AppLog.error("error", e);

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
-import app.AppManager;
+import remote.Analytics;
 
 import cloud.zentetro.base.util.ActivityLauncherUtil;
 import cloud.zentetro.base.util.AppLog;
@@ -19,10 +18,10 @@ import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 
 import com.free.iab.vip.billing.BillingClientLifecycle;
-import com.free.iab.vip.billing.data.SubscriptionStatus;
-import com.free.iab.vip.billing.ui.SubscriptionStatusViewModel;
+import com.free.iab.vip.billing.data.PurchaseInfo;
+import com.free.iab.vip.billing.ui.SubscriptionViewModel;
 
-import feedback.FeedbackHelper;
+import app.navigation.NavigationHelper;
 
 import plan.PlanFormatter;
 
@@ -36,7 +35,7 @@ import java.util.List;
  */
 public class VipActivityV3 extends ToolbarBaseActivity {
 
-    private SubscriptionStatusViewModel billingViewModel;
+    private SubscriptionViewModel billingViewModel;
 
     private TextView startTimeView;
     private TextView subsStatusView;
@@ -65,14 +64,14 @@ public class VipActivityV3 extends ToolbarBaseActivity {
     }
 
     private void observeBilling() {
-        billingViewModel.loading.observe(this, this::updateLoading);
+        billingViewModel.loadingState.observe(this, this::updateLoading);
         billingViewModel.subscriptions.observe(this, this::onVipListChanged);
     }
 
     private void initViewModel() {
         // create() builds a new view model on every call instead of reusing one held by this
         // activity's ViewModelStore, so each onCreate starts from a fresh instance.
-        billingViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(SubscriptionStatusViewModel.class);
+        billingViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(SubscriptionViewModel.class);
     }
 
     private void updateLoading(Boolean loading) {
@@ -85,21 +84,21 @@ public class VipActivityV3 extends ToolbarBaseActivity {
         }
     }
 
-    private void onVipListChanged(List<SubscriptionStatus> list) {
+    private void onVipListChanged(List<PurchaseInfo> list) {
         updateVipInfo(list);
     }
 
     private void onFeedbackClick(View v) {
-        FeedbackHelper.open(this, "VIP Feedback");
+        NavigationHelper.sendFeedbackWithSubject(this, "VIP Feedback");
     }
 
     private void refreshBilling() {
-        BillingClientLifecycle billingClientLifecycle = AppManager.getInstance().getBillingClientLifecycle();
+        BillingClientLifecycle billingClientLifecycle = Analytics.getInstance().getBillingClientLifecycle();
         // This either connects the client or refreshes purchases, never both in one call.
-        if (!billingClientLifecycle.isConnected()) {
+        if (!billingClientLifecycle.isReady()) {
             billingClientLifecycle.connect();
         } else {
-            billingClientLifecycle.refreshPurchases();
+            billingClientLifecycle.refresh();
         }
     }
 
@@ -110,7 +109,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
         startTimeView.setVisibility(View.GONE);
     }
 
-    private void updateVipInfo(List<SubscriptionStatus> list) {
+    private void updateVipInfo(List<PurchaseInfo> list) {
         AppLog.debug("list=" + list);
         // A null or empty list and a not-subscribed state both end in the checking message.
         if (list != null && !list.isEmpty()) {
@@ -118,7 +117,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
                 subsTitleView.setVisibility(View.VISIBLE);
                 subsTitleView.setText(getString(R.string.vip_my_plan_1));
                 // Only the first status is shown; any further entries are ignored.
-                SubscriptionStatus details = list.get(0);
+                PurchaseInfo details = list.get(0);
                 // 显示开始时间
                 Date startDate = new Date((long) details.startTime);
                 DateFormat format = DateFormat.getDateInstance(DateFormat.LONG);
@@ -140,7 +139,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vip_activity_3);
         // Views are bound before observers are registered because the observer callbacks write to

@@ -7,10 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
-import analytics.Analytics;
+import remote.Analytics;
 import app.service.ConnectionStateChecker;
 import vpn.connect.VpnConnector;
 
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.activity.BaseActivity;
@@ -65,7 +66,7 @@ public class VipFlowHelper {
         if (!hasVpnServers(context)) {
             return; //No next step operation
         }
-        VpnConnector.startVpn(context, FeatureFlags.isLoggingEnabled());
+        VpnConnector.startVpn(context, ConnectionUtil.isVip());
     }
 
     /**
@@ -128,10 +129,10 @@ public class VipFlowHelper {
      * @return if connection has already init/success.
      */
     public static boolean checkVipAndConnect(AppCompatActivity activity, @NonNull ServerGroup smartServer) {
-        // With logging enabled, VIP gating is bypassed. Returns false when the ad flow starts; the
+        // A VIP user connects at once. Returns false when the ad flow starts; the
         // server is then saved from the ad callback, and only if a reward was granted.
         boolean isReady = false;
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             saveServer(smartServer);
             isReady = true;
         } else {
@@ -182,7 +183,7 @@ public class VipFlowHelper {
      * instead.
      */
     private static boolean handleVipGroup(AppCompatActivity activity, ServerGroup group) {
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             saveServer(group);
             return true;
         }
@@ -217,8 +218,8 @@ public class VipFlowHelper {
     }
 
     public static void showVipPage(AppCompatActivity activity, ServerGroup group, boolean isFinishActivity) {
-        // Test mode or logging opens VipActivityV3 directly instead of the unlock dialog.
-        boolean isTestState = FeatureFlags.isTestMode() || FeatureFlags.isLoggingEnabled();
+        // Test mode or a VIP user opens VipActivityV3 directly instead of the unlock dialog.
+        boolean isTestState = FeatureFlags.isTestMode() || ConnectionUtil.isVip();
 
         if (isTestState) {
             VipActivityV3.start(activity);
@@ -239,7 +240,7 @@ public class VipFlowHelper {
     public static boolean checkVipWithAdStart(AppCompatActivity activity, @NonNull ServerGroup smartServer) {
         boolean isReady = false;
 
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             saveServer(smartServer);
             isReady = true;
         } else {
@@ -261,6 +262,17 @@ public class VipFlowHelper {
         ServerSelector.saveGroup(appContext, group);
         // 服务器保存成功后尝试连接VPN
         connectVpn(appContext);
+    }
+
+    /**
+     * The VIP entry point: a VIP user sees the plan page, anyone else the plan list to buy from.
+     */
+    public static void startPurchase(Activity activity, VPNServer server) {
+        if (ConnectionUtil.isVip()) {
+            VipActivityV3.start(activity);
+        } else {
+            TryVipActivity.launch(activity);
+        }
     }
 
     public static void init(Context context) {
@@ -308,8 +320,8 @@ public class VipFlowHelper {
 
     private static void showVipDialog(BaseActivity activity, ServerGroup group, boolean isFinishActivity) {
         CommonDialog dialog = new CommonDialog(activity);
-        dialog.setTitleRes(AppResources.Strings.get_vip_server);
-        dialog.setIconRes(AppResources.Drawables.iv_vip_entrance_n);
+        dialog.setTitleRes(R.string.get_vip_server);
+        dialog.setIconRes(R.drawable.iv_vip_entrance_n);
         dialog.setActionListener(new VipDialogListener(dialog, isFinishActivity, activity, group));
         dialog.show();
         ReportHelper.reportVipDialogShown();
@@ -360,7 +372,7 @@ public class VipFlowHelper {
                 // user can try again; on success it is dismissed.
                 listener.dialog.setLoading(false);
                 if (!showSuccess) {
-                    ToastUtils.showToastResource(AppResources.Strings.video_not_ready_try_it_later);
+                    ToastUtils.showToastResource(R.string.video_not_ready_try_it_later);
                 } else {
                     listener.dialog.dismiss();
                     RewardReporter.reportAdReady();
@@ -425,7 +437,7 @@ public class VipFlowHelper {
             return;
         }
 
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             connectVpn(activity);
         } else {
             ServerGroup selectedServer = ServerSelector.getSelectedGroup(activity);
@@ -448,7 +460,7 @@ public class VipFlowHelper {
         // calling activity.
         boolean isReady = false;
 
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             saveServer(group);
             isReady = true;
         } else {

@@ -7,7 +7,7 @@ import com.free.iab.vip.ad.platform.AdPlatform;
  * Ad platform callback; only a successful load enables the dialog's tap-to-connect button,
  * failures change nothing.
  */
-public final class AdUnitLoadObserver implements AdPlatform.AdPlatformCallback {
+public final class AdUnitLoadObserver implements AdPlatform.AdLoadListener {
     public final UnblockServerDialog owner;
 
     public AdUnitLoadObserver(UnblockServerDialog owner) {
@@ -15,7 +15,7 @@ public final class AdUnitLoadObserver implements AdPlatform.AdPlatformCallback {
     }
 
     @Override
-    public final void onAdLoaded(AdUnit adUnit, boolean loaded) {
+    public final void onLoaded(AdUnit adUnit, boolean loaded) {
         UnblockServerDialog.notifyAdUnit(owner, adUnit, loaded);
     }
 }

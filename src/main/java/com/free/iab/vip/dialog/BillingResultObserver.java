@@ -15,6 +15,6 @@ public final class BillingResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object params) {
-        UnblockServerDialog.notifyPurchase(owner, (com.android.billingclient.api.g_2) params);
+        UnblockServerDialog.notifyPurchase(owner, (com.android.billingclient.api.BillingFlowParams) params);
     }
 }

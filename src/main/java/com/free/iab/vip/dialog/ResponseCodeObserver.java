@@ -14,6 +14,6 @@ public final class ResponseCodeObserver implements Observer {
 
     @Override
     public final void onChanged(Object result) {
-        UnblockServerDialog.notifyResponse(owner, (com.android.billingclient.api.i_2) result);
+        UnblockServerDialog.notifyResponse(owner, (com.android.billingclient.api.BillingResult) result);
     }
 }

@@ -7,29 +7,30 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.BillingEvents;
+import analytics.VipAnalytics;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.app.BaseDialog;
-import cloud.zentetro.common.core.bean.ServerCountry;
+import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.dialog.CommonDialog;
 import cloud.zentetro.common.dialog.DialogCallback;
 
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingResult;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.BillingUtils;
-import com.free.iab.vip.billing.ui.StatusViewModel;
+import com.free.iab.vip.billing.ui.BillingPurchaseViewModel;
 import com.free.iab.vip.billing.ui.SubscriptionViewModel;
-import com.free.iab.vip.ui.SubscriptionItem;
+import com.free.iab.vip.ui.VipPlan;
 import com.free.iab.vip.vad.AdConfig;
-import com.free.iab.vip.vad.VadConfig;
+import com.free.iab.vip.vad.AdManager;
 
-import di.AppComponent;
+import remote.Analytics;
 
 import res.R;
 
@@ -43,28 +44,28 @@ import java.util.Map;
 public class UnblockServerDialog extends BaseDialog {
 
     private BillingClientLifecycle billingLifecycle;
-    private SubscriptionViewModel subscriptionModel;
-    private StatusViewModel adModel;
+    private BillingPurchaseViewModel subscriptionModel;
+    private SubscriptionViewModel adModel;
 
     private CommonDialog.CommonDialogListener listener;
     private UnblockServerView serverView;
     private String selectedTag;
-    private ServerCountry serverCountry;
+    private ServerGroup serverCountry;
 
     /**
      * Kept as fields so dismiss() can remove the very instances passed to observe().
      */
     private Observer<? super Map<String, SkuDetails>> skuDetailsObserver = new SkuDetailsObserver(this);
-    private Observer<? super com.android.billingclient.api.g_2> purchaseObserver = new BillingResultObserver(this);
+    private Observer<? super BillingFlowParams> purchaseObserver = new BillingResultObserver(this);
     private Observer<? super Boolean> loadingObserver = new LoadingObserver(this);
-    private Observer<? super i_2> responseObserver = new ResponseCodeObserver(this);
+    private Observer<? super BillingResult> responseObserver = new ResponseCodeObserver(this);
     private Observer<? super String> tokenObserver = new TokenObserver(this);
 
     public UnblockServerDialog(AppCompatActivity ownerActivity) {
         this(ownerActivity, R.style.RatingDialog);
     }
 
-    public UnblockServerDialog(@l0_2 AppCompatActivity ownerActivity, int theme) {
+    public UnblockServerDialog(@NonNull AppCompatActivity ownerActivity, int theme) {
         super(ownerActivity, theme);
     }
 
@@ -84,7 +85,7 @@ public class UnblockServerDialog extends BaseDialog {
         }
     }
 
-    private void onPurchaseResult(com.android.billingclient.api.g_2 params) {
+    private void onPurchaseResult(BillingFlowParams params) {
         logPurchaseResult(params);
     }
 
@@ -92,19 +93,19 @@ public class UnblockServerDialog extends BaseDialog {
         updateLoading(loading);
     }
 
-    private void onBillingResult(i_2 result) {
+    private void onBillingResult(BillingResult result) {
         handleResultCode(result);
     }
 
     private void consumeToken(String token) {
-        BillingUtils.handleToken(getHostActivity(), token);
+        BillingUtils.openSku(getHostActivity(), token);
     }
 
     public void setListener(CommonDialog.CommonDialogListener listener) {
         this.listener = listener;
     }
 
-    public void setServerCountry2(ServerCountry serverCountry) {
+    public void setServerCountry2(ServerGroup serverCountry) {
         this.serverCountry = serverCountry;
     }
 
@@ -116,14 +117,14 @@ public class UnblockServerDialog extends BaseDialog {
         // logs it and skips every later step.
         try {
             // remove
-            billingLifecycle = AppComponent.getInstance().getBillingClientLifecycle();
-            subscriptionModel.billingFlowParams.removeObserver(purchaseObserver);
-            billingLifecycle.getSkuDetailsMap().removeObserver(skuDetailsObserver);
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
+            subscriptionModel.buyEvent.removeObserver(purchaseObserver);
+            billingLifecycle.getSkuDetails().removeObserver(skuDetailsObserver);
             billingLifecycle.getPurchaseResult().removeObserver(responseObserver);
             // destroy
-            billingLifecycle.destroy();
-            adModel.loading.removeObserver(loadingObserver);
-            subscriptionModel.token.removeObserver(tokenObserver);
+            billingLifecycle.release();
+            adModel.loadingState.removeObserver(loadingObserver);
+            subscriptionModel.skuEvent.removeObserver(tokenObserver);
         } catch (Exception e) {
             AppLog.error("error", e);
         }
@@ -139,7 +140,7 @@ public class UnblockServerDialog extends BaseDialog {
         serverView.setServerCountry(serverCountry);
         serverView.setListener(new DialogCallback() {
             @Override
-            public void onClose() {
+            public void onNegative() {
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -147,7 +148,7 @@ public class UnblockServerDialog extends BaseDialog {
             }
 
             @Override
-            public void onConnect() {
+            public void onPositive() {
                 if (listener != null) {
                     listener.onConnect();
                 }
@@ -161,14 +162,14 @@ public class UnblockServerDialog extends BaseDialog {
                 // can report it.
                 String tag = (String) v.getTag();
                 selectedTag = tag;
-                BillingEvents.onSkuClick(selectedTag);
-                subscriptionModel.purchase(selectedTag);
+                VipAnalytics.logBuyClick(selectedTag);
+                subscriptionModel.buy(selectedTag);
             }
         });
 
-        billingLifecycle = AppComponent.getInstance().getBillingClientLifecycle();
-        subscriptionModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(SubscriptionViewModel.class);
-        adModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(StatusViewModel.class);
+        billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
+        subscriptionModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(BillingPurchaseViewModel.class);
+        adModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(SubscriptionViewModel.class);
 
         setContentView(serverView);
         // Back press cannot close the dialog; only close, connect, a purchase with code 0 or VIP
@@ -180,18 +181,18 @@ public class UnblockServerDialog extends BaseDialog {
      * Null results are ignored. A non-zero code is only logged, leaving the dialog open so the
      * user can retry.
      */
-    private void handleResultCode(i_2 result) {
+    private void handleResultCode(BillingResult result) {
         if (result == null) {
             return;
         }
-        int resultCode = result.b();
+        int resultCode = result.getResponseCode();
         AppLog.debug("resultCode = " + resultCode);
         // 0 means the purchase succeeded
         if (resultCode == 0) {
-            BillingEvents.onPurchaseSuccess(selectedTag);
+            VipAnalytics.logPurchaseSuccess(selectedTag);
             dismiss();
         } else {
-            BillingEvents.onPurchaseFailed(selectedTag, resultCode);
+            VipAnalytics.logPurchaseFailed(selectedTag, resultCode);
         }
     }
 
@@ -210,9 +211,9 @@ public class UnblockServerDialog extends BaseDialog {
             return;
         }
 
-        VadConfig config = AppComponent.getInstance().getVadConfig();
-        List<String> skuData = config.getSkuIds();
-        List<SubscriptionItem> subsData = config.getSubscriptionItems();
+        AdConfig config = Analytics.getInstance().getVadConfig();
+        List<String> skuData = config.getShowSubIds();
+        List<VipPlan> subsData = config.getSubscriptions();
 
         if (skuData == null || skuData.isEmpty() || subsData == null || subsData.isEmpty()) {
             serverView.setSubsDisable();
@@ -226,13 +227,13 @@ public class UnblockServerDialog extends BaseDialog {
                 return;
             }
 
-            SubscriptionItem unit = findSkuUnit(id, subsData);
+            VipPlan unit = findSkuUnit(id, subsData);
             if (unit == null) {
                 serverView.setSubsDisable();
                 return;
             }
             // The map must hold an entry for every configured id that gets shown.
-            unit.price = map.get(id).k();
+            unit.price = map.get(id).getPrice();
 
             if (count == 0) {
                 serverView.setSubsDetail1(unit);
@@ -255,22 +256,22 @@ public class UnblockServerDialog extends BaseDialog {
         // Observers are attached first so the query and refresh results reach them.
         refreshBilling();
 
-        BillingEvents.onDialogShow("dialog");
+        VipAnalytics.logPageView("dialog");
     }
 
     private void observeLiveData() {
         if (serverCountry != null) {
             // The ad is requested only with a server country set, matching showAdLoading().
-            AdConfig.getInstance().requestAd(new AdUnitLoadObserver(this));
+            AdManager.getInstance().loadUnblockServerAd(new AdUnitLoadObserver(this));
         }
 
         try {
-            billingLifecycle = AppComponent.getInstance().getBillingClientLifecycle();
+            billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
             billingLifecycle.getPurchaseResult().observe(getHostActivity(), responseObserver);
-            billingLifecycle.getSkuDetailsMap().observe(getHostActivity(), skuDetailsObserver);
-            adModel.loading.observe(getHostActivity(), loadingObserver);
-            subscriptionModel.billingFlowParams.observe(getHostActivity(), purchaseObserver);
-            subscriptionModel.token.observe(getHostActivity(), tokenObserver);
+            billingLifecycle.getSkuDetails().observe(getHostActivity(), skuDetailsObserver);
+            adModel.loadingState.observe(getHostActivity(), loadingObserver);
+            subscriptionModel.buyEvent.observe(getHostActivity(), purchaseObserver);
+            subscriptionModel.skuEvent.observe(getHostActivity(), tokenObserver);
         } catch (Exception e) {
             // Leaves the dialog usable: the spinner is hidden and subscriptions are disabled
             // instead of loading forever.
@@ -291,7 +292,7 @@ public class UnblockServerDialog extends BaseDialog {
             return;
         }
 
-        billingLifecycle.querySkuDetails();
+        billingLifecycle.refresh();
         adModel.refresh();
     }
 
@@ -333,7 +334,7 @@ public class UnblockServerDialog extends BaseDialog {
         }
     }
 
-    private void logPurchaseResult(com.android.billingclient.api.g_2 result) {
+    private void logPurchaseResult(BillingFlowParams result) {
         if (result != null) {
             AppLog.debug("result = " + billingLifecycle.launchBillingFlow(getHostActivity(), result));
         }
@@ -342,9 +343,9 @@ public class UnblockServerDialog extends BaseDialog {
     /**
      * The last matching item wins; null when no item has this SKU.
      */
-    private static SubscriptionItem findSkuUnit(String sku, List<SubscriptionItem> data) {
-        SubscriptionItem target = null;
-        for (SubscriptionItem s : data) {
+    private static VipPlan findSkuUnit(String sku, List<VipPlan> data) {
+        VipPlan target = null;
+        for (VipPlan s : data) {
             if (sku.equals(s.sku)) {
                 target = s;
             }
@@ -367,7 +368,7 @@ public class UnblockServerDialog extends BaseDialog {
         dialog.onLoadingChanged(loading);
     }
 
-    public static void notifyResponse(UnblockServerDialog dialog, i_2 result) {
+    public static void notifyResponse(UnblockServerDialog dialog, BillingResult result) {
         dialog.onBillingResult(result);
     }
 
@@ -375,7 +376,7 @@ public class UnblockServerDialog extends BaseDialog {
         dialog.consumeToken(token);
     }
 
-    public static void notifyPurchase(UnblockServerDialog dialog, com.android.billingclient.api.g_2 params) {
+    public static void notifyPurchase(UnblockServerDialog dialog, BillingFlowParams params) {
         dialog.onPurchaseResult(params);
     }
 }

@@ -17,7 +17,7 @@ import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.dialog.CommonConfirmDialog;
 
-import com.free.iab.vip.AppResources;
+import com.mideza.vpnmaster.R;
 import com.free.iab.vip.ui.VipPlan;
 
 import country.flags.CountryFlagManager;
@@ -83,7 +83,7 @@ public class UnblockServerView extends RelativeLayout {
         mInflater = LayoutInflater.from(mActivity);
         // Inflated without a parent and then added, so addView gives the root default layout
         // params for this layout.
-        mRootView = mInflater.inflate(AppResources.Layout.layout_unblock_server, null, false);
+        mRootView = mInflater.inflate(R.layout.layout_unblock_server, null, false);
 
         addView(mRootView);
 
@@ -92,54 +92,54 @@ public class UnblockServerView extends RelativeLayout {
 
     private void initUI() {
 
-        mConnectLayout = mRootView.findViewById(AppResources.Id.tap_to_connect_rl);
+        mConnectLayout = mRootView.findViewById(R.id.tap_to_connect_rl);
         // Connect stays disabled until setTapConnectEnable(true) is called.
         mConnectLayout.setEnabled(false);
         mConnectLayout.setOnClickListener(v -> {
             notifyPositive();
         });
 
-        mTapConnectTv1 = (TextView) mRootView.findViewById(AppResources.Id.tap_text_tv_1);
-        mTapConnectTv2 = (TextView) mRootView.findViewById(AppResources.Id.tap_text_tv_2);
+        mTapConnectTv1 = (TextView) mRootView.findViewById(R.id.tap_text_tv_1);
+        mTapConnectTv2 = (TextView) mRootView.findViewById(R.id.tap_text_tv_2);
 
-        mCloseV = mRootView.findViewById(AppResources.Id.close_iv);
+        mCloseV = mRootView.findViewById(R.id.close_iv);
         mCloseV.setOnClickListener(v -> {
             notifyNegative();
         });
 
-        mRegionFlagIv = (ImageView) mRootView.findViewById(AppResources.Id.region_flag_iv);
-        mSelectRegionLayout = mRootView.findViewById(AppResources.Id.select_region_mrl);
+        mRegionFlagIv = (ImageView) mRootView.findViewById(R.id.region_flag_iv);
+        mSelectRegionLayout = mRootView.findViewById(R.id.select_region_mrl);
 
-        mSubsLayout1 = mRootView.findViewById(AppResources.Id.subs_rl_1);
+        mSubsLayout1 = mRootView.findViewById(R.id.subs_rl_1);
         mSubsLayout1.setOnClickListener(v -> {
             // The listener gets the tapped tile itself, whose tag holds the sku set by
             // setSubsDetail1 or setSubsDetail2.
             notifyClick(v);
         });
-        mSubsLayout2 = mRootView.findViewById(AppResources.Id.subs_rl_2);
+        mSubsLayout2 = mRootView.findViewById(R.id.subs_rl_2);
         mSubsLayout2.setOnClickListener(v -> {
             notifyClick(v);
         });
 
-        mSubsTitleTv1 = (TextView) mRootView.findViewById(AppResources.Id.subs_title_tv_1);
-        mSubsTitleTv2 = (TextView) mRootView.findViewById(AppResources.Id.subs_title_tv_2);
+        mSubsTitleTv1 = (TextView) mRootView.findViewById(R.id.subs_title_tv_1);
+        mSubsTitleTv2 = (TextView) mRootView.findViewById(R.id.subs_title_tv_2);
 
-        mSubsDetailTv1 = (TextView) mRootView.findViewById(AppResources.Id.subs_detail_tv_1);
-        mSubsDetailTv2 = (TextView) mRootView.findViewById(AppResources.Id.subs_detail_tv_2);
+        mSubsDetailTv1 = (TextView) mRootView.findViewById(R.id.subs_detail_tv_1);
+        mSubsDetailTv2 = (TextView) mRootView.findViewById(R.id.subs_detail_tv_2);
 
-        mSubsSubdetailTv1 = (TextView) mRootView.findViewById(AppResources.Id.subs_subdetail_tv_1);
+        mSubsSubdetailTv1 = (TextView) mRootView.findViewById(R.id.subs_subdetail_tv_1);
         mSubsSubdetailTv1.setVisibility(VISIBLE);
-        mSubsSubdetailTv2 = (TextView) mRootView.findViewById(AppResources.Id.subs_subdetail_tv_2);
+        mSubsSubdetailTv2 = (TextView) mRootView.findViewById(R.id.subs_subdetail_tv_2);
         mSubsSubdetailTv2.setVisibility(VISIBLE);
 
-        mLoading1 = (LoadingCircleView) mRootView.findViewById(AppResources.Id.loading_1);
+        mLoading1 = (LoadingCircleView) mRootView.findViewById(R.id.loading_1);
         // All three spinners start hidden; setAdLoading and setSubsLoading show them.
         mLoading1.setVisibility(GONE);
-        mLoading2 = (LoadingCircleView) mRootView.findViewById(AppResources.Id.loading_2);
-        mLoading2.setBarColor(getResources().getColor(AppResources.ColorRes.textColorSecondary));
+        mLoading2 = (LoadingCircleView) mRootView.findViewById(R.id.loading_2);
+        mLoading2.setBarColor(getResources().getColor(R.color.textColorSecondary));
         mLoading2.setVisibility(GONE);
-        mLoading3 = (LoadingCircleView) mRootView.findViewById(AppResources.Id.loading_3);
-        mLoading3.setBarColor(getResources().getColor(AppResources.ColorRes.textColorSecondary));
+        mLoading3 = (LoadingCircleView) mRootView.findViewById(R.id.loading_3);
+        mLoading3.setBarColor(getResources().getColor(R.color.textColorSecondary));
         mLoading3.setVisibility(GONE);
     }
 
@@ -219,15 +219,15 @@ public class UnblockServerView extends RelativeLayout {
     public void setSubsDetail1(VipPlan plan) {
         mSubsLayout1.setTag(plan.sku);
         setTVText(mSubsTitleTv1, plan.title);
-        setTVText(mSubsDetailTv1, plan.detail);
-        setTVText(mSubsSubdetailTv1, plan.subDetail);
+        setTVText(mSubsDetailTv1, plan.price);
+        setTVText(mSubsSubdetailTv1, plan.subPrice);
     }
 
     public void setSubsDetail2(VipPlan plan) {
         mSubsLayout2.setTag(plan.sku);
         setTVText(mSubsTitleTv2, plan.title);
-        setTVText(mSubsDetailTv2, plan.detail);
-        setTVText(mSubsSubdetailTv2, plan.subDetail);
+        setTVText(mSubsDetailTv2, plan.price);
+        setTVText(mSubsSubdetailTv2, plan.subPrice);
     }
 
     /**
@@ -242,13 +242,13 @@ public class UnblockServerView extends RelativeLayout {
         if (mConnectLayout != null) {
             mConnectLayout.setEnabled(enable);
             mConnectLayout.setBackground(enable ?
-                    getResources().getDrawable(AppResources.DrawableRes.shape_btn_bg_gold_light) :
-                    getResources().getDrawable(AppResources.DrawableRes.shape_disable_btn_bg));
+                    getResources().getDrawable(R.drawable.shape_btn_bg_gold_light) :
+                    getResources().getDrawable(R.drawable.shape_disable_btn_bg));
         }
         if (mTapConnectTv1 != null) {
             mTapConnectTv1.setText(enable ?
-                    AppResources.StringRes.tap_to_free_connect :
-                    AppResources.StringRes.load_failed_try_it_later);
+                    R.string.tap_to_free_connect :
+                    R.string.load_failed_try_it_later);
         }
         if (mTapConnectTv2 != null) {
             mTapConnectTv2.setVisibility(enable ? VISIBLE : GONE);
@@ -301,9 +301,9 @@ public class UnblockServerView extends RelativeLayout {
         mSubsLayout1.setEnabled(false);
         mSubsLayout2.setEnabled(false);
 
-        setTVText(mSubsDetailTv1, getContext().getString(AppResources.StringRes.not_for_sale));
-        setTVText(mSubsDetailTv2, getContext().getString(AppResources.StringRes.not_for_sale));
-        setTVText(mSubsSubdetailTv1, getContext().getString(AppResources.StringRes.make_sure_play_store_is_active));
-        setTVText(mSubsSubdetailTv2, getContext().getString(AppResources.StringRes.make_sure_play_store_is_active));
+        setTVText(mSubsDetailTv1, getContext().getString(R.string.not_for_sale));
+        setTVText(mSubsDetailTv2, getContext().getString(R.string.not_for_sale));
+        setTVText(mSubsSubdetailTv1, getContext().getString(R.string.make_sure_play_store_is_active));
+        setTVText(mSubsSubdetailTv2, getContext().getString(R.string.make_sure_play_store_is_active));
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.base.widget.baserecyclerview.BaseAdapter;
 import cloud.zentetro.base.widget.baserecyclerview.BaseViewHolder;
 
-import com.free.iab.vip.AppResources;
+import com.mideza.vpnmaster.R;
 
 import listener.ItemClickListener;
 
@@ -97,14 +97,14 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
         View view;
         // This -1 pairs with getItemViewType. Any other view type gets the detail layout.
         if (viewType == -1) {
-            view = inflater.inflate(AppResources.Layout.v_plan_layout_v3_end, viewGroup, false);
+            view = inflater.inflate(R.layout.v_plan_layout_v3_end, viewGroup, false);
             if (view == null) {
                 return null;
             }
             view.setTag(viewGroup);
             return new PlanItemHolder(view, viewGroup);
         }
-        view = inflater.inflate(AppResources.Layout.v_plan_layout_v3, viewGroup, false);
+        view = inflater.inflate(R.layout.v_plan_layout_v3, viewGroup, false);
         if (view == null) {
             return null;
         }
@@ -120,10 +120,10 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
 
         public PlanDetailHolder(View itemView, ViewGroup parent) {
             super(itemView, parent);
-            subtitleView = itemView.findViewById(AppResources.Id.tv_title2);
-            detailView = itemView.findViewById(AppResources.Id.tv_detail);
-            detailView2 = itemView.findViewById(AppResources.Id.tv_detail2);
-            detailView3 = itemView.findViewById(AppResources.Id.tv_detail3);
+            subtitleView = itemView.findViewById(R.id.tv_title2);
+            detailView = itemView.findViewById(R.id.tv_detail);
+            detailView2 = itemView.findViewById(R.id.tv_detail2);
+            detailView3 = itemView.findViewById(R.id.tv_detail3);
         }
 
         @Override
@@ -132,8 +132,8 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
             // row is rebound.
             setLoading(PlanListAdapter.this.loading);
             if (plan == null) {
-                setDetail(itemView.getContext().getString(AppResources.Strings.not_for_sale));
-                setDetail2(itemView.getContext().getString(AppResources.Strings.make_sure_play_store_is_active));
+                setDetail(itemView.getContext().getString(R.string.not_for_sale));
+                setDetail2(itemView.getContext().getString(R.string.make_sure_play_store_is_active));
                 setDetail3(null);
                 return;
             }
@@ -142,8 +142,8 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
             // the price and description, and the subtitle and third detail are hidden. Info and
             // the buy button are still bound.
             if (TextUtils.isEmpty(plan.price)) {
-                setDetail(itemView.getContext().getString(AppResources.Strings.not_for_sale));
-                setDetail2(itemView.getContext().getString(AppResources.Strings.make_sure_play_store_is_active));
+                setDetail(itemView.getContext().getString(R.string.not_for_sale));
+                setDetail2(itemView.getContext().getString(R.string.make_sure_play_store_is_active));
                 setDetail3(null);
                 setSubtitle(null);
             } else {
@@ -193,10 +193,10 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
         public PlanItemHolder(View itemView, ViewGroup parent) {
             super(itemView, parent);
             this.itemView = itemView;
-            buyButton = itemView.findViewById(AppResources.Id.mt_buy);
-            titleView = itemView.findViewById(AppResources.Id.tv_title);
-            infoView = itemView.findViewById(AppResources.Id.tv_info);
-            loadingView = itemView.findViewById(AppResources.Id.loading_2);
+            buyButton = itemView.findViewById(R.id.mt_buy);
+            titleView = itemView.findViewById(R.id.tv_title);
+            infoView = itemView.findViewById(R.id.tv_info);
+            loadingView = itemView.findViewById(R.id.loading_2);
         }
 
         /**

@@ -1,14 +1,12 @@
 package com.free.iab.vip.vad;
 
-import adconfig.AdSlotConfig;
-
 import com.free.iab.vip.ui.VipPlan;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 /**
  * Ad settings read through Gson's SerializedName keys. With the no-arg constructor present, keys
@@ -16,19 +14,19 @@ import model.ServerInfo;
  */
 public class AdConfig extends ServerInfo {
     @SerializedName("banner_ad_cfg")
-    private AdSlotConfig bannerConfig;
+    private app.ads.config.AdConfig bannerConfig;
     @SerializedName("interstitial_ad_cfg")
-    private AdSlotConfig interstitialConfig;
+    private app.ads.config.AdConfig interstitialConfig;
     @SerializedName("limit_times")
     private int limitTimes;
     @SerializedName("native_ad_cfg")
-    private AdSlotConfig nativeConfig;
+    private app.ads.config.AdConfig nativeConfig;
     @SerializedName("open_app_ad_cfg")
-    private AdSlotConfig openAppConfig;
+    private app.ads.config.AdConfig openAppConfig;
     @SerializedName("rewarded_ad_cfg")
-    private AdSlotConfig rewardedConfig;
+    private app.ads.config.AdConfig rewardedConfig;
     @SerializedName("rewarded_i_ad_cfg")
-    private AdSlotConfig rewardedIConfig;
+    private app.ads.config.AdConfig rewardedIConfig;
     /**
      * These two lists are null when their keys are absent.
      */
@@ -51,11 +49,11 @@ public class AdConfig extends ServerInfo {
         subscriptions = null;
     }
 
-    public AdSlotConfig getBannerConfig() {
+    public app.ads.config.AdConfig getBannerConfig() {
         return bannerConfig;
     }
 
-    public AdSlotConfig getInterstitialConfig() {
+    public app.ads.config.AdConfig getInterstitialConfig() {
         return interstitialConfig;
     }
 
@@ -63,19 +61,19 @@ public class AdConfig extends ServerInfo {
         return limitTimes;
     }
 
-    public AdSlotConfig getNativeConfig() {
+    public app.ads.config.AdConfig getNativeConfig() {
         return nativeConfig;
     }
 
-    public AdSlotConfig getOpenAppConfig() {
+    public app.ads.config.AdConfig getOpenAppConfig() {
         return openAppConfig;
     }
 
-    public AdSlotConfig getRewardedConfig() {
+    public app.ads.config.AdConfig getRewardedConfig() {
         return rewardedConfig;
     }
 
-    public AdSlotConfig getRewardedIConfig() {
+    public app.ads.config.AdConfig getRewardedIConfig() {
         return rewardedIConfig;
     }
 
@@ -87,11 +85,11 @@ public class AdConfig extends ServerInfo {
         return subscriptions;
     }
 
-    public void setBannerConfig(AdSlotConfig adConfig) {
+    public void setBannerConfig(app.ads.config.AdConfig adConfig) {
         bannerConfig = adConfig;
     }
 
-    public void setInterstitialConfig(AdSlotConfig adConfig) {
+    public void setInterstitialConfig(app.ads.config.AdConfig adConfig) {
         interstitialConfig = adConfig;
     }
 
@@ -99,19 +97,19 @@ public class AdConfig extends ServerInfo {
         limitTimes = i;
     }
 
-    public void setNativeConfig(AdSlotConfig adConfig) {
+    public void setNativeConfig(app.ads.config.AdConfig adConfig) {
         nativeConfig = adConfig;
     }
 
-    public void setOpenAppConfig(AdSlotConfig adConfig) {
+    public void setOpenAppConfig(app.ads.config.AdConfig adConfig) {
         openAppConfig = adConfig;
     }
 
-    public void setRewardedConfig(AdSlotConfig adConfig) {
+    public void setRewardedConfig(app.ads.config.AdConfig adConfig) {
         rewardedConfig = adConfig;
     }
 
-    public void setRewardedIConfig(AdSlotConfig adConfig) {
+    public void setRewardedIConfig(app.ads.config.AdConfig adConfig) {
         rewardedIConfig = adConfig;
     }
 

@@ -5,12 +5,10 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adconfig.AdSlotConfig;
-
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.common.report.reporter.EventReporter;
@@ -59,15 +57,15 @@ public class AdManager {
     private boolean adsEnabled;
     private AdMobHelper admobHelper;
     private VadLifeCycleObserver lifecycleObserver;
-    private r_2<Boolean> unblockServerLoaded;
-    private r_2<Boolean> rewardedLoaded;
+    private MutableLiveData<Boolean> unblockServerLoaded;
+    private MutableLiveData<Boolean> rewardedLoaded;
 
     /**
      * Both flags read false until a load reports its result.
      */
     private AdManager() {
-        unblockServerLoaded = new r_2<>(false);
-        rewardedLoaded  = new r_2<>(false);
+        unblockServerLoaded = new MutableLiveData<>(false);
+        rewardedLoaded  = new MutableLiveData<>(false);
     }
 
     private void initAdMob() {
@@ -81,7 +79,7 @@ public class AdManager {
         MobileAds.initialize(getApplication());
         admobHelper = new AdMobHelper(getApplication());
         lifecycleObserver = new VadLifeCycleObserver(getApplication());
-        u_2.h().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     private void initAppOpen() {
@@ -195,7 +193,7 @@ public class AdManager {
         rewardedPresenter.loadAll(new AdPlatform.AdLoadListener() {
             @Override
             public void onLoaded(AdUnit adUnit, boolean z) {
-                rewardedLoaded.p(z);
+                rewardedLoaded.setValue(z);
                 if (adLoadListener != null) {
                     adLoadListener.onLoaded(adUnit, z);
                 }
@@ -223,7 +221,7 @@ public class AdManager {
         unblockServerPresenter.loadAll(new AdPlatform.AdLoadListener() {
             @Override
             public void onLoaded(AdUnit adUnit, boolean z) {
-                unblockServerLoaded.p(z);
+                unblockServerLoaded.setValue(z);
                 if (adLoadListener != null) {
                     adLoadListener.onLoaded(adUnit, z);
                 }
@@ -391,12 +389,12 @@ public class AdManager {
         }
     }
 
-    public AdSlotConfig getOpenAppAdConfig() {
+    public app.ads.config.AdConfig getOpenAppAdConfig() {
         // The open-app slot from the server AdConfig wins when present. Otherwise the Analytics
         // slot config is used.
         AdConfig config = Analytics.getInstance().getAdConfig();
         if (config != null) {
-            AdSlotConfig openAppConfig = config.getOpenAppConfig();
+            app.ads.config.AdConfig openAppConfig = config.getOpenAppConfig();
             if (openAppConfig != null) {
                 return openAppConfig;
             }

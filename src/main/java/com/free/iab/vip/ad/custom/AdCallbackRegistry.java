@@ -1,6 +1,6 @@
 package com.free.iab.vip.ad.custom;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.free.iab.vip.ad.AdEventCallback;
 

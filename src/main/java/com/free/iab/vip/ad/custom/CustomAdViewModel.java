@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.free.iab.vip.ad.AdEventCallback;
 import com.free.iab.vip.ad.bean.CustomAdCfg;
@@ -35,10 +35,10 @@ public class CustomAdViewModel extends AndroidViewModel {
     public CustomAdViewModel(@NonNull Application application) {
         super(application);
 
-        closeEnabledData.p(false);
-        countdownData.p(COUNTDOWN_SECONDS);
+        closeEnabledData.setValue(false);
+        countdownData.setValue(COUNTDOWN_SECONDS);
 
-        countdownData.j(new CountdownObserver(this));
+        countdownData.observeForever(new CountdownObserver(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public class CustomAdViewModel extends AndroidViewModel {
         }
 
         cancelTimer();
-        closeEnabledData.p(true);
+        closeEnabledData.setValue(true);
     }
 
     public static void observeCountdown(CustomAdViewModel viewModel, Integer countdown) {
@@ -73,13 +73,13 @@ public class CustomAdViewModel extends AndroidViewModel {
      * queued before the cancel cannot go negative.
      */
     final void tick() {
-        int oldCountdown = countdownData.e().intValue();
+        int oldCountdown = countdownData.getValue().intValue();
         if (oldCountdown <= 0) {
             return;
         }
 
         int newCountdown = oldCountdown - 1;
-        countdownData.p(newCountdown);
+        countdownData.setValue(newCountdown);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class CustomAdViewModel extends AndroidViewModel {
     public void setConfig(@NonNull CustomAdCfg cfg) {
         this.cfg = cfg;
 
-        titleData.p(cfg.getTitle());
-        contentData.p(this.cfg.getContent());
-        imageData.p(this.cfg.getImg());
-        actionTextData.p(this.cfg.getActionBtn());
+        titleData.setValue(cfg.getTitle());
+        contentData.setValue(this.cfg.getContent());
+        imageData.setValue(this.cfg.getImg());
+        actionTextData.setValue(this.cfg.getActionBtn());
     }
 }

@@ -2,8 +2,8 @@ package com.free.iab.vip.ad.custom;
 
 import android.content.Context;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.free.iab.vip.ad.AdEventCallback;

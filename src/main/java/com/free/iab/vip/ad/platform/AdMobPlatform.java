@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.free.iab.vip.AppResources.ColorResources;
 import com.free.iab.vip.AppResources.IdResources;

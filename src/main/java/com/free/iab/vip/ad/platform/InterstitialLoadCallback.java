@@ -2,7 +2,7 @@ package com.free.iab.vip.ad.platform;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.google.android.gms.ads.LoadAdError;

@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.l0_2;
-import b.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.AppLog;
 
@@ -107,12 +107,12 @@ public abstract class AdPresenter {
      * The observer forwards ON_CREATE, ON_PAUSE, ON_RESUME and ON_DESTROY of this activity to the
      * onHost* hooks.
      */
-    public AdPresenter(@l0_2 AppCompatActivity activity) {
+    public AdPresenter(@NonNull AppCompatActivity activity) {
         this.application = activity.getApplication();
         this.activity = activity;
 
         LifecycleObserverImpl observer = new LifecycleObserverImpl();
-        activity.getLifecycle().a(observer);
+        activity.getLifecycle().addObserver(observer);
     }
 
     // ========================= Public API =========================
@@ -120,7 +120,7 @@ public abstract class AdPresenter {
     /**
      * Assigns the ad configuration and merges all ad units, sorted by weight.
      */
-    public final void setConfig(@l0_2 AdConfig adConfig, boolean customAdLoading) {
+    public final void setConfig(@NonNull AdConfig adConfig, boolean customAdLoading) {
         this.config = adConfig;
 
         boolean sdkReady = isSdkReady();
@@ -150,7 +150,7 @@ public abstract class AdPresenter {
     /**
      * Loads all ad units with a short delay, using fallback mode.
      */
-    public final void loadWithDelay(@n0_2 AdEventCallback callback, String tag) {
+    public final void loadWithDelay(@Nullable AdEventCallback callback, String tag) {
         // If the SDK is not ready, the callback hears false at once. This path never arms a
         // timeout.
         boolean sdkReady = isSdkReady();
@@ -170,7 +170,7 @@ public abstract class AdPresenter {
     /**
      * Starts a timed load after a short delay; the load fails once timeoutMs has passed.
      */
-    public final void loadDelayed(@n0_2 AdEventCallback callback, int timeoutMs, String tag) {
+    public final void loadDelayed(@Nullable AdEventCallback callback, int timeoutMs, String tag) {
         // timeoutMs reaches startLoad through DelayedLoadTask, and the timer starts only after the
         // 100 ms post delay. Example: timeoutMs 3000 fails about 3100 ms after this call.
         boolean sdkReady = isSdkReady();
@@ -283,7 +283,7 @@ public abstract class AdPresenter {
         }
     }
 
-    @n0_2
+    @Nullable
     public AdConfig getConfig() {
         return config;
     }
@@ -291,7 +291,7 @@ public abstract class AdPresenter {
     /**
      * This needs a config to be set; before setConfig, getConfig() returns null.
      */
-    @n0_2
+    @Nullable
     public String getAdTag() {
         return getConfig().getAdTag();
     }
@@ -300,7 +300,7 @@ public abstract class AdPresenter {
         return application;
     }
 
-    @n0_2
+    @Nullable
     public AppCompatActivity getActivity() {
         return activity;
     }

@@ -1,6 +1,6 @@
 package com.free.iab.vip.ad.presenter;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ads.config.AdConfig;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.Logger;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.Logger;
 
@@ -39,7 +39,7 @@ public class NativeAdPresenter extends AdPresenter {
     }
 
     private void onResult(AdUnit adUnit, boolean loaded) {
-        resultLiveData.p(loaded);
+        resultLiveData.setValue(loaded);
     }
 
     private void clearContainer(){

@@ -2,7 +2,7 @@ package com.free.iab.vip.ad.presenter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.Logger;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.Logger;
 
@@ -44,13 +44,13 @@ public class SubscriptionRepository {
         primaryUrl.addSource(networkSource.getPrimaryUrl(), new Observer<UrlData>() {
             @Override
             public void onChanged(UrlData urlData) {
-                primaryUrl.m(urlData);
+                primaryUrl.postValue(urlData);
             }
         });
         secondaryUrl.addSource(networkSource.getSecondaryUrl(), new Observer<UrlData>() {
             @Override
             public void onChanged(UrlData urlData) {
-                secondaryUrl.m(urlData);
+                secondaryUrl.postValue(urlData);
             }
         });
         // subscriptions is fed by three sources. Only the disk source passes its value straight
@@ -60,7 +60,7 @@ public class SubscriptionRepository {
             @Override
             public void onChanged(List<PurchaseInfo> subscriptionStatuses) {
                 Logger.log("Subscriptions updated: " + (subscriptionStatuses == null ? 0 : subscriptionStatuses.size()));
-                subscriptions.m(subscriptionStatuses);
+                subscriptions.postValue(subscriptionStatuses);
             }
         });
         subscriptions.addSource(networkSource.getSubscriptions(), new Observer<List<PurchaseInfo>>() {
@@ -129,7 +129,7 @@ public class SubscriptionRepository {
      * Sets each subscription's purchased flag and token from the matching purchase, if any.
      * Returns whether any purchased flag changed.
      */
-    private boolean syncPurchaseStatus(@NonNull2 List<PurchaseInfo> subs, @NonNull2 List<Purchase> purchases) {
+    private boolean syncPurchaseStatus(@NonNull List<PurchaseInfo> subs, @NonNull List<Purchase> purchases) {
         boolean hasChanged = false;
         if (subs != null) {
             for (PurchaseInfo item : subs) {
@@ -139,9 +139,9 @@ public class SubscriptionRepository {
                 for (Purchase purchase : purchases) {
                     // Compares the item's sku with the first element of k(). If several purchases
                     // match, the last one's token wins.
-                    if (TextUtils.equals(item.sku, purchase.k().get(0))) {
+                    if (TextUtils.equals(item.sku, purchase.getSkus().get(0))) {
                 currentPurchased = true;
-                token = purchase.h();
+                token = purchase.getPurchaseToken();
                 }
                 }
                 }
@@ -166,8 +166,8 @@ public class SubscriptionRepository {
      */
     public void clear() {
         diskSource.clearSubscriptions();
-        primaryUrl.m(null);
-        secondaryUrl.m(null);
+        primaryUrl.postValue(null);
+        secondaryUrl.postValue(null);
     }
 
     public void refresh() {
@@ -207,7 +207,7 @@ public class SubscriptionRepository {
      * Called when the remote subscription list has changed. Acknowledges the remote purchases
      * and stores the resulting list on disk.
      */
-    public void onSubscriptionsChanged(@NonNull2 List<PurchaseInfo> remoteSubscription) {
+    public void onSubscriptionsChanged(@NonNull List<PurchaseInfo> remoteSubscription) {
         List<PurchaseInfo> currentSubscription = subscriptions.getValue();
         List<Purchase> purchases = billingLifecycle.purchases.getValue();
         final List<PurchaseInfo> subscriptionStatuses = this.mergeSubscriptions(currentSubscription, remoteSubscription, purchases);
@@ -219,7 +219,7 @@ public class SubscriptionRepository {
     }
 
     // The remote list is taken as it is.
-    private List<PurchaseInfo> mergeSubscriptions(@NonNull2 List<PurchaseInfo> currentSubscription, @NonNull2 List<PurchaseInfo> remoteSubscription,  @NonNull2 List<Purchase> purchases) {
+    private List<PurchaseInfo> mergeSubscriptions(@NonNull List<PurchaseInfo> currentSubscription, @NonNull List<PurchaseInfo> remoteSubscription,  @NonNull List<Purchase> purchases) {
         return remoteSubscription;
     }
 }

@@ -1,6 +1,6 @@
 package com.free.iab.vip.billing.data;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -20,7 +20,7 @@ public class UrlData {
         this.url = url;
     }
     
-    @NonNull2
+    @NonNull
     public static UrlData fromJson(String json) {
         Gson gson = new Gson();
         // Only JsonSyntaxException is caught. Other Gson exceptions still propagate.
@@ -31,7 +31,7 @@ public class UrlData {
         }
     }
 
-    @NonNull2
+    @NonNull
     public static UrlData fromMap(Map<String, Object> data) {
         Object urlObj = data.get(URL_KEY);
         // Only a String value under "url" is accepted. A missing key or any other type produces no

@@ -24,7 +24,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     @MainThread
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
-        g();
+        hasActiveObservers();
 
         // Observe the internal MutableLiveData
         super.observe(owner, new Observer<T>() {
@@ -41,10 +41,10 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     @MainThread
-    public void p(@Nullable T t) {
+    public void setValue(@Nullable T t) {
         // Set before passing the value on, so a wrapper run from that call finds it pending.
         pending.set(true);
-        super.p(t);
+        super.setValue(t);
     }
 
     /**
@@ -52,6 +52,6 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
      */
     @MainThread
     public void call() {
-        p(null);
+        setValue(null);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import core.Analytics;
+import remote.Analytics;
 
 import cloud.zentetro.base.util.Logger;
 
@@ -42,7 +42,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
         subscriptions = billingRepository.getSubscriptions();
         activeSubscription = billingRepository.getPrimaryUrl();
         purchaseResult = billingRepository.getSecondaryUrl();
-        Logger.debug("subscriptions = " + subscriptions.e());
+        Logger.debug("subscriptions = " + subscriptions.getValue());
     }
 
     /**
@@ -66,7 +66,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      * A null list does nothing. Entries missing either sku or token are skipped, not reported.
      */
     public void acknowledgeSubscriptions() {
-        final List<PurchaseInfo> purchases = subscriptions.e();
+        final List<PurchaseInfo> purchases = subscriptions.getValue();
         if (purchases == null) return;
         for (PurchaseInfo purchase : purchases) {
             final String sku = purchase.sku;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.ActivityLauncherUtil;
 import cloud.zentetro.common.activity.BaseActivity;
@@ -207,7 +207,7 @@ public class CustomRewardedAdActivity extends BaseActivity {
 
         LiveData<Boolean> closeEnabledData = viewModel.getCloseEnabledData();
         if (closeEnabledData != null) {
-            if (closeEnabledData.e()) {
+            if (closeEnabledData.getValue()) {
                 finish();
             }
         }

@@ -42,7 +42,7 @@ public class SubscriptionCache {
         if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(iv)) {
             String decodedText = CipherHelper.encrypt(appContext, data, iv);
             if (TextUtils.isEmpty(decodedText)) {
-                subscriptionsData.m(new ArrayList<PurchaseInfo>());
+                subscriptionsData.postValue(new ArrayList<PurchaseInfo>());
                 return subscriptionsData;
             }
             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -50,9 +50,9 @@ public class SubscriptionCache {
 
                 PurchaseInfo.SubscriptionListWrapper wrapper = gson.fromJson(decodedText, PurchaseInfo.SubscriptionListWrapper.class);
                 if (wrapper != null) {
-                    subscriptionsData.m(wrapper.getSubscriptions());
+                    subscriptionsData.postValue(wrapper.getSubscriptions());
                 } else {
-                    subscriptionsData.m(new ArrayList<PurchaseInfo>());
+                    subscriptionsData.postValue(new ArrayList<PurchaseInfo>());
 
                 }
             } catch (Exception e) {
@@ -62,7 +62,7 @@ public class SubscriptionCache {
             }
 
         } else {
-            subscriptionsData.m(new ArrayList<PurchaseInfo>());
+            subscriptionsData.postValue(new ArrayList<PurchaseInfo>());
             return subscriptionsData;
         }
 
@@ -73,7 +73,7 @@ public class SubscriptionCache {
         if (list == null || list.isEmpty()) {
             VipPrefs.getInstance().setSubscriptionListData("");
             VipPrefs.getInstance().setSubscriptionListIv("");
-            subscriptionsData.m(new ArrayList<PurchaseInfo>());
+            subscriptionsData.postValue(new ArrayList<PurchaseInfo>());
             return;
         }
         PurchaseInfo.SubscriptionListWrapper wrapper = new PurchaseInfo.SubscriptionListWrapper(list);
@@ -89,12 +89,12 @@ public class SubscriptionCache {
             // loadSubscriptions pairs a ciphertext with the wrong IV.
             VipPrefs.getInstance().setSubscriptionListData(encodedText);
             VipPrefs.getInstance().setSubscriptionListIv(iv);
-            subscriptionsData.m(list);
+            subscriptionsData.postValue(list);
 
         } else {
             VipPrefs.getInstance().setSubscriptionListData( "");
             VipPrefs.getInstance().setSubscriptionListIv("");
-            subscriptionsData.m( new ArrayList<PurchaseInfo>());
+            subscriptionsData.postValue( new ArrayList<PurchaseInfo>());
 
 
         }
