@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.ads.AdConfig;
+import app.ads.config.AdConfig;
 import app.analytics.EventLogger;
 import app.cloud.CloudInfoManager;
 import app.consent.ConsentManager;
 import app.host.AppHost;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.service.ConnectionStateChecker;
 import app.vipsdk.VipHost;
 
@@ -32,7 +32,6 @@ import com.free.iab.vip.billing.data.network.firebase.MockServerFunctions;
 import com.free.iab.vip.billing.data.network.firebase.ServerFunctions;
 import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 import com.free.iab.vip.ui.VipPlan;
-import com.free.iab.vip.vad.VadConfig;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 
@@ -145,11 +144,11 @@ public class VipConfigImpl implements VipHost, AppHost {
     }
 
     @Override
-    public VadConfig getVadConfig() {
+    public com.free.iab.vip.vad.AdConfig getVadConfig() {
         // isTestAds returns false here, so the cloud-provided config is always returned. The other
         // branch assembles every placement plus the subscription plans.
         if (isTestAds()){
-            VadConfig adConfig = new VadConfig();
+            com.free.iab.vip.vad.AdConfig adConfig = new com.free.iab.vip.vad.AdConfig();
             adConfig.setInterstitialConfig(getConnectedAds());
             adConfig.setNativeConfig(getNativeAds());
             adConfig.setRewardedConfig(getUnblockServerAds());
@@ -330,7 +329,7 @@ public class VipConfigImpl implements VipHost, AppHost {
 
     @Override
     public void refreshServers() {
-        VPNServerSelectorActivityV5.sendAction(CommonApplication.getAppContext(), ":action_refresh_s");
+        VPNServerSelectorActivityV5.startFromContext(CommonApplication.getAppContext(), ":action_refresh_s");
     }
 
     @Override

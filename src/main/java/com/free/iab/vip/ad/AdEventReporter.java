@@ -2,7 +2,7 @@ package com.free.iab.vip.ad;
 
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import remote.Analytics;
 import cloud.zentetro.base.util.Logger;
 
 import java.util.HashMap;

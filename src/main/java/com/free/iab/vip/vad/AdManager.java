@@ -141,7 +141,7 @@ public class AdManager {
 
     private void loadConfig() {
         // config may be null here. createPresenters then falls back to the Analytics slot configs.
-        config = Analytics.getInstance().getAdConfig();
+        config = Analytics.getInstance().getVadConfig();
 
         initAdMob();
     }
@@ -392,7 +392,7 @@ public class AdManager {
     public app.ads.config.AdConfig getOpenAppAdConfig() {
         // The open-app slot from the server AdConfig wins when present. Otherwise the Analytics
         // slot config is used.
-        AdConfig config = Analytics.getInstance().getAdConfig();
+        AdConfig config = Analytics.getInstance().getVadConfig();
         if (config != null) {
             app.ads.config.AdConfig openAppConfig = config.getOpenAppConfig();
             if (openAppConfig != null) {
@@ -453,6 +453,24 @@ public class AdManager {
             return;
         }
         loadConfig();
+    }
+
+    /**
+     * Drops the presenters bound to the activity that init was given, and the activity itself.
+     */
+    public void release() {
+        connectedPresenter = null;
+        disconnectedPresenter = null;
+        testConnectionPresenter = null;
+        fakeAppOpenPresenter = null;
+        addTimePresenter = null;
+        tapRefreshPresenter = null;
+        nativeAdPresenter = null;
+        bannerAdPresenter = null;
+        splashAdPresenter = null;
+        unblockServerPresenter = null;
+        rewardedPresenter = null;
+        activity = null;
     }
 
     public boolean isAdsEnabled() {

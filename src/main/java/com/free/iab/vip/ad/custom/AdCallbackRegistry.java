@@ -2,7 +2,7 @@ package com.free.iab.vip.ad.custom;
 
 import androidx.annotation.NonNull;
 
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class AdCallbackRegistry {
     private static AdCallbackRegistry instance;
 
     private long lastId = 0;
-    private final HashMap<Long, AdEventCallback> callbacks = new HashMap<>();
+    private final HashMap<Long, AdCallback> callbacks = new HashMap<>();
 
     /**
      * Ids start at 1 and only increase, so no registered id ever equals NO_ID.
@@ -34,11 +34,11 @@ public class AdCallbackRegistry {
         }
     }
 
-    public AdEventCallback getCallback(long id) {
+    public AdCallback getCallback(long id) {
         return callbacks.get(id);
     }
 
-    public long register(@NonNull AdEventCallback callback) {
+    public long register(@NonNull AdCallback callback) {
         long id = nextId();
         callbacks.put(id, callback);
 

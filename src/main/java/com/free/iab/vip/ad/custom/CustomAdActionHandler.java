@@ -5,8 +5,8 @@ import android.content.Context;
 import cloud.zentetro.base.util.BrowserUtil;
 import cloud.zentetro.base.util.DeepLinkUtil;
 
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.CustomAdCfg;
 
 public class CustomAdActionHandler {
@@ -14,7 +14,7 @@ public class CustomAdActionHandler {
      * Type 1 opens the detail in a browser, 2 as a deep link and 3 notifies the callback. The
      * click is tracked for every type, unknown ones included.
      */
-    public static void handle(Context context, CustomAdCfg customAdCfg, AdEventCallback adCallback) {
+    public static void handle(Context context, CustomAdCfg customAdCfg, AdCallback adCallback) {
         if (customAdCfg.getAction().getType() == 1) {
             BrowserUtil.open(context, customAdCfg.getAction().getDetail());
 
@@ -26,6 +26,6 @@ public class CustomAdActionHandler {
                 adCallback.onAdAction();
             }
         }
-        AdTracker.trackClick(customAdCfg.getSid());
+        AdEventReporter.reportAdClickSimple(customAdCfg.getSid());
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.annotation.NonNull;
 
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.bean.CustomAdCfg;
 
 import java.util.Timer;
@@ -83,12 +83,12 @@ public class CustomAdViewModel extends AndroidViewModel {
     }
 
     @Override
-    protected void d() {
+    protected void onCleared() {
         cancelTimer();
     }
 
-    public void showAd(AdEventCallback callback) {
-        CustomAdActionHandler.handle(f().getApplicationContext(), cfg, callback);
+    public void showAd(AdCallback callback) {
+        CustomAdActionHandler.handle(getApplication().getApplicationContext(), cfg, callback);
     }
 
     public LiveData<String> getActionTextData() {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.bean.CustomAdCfg;
 import com.free.iab.vip.ad.custom.activity.CustomInterstitialAdActivity;
 
@@ -23,10 +23,10 @@ public class CustomInterstitialAdPresenter {
     }
 
     public void preloadImage() {
-        Glide.with(context).load(cfg.getImg()).b0();
+        Glide.with(context).load(cfg.getImg()).preload();
     }
 
-    public void show(@Nullable AdEventCallback adEventCallback) {
+    public void show(@Nullable AdCallback adEventCallback) {
         long callbackId;
         if (adEventCallback == null) {
             callbackId = AdCallbackRegistry.NO_ID;

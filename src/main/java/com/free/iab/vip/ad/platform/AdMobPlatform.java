@@ -12,16 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.annotation.NonNull;
 
-import com.free.iab.vip.AppResources.ColorResources;
-import com.free.iab.vip.AppResources.IdResources;
-import com.free.iab.vip.AppResources.LayoutResources;
-import com.free.iab.vip.ad.AdClickReporter;
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.mideza.vpnmaster.R;
+import com.free.iab.vip.ad.AdFrequencyLimiter;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.nativead.NativeAdStyles;
 import com.free.iab.vip.ad.nativead.TemplateView;
-import com.free.iab.vip.vad.AdConfig;
+import com.free.iab.vip.vad.AdManager;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -71,7 +69,7 @@ public class AdMobPlatform extends AdPlatform {
     private View nativeView = null;
 
     private NativeAd nativeAd = null;
-    private AdEventCallback adCallback;
+    private AdCallback adCallback;
     /**
      * Counts consecutive immediate reloads of the rewarded interstitial; unlike the other formats,
      * running out leads to no scheduled retry.
@@ -86,7 +84,7 @@ public class AdMobPlatform extends AdPlatform {
     @Override
     protected void loadAppOpen(Context context, AdUnit unit) {
         notifyAppOpenStart(unit);
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             notifyAppOpenBlocked(unit, "no_admob", false);
             return;
@@ -114,7 +112,7 @@ public class AdMobPlatform extends AdPlatform {
 
     @Override
     protected void loadBanner(AppCompatActivity activity, AdUnit unit) {
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return;
         }
@@ -137,7 +135,7 @@ public class AdMobPlatform extends AdPlatform {
     @Override
     public void loadInterstitial(AppCompatActivity activity, AdUnit unit) {
         notifyInterstitialStart(unit);
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             notifyInterstitialBlocked(unit, "no_admob", false);
             return;
@@ -163,9 +161,10 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public void loadNative(AppCompatActivity activity, AdUnit unit, AdPlatformCallback callback) {
+    public void loadNative(AppCompatActivity activity, AdUnit unit, AdLoadListener callback) {
+        setNativeListener(callback);
         notifyNativeStart(unit);
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             notifyNativeBlocked(unit, "no_admob", false);
             return;
@@ -187,7 +186,7 @@ public class AdMobPlatform extends AdPlatform {
         this.nativeUnit = unit;
         // Inflated before the request because isNativeReady needs both this view and a loaded ad.
         nativeView = activity.getLayoutInflater().inflate(
-                LayoutResources.v_ad_native, null);
+                R.layout.v_ad_native, null);
 
         AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), unit.getUnitId());
         // Each loaded ad goes through onNativeLoaded, which destroys the previous one.
@@ -196,9 +195,9 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdClicked() {
                 super.onAdClicked();
                 AppLog.info("admob native click " + unit.getUnitId());
-                AdTracker.trackClick("common_native", unit.getUnitId());
-                AdTracker.trackConversion("common_native", unit.getUnitId());
-                AdClickReporter.reportClick(unit.getUnitId());
+                AdEventReporter.reportAdClick("common_native", unit.getUnitId());
+                AdEventReporter.reportAdMonetization("common_native", unit.getUnitId());
+                AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
             }
 
             @Override
@@ -229,7 +228,7 @@ public class AdMobPlatform extends AdPlatform {
     @Override
     public void loadRewarded(AppCompatActivity activity, AdUnit unit) {
         notifyRewardedStart(unit);
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             notifyRewardedBlocked(unit, "no_admob", false);
             return;
@@ -254,7 +253,7 @@ public class AdMobPlatform extends AdPlatform {
     @Override
     protected void loadRewardedInterstitial(AppCompatActivity activity, AdUnit unit) {
         notifyRewardedInterstitialStart(unit);
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             notifyRewardedInterstitialBlocked(unit, "no_admob", false);
             return;
@@ -351,38 +350,38 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showAppOpen(AppCompatActivity activity, AdUnit adUnit, AdEventCallback callback, String showName) {
+    public boolean showAppOpen(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String showName) {
         // Returns true while an app open ad is on screen, so a second call does not start another
         // show.
         if (isAppOpenShowing) {
             return true;
         }
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return false;
         }
         if (isOverLimit(adUnit)) {
             AppLog.info("admob app open show false over limit");
-            AdTracker.trackShowFailure(showName, adUnit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), "over_limit");
             return false;
         }
         boolean adNotExpired = isAppOpenFresh(1);
         if (!adNotExpired) {
-            AdTracker.trackShowFailure(showName, adUnit.getUnitId(), "ad_expired");
+            AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), "ad_expired");
             return false;
         }
         if (activity == null) {
-            AdTracker.trackShowFailure(showName, adUnit.getUnitId(), "activity_null");
+            AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), "activity_null");
             return false;
         }
         if (appOpenAd == null) {
-            AdTracker.trackShowFailure(showName, adUnit.getUnitId(), "ad_null");
+            AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), "ad_null");
             return false;
         }
         // Null ad and freshness were checked above, so a false result here comes from the proxy
         // check, hence that reason tag.
         if (!isAppOpenReady(adUnit)) {
-            AdTracker.trackShowFailure(showName, adUnit.getUnitId(), "no_same_proxy");
+            AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), "no_same_proxy");
             return false;
         }
         AppLog.info("Will show app open ad.");
@@ -403,7 +402,7 @@ public class AdMobPlatform extends AdPlatform {
                 appOpenAd = null;
                 isAppOpenShowing = false;
                 loadAppOpen(activity, adUnit);
-                AdTracker.trackShowFailure(showName, adUnit.getUnitId(), String.valueOf(adError.getCode()));
+                AdEventReporter.reportAdShowResult(showName, adUnit.getUnitId(), String.valueOf(adError.getCode()));
             }
 
             @Override
@@ -413,8 +412,8 @@ public class AdMobPlatform extends AdPlatform {
                 }
                 isAppOpenShowing = true;
                 if (adUnit != null) {
-                    AdTracker.trackImpression(showName, adUnit.getUnitId());
-                    AdTracker.trackClick(showName, adUnit.getUnitId());
+                    AdEventReporter.reportAdShowId(showName, adUnit.getUnitId());
+                    AdEventReporter.reportAdClick(showName, adUnit.getUnitId());
                 }
             }
         };
@@ -425,11 +424,11 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public View showBanner(ViewGroup rootView, AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String showName) {
+    public View showBanner(ViewGroup rootView, AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
         if (rootView == null) {
             return null;
         }
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return null;
         }
@@ -453,28 +452,28 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String showName) {
-        if (!AdConfig.isAdEnabled()) {
+    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return false;
         }
         if (isOverLimit(unit)) {
             AppLog.info("admob i show false over limit");
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "over_limit");
             return false;
         }
         if (interstitialAd == null) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "ad_null");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "ad_null");
             return false;
         }
         // interstitialAd is known non-null here, so false means a proxy mismatch.
         boolean isI = isInterstitialReady(unit);
         if (!isI) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "no_same_proxy");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "no_same_proxy");
             return false;
         }
         if (activity == null) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "activity_null");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "activity_null");
             return false;
         }
         FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
@@ -493,9 +492,9 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdClicked() {
                 super.onAdClicked();
                 AppLog.info("admob i click " + unit.getUnitId());
-                AdTracker.trackClick(showName, unit.getUnitId());
-                AdTracker.trackConversion(showName, unit.getUnitId());
-                AdClickReporter.reportClick(unit.getUnitId());
+                AdEventReporter.reportAdClick(showName, unit.getUnitId());
+                AdEventReporter.reportAdMonetization(showName, unit.getUnitId());
+                AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
             }
 
             @Override
@@ -518,7 +517,7 @@ public class AdMobPlatform extends AdPlatform {
                     callback.onShown();
                 }
                 AppLog.info("admob i show " + unit.getUnitId());
-                AdTracker.trackImpression(showName, unit.getUnitId());
+                AdEventReporter.reportAdShowId(showName, unit.getUnitId());
             }
         };
         interstitialAd.setFullScreenContentCallback(contentCallback);
@@ -527,27 +526,27 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showNative(ViewGroup container, AdUnit unit, AdEventCallback callback, String showName) {
+    public boolean showNative(ViewGroup container, AdUnit unit, AdCallback callback, String showName) {
         if (container == null) {
             return false;
         }
-        if (!AdConfig.isAdEnabled()) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return false;
         }
         boolean ready = isNativeReady();
         if (!ready) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "ad_null");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "ad_null");
             return false;
         }
         if (!isSameProxy(unit)) {
             AppLog.debug("no same proxy");
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "no_same_proxy");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "no_same_proxy");
             return false;
         }
         if (isOverLimit(unit)) {
             AppLog.debug("doNotLoad");
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "over_limit");
             return false;
         }
         // Any exception while binding or attaching releases the ad and reports a show failure
@@ -557,7 +556,7 @@ public class AdMobPlatform extends AdPlatform {
                 return false;
             }
             adCallback = callback;
-            TemplateView templateHolder = nativeView.findViewById(IdResources.native_ad_template);
+            TemplateView templateHolder = nativeView.findViewById(R.id.native_ad_template);
             bindNativeView(nativeAd, templateHolder);
             // Android throws IllegalStateException if nativeView already has a parent, so a second
             // show of the same view ends in the catch block below.
@@ -566,35 +565,35 @@ public class AdMobPlatform extends AdPlatform {
                 callback.onRendered(true);
             }
             AppLog.info("admob native show " + unit);
-            AdTracker.trackImpression(showName, unit.getUnitId());
+            AdEventReporter.reportAdShowId(showName, unit.getUnitId());
             return true;
         } catch (Exception e) {
             AppLog.debug("show error");
             replaceNativeAd(null);
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "show_error");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "show_error");
             return false;
         }
     }
 
     @Override
-    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String showName) {
-        if (!AdConfig.isAdEnabled()) {
+    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return false;
         }
         if (isOverLimit(unit)) {
             AppLog.info("admob reward show false over limit");
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "over_limit");
             return false;
         }
         if (rewardedAd == null) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "ad_null");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "ad_null");
             return false;
         }
         // rewardedAd is known non-null here, so false means a proxy mismatch.
         boolean isRewared = isRewardedReady(unit);
         if (!isRewared) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "no_same_proxy");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "no_same_proxy");
             return false;
         }
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
@@ -602,9 +601,9 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdClicked() {
                 super.onAdClicked();
                 AppLog.info("admob r click " + unit.getUnitId());
-                AdTracker.trackClick(showName, unit.getUnitId());
-                AdTracker.trackConversion(showName, unit.getUnitId());
-                AdClickReporter.reportClick(unit.getUnitId());
+                AdEventReporter.reportAdClick(showName, unit.getUnitId());
+                AdEventReporter.reportAdMonetization(showName, unit.getUnitId());
+                AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
             }
 
             @Override
@@ -628,7 +627,7 @@ public class AdMobPlatform extends AdPlatform {
                 // The reload goes through loadRewarded, so it can still be blocked or limited by
                 // the gates.
                 loadRewarded(activity, unit);
-                AdTracker.trackShowFailure(showName, unit.getUnitId(), String.valueOf(adError.getCode()));
+                AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), String.valueOf(adError.getCode()));
             }
 
             @Override
@@ -643,7 +642,7 @@ public class AdMobPlatform extends AdPlatform {
                     callback.onShown();
                 }
                 AppLog.info("admob reward show," + unit.getUnitId());
-                AdTracker.trackImpression(showName, unit.getUnitId());
+                AdEventReporter.reportAdShowId(showName, unit.getUnitId());
             }
 
         };
@@ -657,30 +656,30 @@ public class AdMobPlatform extends AdPlatform {
                     callback.onRewarded();
                 }
                 AppLog.info("admob reward earned");
-                AdTracker.trackConversion(showName, unit.getUnitId());
+                AdEventReporter.reportAdMonetization(showName, unit.getUnitId());
             }
         });
         return true;
     }
 
     @Override
-    public boolean showRewardedInterstitial(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String showName) {
-        if (!AdConfig.isAdEnabled()) {
+    public boolean showRewardedInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
+        if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
             return false;
         }
         if (isOverLimit(unit)) {
             AppLog.info("admob reward i show false over limit");
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "over_limit");
             return false;
         }
         if (rewardedInterstitialAd == null) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "ad_null");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "ad_null");
             return false;
         }
         boolean isRewared = isRewardedInterstitialReady(unit);
         if (!isRewared) {
-            AdTracker.trackShowFailure(showName, unit.getUnitId(), "no_same_proxy");
+            AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), "no_same_proxy");
             return false;
         }
         // Captured locally so dismiss clears the callback on the instance that was shown, even if
@@ -691,9 +690,9 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdClicked() {
                 super.onAdClicked();
                 AppLog.info("admob ri click " + unit.getUnitId());
-                AdTracker.trackClick(showName, unit.getUnitId());
-                AdTracker.trackConversion(showName, unit.getUnitId());
-                AdClickReporter.reportClick(unit.getUnitId());
+                AdEventReporter.reportAdClick(showName, unit.getUnitId());
+                AdEventReporter.reportAdMonetization(showName, unit.getUnitId());
+                AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
             }
 
             @Override
@@ -705,7 +704,7 @@ public class AdMobPlatform extends AdPlatform {
                 }
                 rewardedInterstitialAd = null;
                 loadRewardedInterstitial(activity, unit);
-                AdTracker.trackShowFailure(showName, unit.getUnitId(), String.valueOf(adError.getCode()));
+                AdEventReporter.reportAdShowResult(showName, unit.getUnitId(), String.valueOf(adError.getCode()));
             }
 
             @Override
@@ -728,7 +727,7 @@ public class AdMobPlatform extends AdPlatform {
                     callback.onShown();
                 }
                 AppLog.info("admob reward i show," + unit.getUnitId());
-                AdTracker.trackImpression(showName, unit.getUnitId());
+                AdEventReporter.reportAdShowId(showName, unit.getUnitId());
             }
 
         };
@@ -746,7 +745,7 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit adUnit, AdEventCallback callback, String showName) {
+    public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String showName) {
         return this.isAppOpenShowing;
     }
 
@@ -808,7 +807,7 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 AppLog.info("banner code=" + adError.getCode() + " msg=" + adError.getMessage());
-                AdTracker.trackLoadFailure(unit.getUnitId(), String.valueOf(adError.getCode()));
+                AdEventReporter.reportBannerLoad(unit.getUnitId(), String.valueOf(adError.getCode()));
             }
 
             @Override
@@ -827,8 +826,8 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdOpened() {
                 super.onAdOpened();
                 AppLog.info("banner onAdOpened");
-                AdTracker.trackClick("banner", unit.getUnitId());
-                AdTracker.trackConversion("banner", unit.getUnitId());
+                AdEventReporter.reportAdClick("banner", unit.getUnitId());
+                AdEventReporter.reportAdMonetization("banner", unit.getUnitId());
             }
         });
     }
@@ -858,7 +857,7 @@ public class AdMobPlatform extends AdPlatform {
     }
 
     private void bindNativeView(@NonNull NativeAd nativeAd, @NonNull TemplateView template) {
-        ColorDrawable drawable = new ColorDrawable(template.getResources().getColor(ColorResources.white));
+        ColorDrawable drawable = new ColorDrawable(template.getResources().getColor(R.color.white));
         NativeAdStyles styles = new NativeAdStyles.NativeAdStyleBuilder()
                 .background(drawable).build();
         template.setStyles(styles);

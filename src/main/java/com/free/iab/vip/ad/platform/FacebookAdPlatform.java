@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.RewardedVideoAd;
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import cloud.zentetro.base.util.AppLog;
 
@@ -28,20 +28,20 @@ public class FacebookAdPlatform extends AdPlatform {
 
     int rewardedFailCount = 0;
 
-    AdEventCallback rewardedCallback = null;
+    AdCallback rewardedCallback = null;
 
     String trackingKey = null;
 
     @Override
-    protected void onInit(Context context, AdUnit unit) {
+    protected void loadAppOpen(Context context, AdUnit unit) {
     }
 
     @Override
-    protected void onPrepareAd(AppCompatActivity activity, AdUnit unit) {
+    protected void loadBanner(AppCompatActivity activity, AdUnit unit) {
     }
 
     @Override
-    public void setAdListener(AppCompatActivity activity, AdUnit unit, AdPlatformCallback callback) {
+    public void loadNative(AppCompatActivity activity, AdUnit unit, AdLoadListener callback) {
     }
 
     /**
@@ -58,19 +58,19 @@ public class FacebookAdPlatform extends AdPlatform {
     @Override
     public void loadInterstitial(final AppCompatActivity activity, final AdUnit unit) {
         AppLog.debug("1");
-        onInterstitialLoadStart(unit);
+        notifyInterstitialStart(unit);
 
         // The proxy check runs before the limit check, so a proxy mismatch is reported as skipped,
         // not failed.
         if (!isSameProxy(unit)) {
             AppLog.info("no_same_proxy");
-            onInterstitialLoadSkipped(unit, "no_same_proxy", false);
+            notifyInterstitialBlocked(unit, "no_same_proxy", false);
             return;
         }
 
         if (isOverLimit(unit)) {
             AppLog.info("do_not_load");
-            onInterstitialLoadFailed(unit, "do_not_load");
+            notifyInterstitialLimited(unit, "do_not_load");
             return;
         }
 
@@ -92,10 +92,10 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         if (isOverLimit(unit)) {
             AppLog.debug("fban i show false over limit");
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "over_limit");
             return false;
         }
 
@@ -110,7 +110,7 @@ public class FacebookAdPlatform extends AdPlatform {
             interstitialAd.show();
             return true;
         }
-        AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "ad_null");
+        AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "ad_null");
         return false;
     }
 
@@ -124,17 +124,17 @@ public class FacebookAdPlatform extends AdPlatform {
     @Override
     public void loadRewarded(final AppCompatActivity activity, final AdUnit unit) {
         AppLog.debug("1");
-        onRewardedLoadStart(unit);
+        notifyRewardedStart(unit);
 
         if (!isSameProxy(unit)) {
             AppLog.info("no_same_proxy");
-            onRewardedLoadSkipped(unit, "no_same_proxy", false);
+            notifyRewardedBlocked(unit, "no_same_proxy", false);
             return;
         }
 
         if (isOverLimit(unit)) {
             AppLog.info("do_not_load");
-            onRewardedLoadFailed(unit, "do_not_load");
+            notifyRewardedLimited(unit, "do_not_load");
             return;
         }
 
@@ -153,10 +153,10 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         if (isOverLimit(unit)) {
             AppLog.debug("fban i show false over limit");
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "over_limit");
             return false;
         }
 
@@ -169,59 +169,59 @@ public class FacebookAdPlatform extends AdPlatform {
             rewardedAd.show();
             return true;
         }
-        AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "ad_null");
+        AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "ad_null");
         return false;
     }
 
     @Override
-    public void onResume() {
+    public void releaseNativeAd() {
     }
 
     @Override
-    public void onPause() {
+    public void hideBanner() {
     }
 
     @Override
-    protected void preloadAd(AppCompatActivity activity, AdUnit unit) {
+    protected void loadRewardedInterstitial(AppCompatActivity activity, AdUnit unit) {
     }
 
     @Override
-    public boolean isBannerReady(AdUnit unit) {
+    public boolean isAppOpenReady(AdUnit unit) {
         return false;
     }
 
     @Override
-    public boolean showBannerIn(ViewGroup placeholder, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showNative(ViewGroup placeholder, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public View createBannerView(ViewGroup placeholder, AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public View showBanner(ViewGroup placeholder, AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return null;
     }
 
     @Override
-    public boolean isAppOpenReady() {
+    public boolean isNativeReady() {
         return false;
     }
 
     @Override
-    public boolean showAppOpen(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showAppOpen(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public boolean showNative(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showRewardedInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public boolean isOfferwallReady(AdUnit unit) {
+    public boolean isRewardedInterstitialReady(AdUnit unit) {
         return false;
     }
 
     @Override
-    public boolean showOfferwall(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.free.iab.vip.ad.AdClickReporter;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdFrequencyLimiter;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import cloud.zentetro.base.util.AppLog;
 
@@ -30,7 +30,7 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         AppLog.debug("fb i show");
-        AdTracker.reportShow(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdShowId(platform.trackingKey, unit.getUnitId());
     }
 
     @Override
@@ -50,7 +50,7 @@ class FbInterstitialListener implements InterstitialAdListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                platform.onLoadRetry(unit);
+                platform.recordLoadFailure(unit);
                 platform.loadInterstitial(activity, unit);
             }
         }, delay);
@@ -59,7 +59,7 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         AppLog.info("fban i " + unit.getUnitId());
-        platform.onInterstitialLoaded(unit);
+        platform.notifyInterstitialLoaded(unit);
         // Reset after a success so the next failure starts again at 2 seconds.
         platform.interstitialFailCount = 0;
     }
@@ -67,9 +67,9 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         AppLog.debug("fb i click");
-        AdTracker.logClick(platform.trackingKey, unit.getUnitId());
-        AdClickReporter.recordClick(unit.getUnitId());
-        AdTracker.reportClick(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdClick(platform.trackingKey, unit.getUnitId());
+        AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
+        AdEventReporter.reportAdMonetization(platform.trackingKey, unit.getUnitId());
     }
 
     @Override

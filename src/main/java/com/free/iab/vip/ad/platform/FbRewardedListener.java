@@ -8,8 +8,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.free.iab.vip.ad.AdClickReporter;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdFrequencyLimiter;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import cloud.zentetro.base.util.AppLog;
 
@@ -38,7 +38,7 @@ class FbRewardedListener implements RewardedVideoAdListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                platform.onLoadRetry(unit);
+                platform.recordLoadFailure(unit);
                 platform.loadRewarded(activity, unit);
             }
         }, delay);
@@ -48,16 +48,16 @@ class FbRewardedListener implements RewardedVideoAdListener {
     public void onAdLoaded(Ad ad) {
         // The held field now points at the instance that actually loaded.
         platform.rewardedAd = (RewardedVideoAd) ad;
-        platform.onRewardedLoaded(unit);
+        platform.notifyRewardedLoaded(unit);
         AppLog.info("fban rewardedAd ," + unit.getUnitId());
         platform.rewardedFailCount = 0;
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdTracker.logClick(platform.trackingKey, unit.getUnitId());
-        AdClickReporter.recordClick(unit.getUnitId());
-        AdTracker.reportClick(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdClick(platform.trackingKey, unit.getUnitId());
+        AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
+        AdEventReporter.reportAdMonetization(platform.trackingKey, unit.getUnitId());
     }
 
 
@@ -69,13 +69,13 @@ class FbRewardedListener implements RewardedVideoAdListener {
             platform.rewardedCallback.onAdShown();
         }
         AppLog.debug("admob reward show, fb," + unit.getUnitId());
-        AdTracker.reportShow(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdShowId(platform.trackingKey, unit.getUnitId());
     }
 
     @Override
     public void onRewardedVideoCompleted() {
         if (platform.rewardedCallback != null) {
-            platform.rewardedCallback.onRewardEarned();
+            platform.rewardedCallback.onRewarded();
         }
         AppLog.debug("fban reward earned");
     }

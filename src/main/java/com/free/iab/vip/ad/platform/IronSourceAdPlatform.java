@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.ironsource.mediationsdk.IronSource;
 import cloud.zentetro.base.util.AppLog;
@@ -25,19 +25,19 @@ public class IronSourceAdPlatform extends AdPlatform {
     int rewardedLoadFailures = 0;
 
     String trackingKey = null;
-    AdEventCallback rewardedCallback = null;
-    AdEventCallback interstitialCallback = null;
+    AdCallback rewardedCallback = null;
+    AdCallback interstitialCallback = null;
 
     @Override
-    protected void onInit(Context context, AdUnit unit) {
+    protected void loadAppOpen(Context context, AdUnit unit) {
     }
 
     @Override
-    protected void onPrepareAd(AppCompatActivity activity, AdUnit unit) {
+    protected void loadBanner(AppCompatActivity activity, AdUnit unit) {
     }
 
     @Override
-    public void setAdListener(AppCompatActivity activity, AdUnit unit, AdPlatformCallback callback) {
+    public void loadNative(AppCompatActivity activity, AdUnit unit, AdLoadListener callback) {
     }
 
     final void resetInterstitialState() {
@@ -46,17 +46,17 @@ public class IronSourceAdPlatform extends AdPlatform {
     @Override
     public void loadInterstitial(final AppCompatActivity activity, final AdUnit unit) {
         AppLog.debug("1");
-        onInterstitialLoadStart(unit);
+        notifyInterstitialStart(unit);
 
         // There is no proxy check here, so only the limit check can stop a load.
         if (isOverLimit(unit)) {
             AppLog.info("do_not_load");
-            onInterstitialLoadFailed(unit, "do_not_load");
+            notifyInterstitialLimited(unit, "do_not_load");
             return;
         }
         // Inherited fields, saved before the listener is installed so they match the unit being
         // loaded.
-        this.currentActivity = activity;
+        this.activity = activity;
         this.interstitialUnit = unit;
         // Each load installs a new listener and replaces the previous one. Only the latest unit
         // and activity receive SDK events.
@@ -71,15 +71,15 @@ public class IronSourceAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         if (isOverLimit(unit)) {
             AppLog.debug("is i show false over limit");
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "over_limit");
             return false;
         }
 
         if (!isInterstitialReady(unit)) {
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "no_loaded");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "no_loaded");
             return false;
         }
 
@@ -98,13 +98,13 @@ public class IronSourceAdPlatform extends AdPlatform {
     @Override
     public void loadRewarded(final AppCompatActivity activity, final AdUnit unit) {
         AppLog.debug("1");
-        onRewardedLoadStart(unit);
+        notifyRewardedStart(unit);
         if (isOverLimit(unit)) {
             AppLog.info("do_not_load");
-            onRewardedLoadFailed(unit, "do_not_load");
+            notifyRewardedLimited(unit, "do_not_load");
             return;
         }
-        this.currentActivity = activity;
+        this.activity = activity;
         this.rewardedUnit = unit;
         // No explicit load call is made. Installing the listener is the only step, and results
         // arrive through onRewardedVideoAvailabilityChanged.
@@ -119,14 +119,14 @@ public class IronSourceAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         if (isOverLimit(unit)) {
             AppLog.debug("is i show false over limit");
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "over_limit");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "over_limit");
             return false;
         }
         if (!isRewardedReady(unit)) {
-            AdTracker.reportShowFailed(trackingKey, unit.getUnitId(), "no_loaded");
+            AdEventReporter.reportAdShowResult(trackingKey, unit.getUnitId(), "no_loaded");
             return false;
         }
         this.trackingKey = trackingKey;
@@ -136,54 +136,54 @@ public class IronSourceAdPlatform extends AdPlatform {
     }
 
     @Override
-    public void onResume() {
+    public void releaseNativeAd() {
     }
 
     @Override
-    public void onPause() {
+    public void hideBanner() {
     }
 
     @Override
-    protected void preloadAd(AppCompatActivity activity, AdUnit unit) {
+    protected void loadRewardedInterstitial(AppCompatActivity activity, AdUnit unit) {
     }
 
     @Override
-    public boolean isBannerReady(AdUnit unit) {
+    public boolean isAppOpenReady(AdUnit unit) {
         return false;
     }
 
     @Override
-    public boolean showBannerIn(ViewGroup placeholder, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showNative(ViewGroup placeholder, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public View createBannerView(ViewGroup placeholder, AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public View showBanner(ViewGroup placeholder, AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return null;
     }
 
     @Override
-    public boolean isAppOpenReady() {
+    public boolean isNativeReady() {
         return false;
     }
 
     @Override
-    public boolean showAppOpen(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showAppOpen(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public boolean showNative(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean showRewardedInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 
     @Override
-    public boolean isOfferwallReady(AdUnit unit) {
+    public boolean isRewardedInterstitialReady(AdUnit unit) {
         return false;
     }
 
     @Override
-    public boolean showOfferwall(AppCompatActivity activity, AdUnit unit, AdEventCallback callback, String trackingKey) {
+    public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit unit, AdCallback callback, String trackingKey) {
         return false;
     }
 }

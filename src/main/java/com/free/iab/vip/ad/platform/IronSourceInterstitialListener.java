@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.free.iab.vip.ad.AdClickReporter;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdFrequencyLimiter;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
@@ -32,10 +32,10 @@ class IronSourceInterstitialListener implements InterstitialListener {
         AppLog.info("is i");
         // A successful load clears both counters, so the next failure starts back at the
         // one-second tier.
-        platform.onInterstitialLoaded(unit);
+        platform.notifyInterstitialLoaded(unit);
         platform.interstitialLoadFailures = 0;
         platform.interstitialRetryCount = 0;
-        platform.notifyInterstitialReady();
+        platform.onInterstitialReady();
     }
 
     /**
@@ -43,13 +43,13 @@ class IronSourceInterstitialListener implements InterstitialListener {
      * count.
      */
     private void reloadInterstitial(AdUnit unit, AppCompatActivity activity) {
-        platform.onLoadRetry(unit);
+        platform.recordLoadFailure(unit);
         platform.interstitialLoadFailures++;
         platform.loadInterstitial(activity, unit);
     }
 
     private void reshowInterstitial(AppCompatActivity activity, AdUnit unit) {
-        platform.loadInterstitialFallback(activity, unit, null);
+        platform.loadInterstitialAttempt(activity, unit, null);
     }
 
     @Override
@@ -59,7 +59,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
         if (platform.interstitialLoadFailures > 1) {
             // Reached on the third consecutive failure. The first two see counts 0 and 1 and take
             // the one-second path, and each adds one through reloadInterstitial.
-            platform.onInterstitialLoadFailed(unit, String.valueOf(ironSourceError.getErrorCode()));
+            platform.notifyInterstitialLimited(unit, String.valueOf(ironSourceError.getErrorCode()));
             platform.interstitialLoadFailures = 0;
             // Grows with every handoff to the fallback and is reset only by a successful load.
             // scheduleRetry receives the grown value.
@@ -84,14 +84,14 @@ class IronSourceInterstitialListener implements InterstitialListener {
         if (platform.interstitialCallback != null) {
             platform.interstitialCallback.onAdShown();
         }
-        AdTracker.reportShow(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdShowId(platform.trackingKey, unit.getUnitId());
     }
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         // A failed show immediately starts a new load, and the interstitial callback is not told.
         platform.loadInterstitial(activity, unit);
-        AdTracker.reportShowFailed(platform.trackingKey, unit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
+        AdEventReporter.reportAdShowResult(platform.trackingKey, unit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
     }
 
     @Override
@@ -108,9 +108,9 @@ class IronSourceInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialAdClicked() {
         AppLog.debug("is i click @" + unit.getUnitId());
-        AdTracker.logClick(platform.trackingKey, unit.getUnitId());
-        AdClickReporter.recordClick(unit.getUnitId());
-        AdTracker.reportClick(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdClick(platform.trackingKey, unit.getUnitId());
+        AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
+        AdEventReporter.reportAdMonetization(platform.trackingKey, unit.getUnitId());
     }
 
     /**

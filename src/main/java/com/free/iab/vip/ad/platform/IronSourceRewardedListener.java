@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.free.iab.vip.ad.AdClickReporter;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdFrequencyLimiter;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
@@ -32,11 +32,11 @@ class IronSourceRewardedListener implements RewardedVideoListener {
         // Available clears both counters, so the next unavailability starts at the one-second
         // tier.
         if (available) {
-            platform.onRewardedLoaded(unit);
+            platform.notifyRewardedLoaded(unit);
             AppLog.info("is rewardedAd " + unit.getUnitId());
             platform.rewardedLoadFailures = 0;
             platform.rewardedRetryCount = 0;
-            platform.notifyRewardedReady();
+            platform.onRewardedReady();
         } else {
             AppLog.info("is reward @ad_null, @" + unit.getUnitId());
             // After repeated failures hand over to the fallback, otherwise retry in a second
@@ -44,7 +44,7 @@ class IronSourceRewardedListener implements RewardedVideoListener {
                 // Reached on the third consecutive unavailability. Counts 0 and 1 take the
                 // one-second path, and each adds one through reloadInterstitial's rewarded twin,
                 // reloadRewarded.
-                platform.onRewardedLoadFailed(unit, "ad_null");
+                platform.notifyRewardedLimited(unit, "ad_null");
                 platform.rewardedLoadFailures = 0;
                 // Grows with every fallback handoff and is reset only when an ad becomes
                 // available.
@@ -60,13 +60,13 @@ class IronSourceRewardedListener implements RewardedVideoListener {
     }
 
     private void reshowRewarded(AppCompatActivity activity, AdUnit unit) {
-        platform.loadRewardedFallback(activity, unit, null);
+        platform.loadRewardedAttempt(activity, unit, null);
     }
 
     private void reloadRewarded(AdUnit unit, AppCompatActivity activity) {
         // Counts before loading again, because the availability handler picks the tier from this
         // count.
-        platform.onLoadRetry(unit);
+        platform.recordLoadFailure(unit);
         platform.rewardedLoadFailures++;
         platform.loadRewarded(activity, unit);
     }
@@ -78,7 +78,7 @@ class IronSourceRewardedListener implements RewardedVideoListener {
             platform.rewardedCallback.onAdShown();
         }
         AppLog.debug("is reward show," + unit.getUnitId());
-        AdTracker.reportShow(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdShowId(platform.trackingKey, unit.getUnitId());
     }
 
     @Override
@@ -94,7 +94,7 @@ class IronSourceRewardedListener implements RewardedVideoListener {
     public void onRewardedVideoAdRewarded(Placement placement) {
         AppLog.debug("is onUserRewarded");
         if (platform.rewardedCallback != null) {
-            platform.rewardedCallback.onRewardEarned();
+            platform.rewardedCallback.onRewarded();
         }
     }
 
@@ -106,15 +106,15 @@ class IronSourceRewardedListener implements RewardedVideoListener {
             platform.rewardedCallback.onAdShowFailed(ironSourceError.getErrorCode() + "");
         }
         platform.loadRewarded(activity, unit);
-        AdTracker.reportShowFailed(platform.trackingKey, unit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
+        AdEventReporter.reportAdShowResult(platform.trackingKey, unit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
     }
 
     @Override
     public void onRewardedVideoAdClicked(Placement placement) {
         AppLog.debug("is onRewardedVideoAdClicked");
-        AdTracker.logClick(platform.trackingKey, unit.getUnitId());
-        AdClickReporter.recordClick(unit.getUnitId());
-        AdTracker.reportClick(platform.trackingKey, unit.getUnitId());
+        AdEventReporter.reportAdClick(platform.trackingKey, unit.getUnitId());
+        AdFrequencyLimiter.recordAdImpression(unit.getUnitId());
+        AdEventReporter.reportAdMonetization(platform.trackingKey, unit.getUnitId());
     }
 
     @Override

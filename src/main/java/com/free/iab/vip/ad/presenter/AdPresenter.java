@@ -16,16 +16,16 @@ import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.AppLog;
 
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.bean.AdUnits;
 import com.free.iab.vip.ad.platform.AdPlatform;
 import com.free.iab.vip.ad.platform.AdPlatformRegistry;
 import com.free.iab.vip.ad.platform.CustomPlatform;
-import com.free.iab.vip.vad.AdSdk;
+import com.free.iab.vip.vad.AdManager;
 
-import w2.AdConfig;
+import app.ads.config.AdConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public abstract class AdPresenter {
     private AdConfig config = null;
 
     // ---- Ad units ----
-    protected ArrayList<AdUnitWrap> adUnitWraps = new ArrayList<>();
+    protected ArrayList<AdUnitWrap> adWrappers = new ArrayList<>();
     /**
      * Set by startLoad when a custom-platform unit is held back. The timeout then gives it one
      * last try.
@@ -84,19 +84,19 @@ public abstract class AdPresenter {
             // A held-back custom unit is tried only now, after the deadline. If it does not start,
             // the listener gets false straight away.
             if (customWrap != null) {
-                boolean loadSuccess = loadPlatform(getActivity(), customWrap, listener, adTag);
+                boolean loadSuccess = loadWrapper(getActivity(), customWrap, listener, adTag);
                 if (!loadSuccess) {
                     listener.onResult(false);
                 }
                 return;
             }
 
-            notifyListener(listener, false);
+            notifyCallback(listener, false);
         }
     };
 
     // ---- Current listener & tag ----
-    private AdEventCallback listener = null;
+    private AdCallback listener = null;
     private String adTag = null;
 
     // ---- References ----
@@ -120,12 +120,12 @@ public abstract class AdPresenter {
     /**
      * Assigns the ad configuration and merges all ad units, sorted by weight.
      */
-    public final void setConfig(@NonNull AdConfig adConfig, boolean customAdLoading) {
+    public final void setAd(@NonNull AdConfig adConfig, boolean customAdLoading) {
         this.config = adConfig;
 
-        boolean sdkReady = isSdkReady();
+        boolean sdkReady = isEnabled();
         // The config is stored before this check, so getConfig returns it even when the SDK is not
-        // ready. adUnitWraps then keeps its previous list.
+        // ready. adWrappers then keeps its previous list.
         if (!sdkReady || this.config == null) {
             return;
         }
@@ -133,30 +133,30 @@ public abstract class AdPresenter {
         // addUnit drops null or disabled units and units with no platform, so every wrap here is
         // enabled and has a platform.
         ArrayList<AdUnitWrap> mergedList = new ArrayList<>();
-        addAdUnitsA(mergedList, adConfig.getAdUnitsA());
-        addAdUnitsB(mergedList, adConfig.getAdUnitsB());
-        addAdUnitsC(mergedList, adConfig.getAdUnitsC());
-        addAdUnitsE(mergedList, adConfig.getAdUnitsE());
-        addAdUnitsF(mergedList, adConfig.getAdUnitsG());
-        addAdUnitsG(mergedList, adConfig.getAdUnitsF());
+        addPrimaryUnits(mergedList, adConfig.getAdmobPrimary());
+        addSecondaryUnits(mergedList, adConfig.getAdmobSecondary());
+        addAdUnitsC(mergedList, adConfig.getAdx());
+        addAdUnitsE(mergedList, adConfig.getFban());
+        addAdUnitsF(mergedList, adConfig.getLovin());
+        addAdUnitsG(mergedList, adConfig.getIrs());
 
         // Collections.sort is stable, so shuffling first puts equal weights in random order.
         // Example: weights 3, 1, 3 give the 1 first, then the two 3s in either order.
         Collections.shuffle(mergedList);
         Collections.sort(mergedList, WeightComparator.INSTANCE);
-        adUnitWraps = mergedList;
+        adWrappers = mergedList;
     }
 
     /**
      * Loads all ad units with a short delay, using fallback mode.
      */
-    public final void loadWithDelay(@Nullable AdEventCallback callback, String tag) {
+    public final void loadAd(@Nullable AdCallback callback, String tag) {
         // If the SDK is not ready, the callback hears false at once. This path never arms a
         // timeout.
-        boolean sdkReady = isSdkReady();
+        boolean sdkReady = isEnabled();
 
         if (!sdkReady) {
-            notifyListener(callback, false);
+            notifyCallback(callback, false);
             return;
         }
 
@@ -170,13 +170,13 @@ public abstract class AdPresenter {
     /**
      * Starts a timed load after a short delay; the load fails once timeoutMs has passed.
      */
-    public final void loadDelayed(@Nullable AdEventCallback callback, int timeoutMs, String tag) {
+    public final void loadAdDelayed(@Nullable AdCallback callback, int timeoutMs, String tag) {
         // timeoutMs reaches startLoad through DelayedLoadTask, and the timer starts only after the
         // 100 ms post delay. Example: timeoutMs 3000 fails about 3100 ms after this call.
-        boolean sdkReady = isSdkReady();
+        boolean sdkReady = isEnabled();
 
         if (!sdkReady) {
-            notifyListener(callback, false);
+            notifyCallback(callback, false);
             return;
         }
 
@@ -186,16 +186,16 @@ public abstract class AdPresenter {
     /**
      * Loads ads from all platforms with a given callback; custom platforms load without it.
      */
-    public void loadAllPlatforms(final AdPlatform.AdPlatformCallback mainCallback) {
-        boolean sdkReady = isSdkReady();
-        AdConfig cfg = getConfig();
+    public void loadAll(final AdPlatform.AdLoadListener mainCallback) {
+        boolean sdkReady = isEnabled();
+        AdConfig cfg = getAd();
 
         if (!sdkReady || cfg == null) {
             return;
         }
 
-        for (AdUnitWrap w : adUnitWraps) {
-            AdPlatform.AdPlatformCallback callback = mainCallback;
+        for (AdUnitWrap w : adWrappers) {
+            AdPlatform.AdLoadListener callback = mainCallback;
 
             // Custom platforms load with a null callback, so their results never reach
             // mainCallback.
@@ -205,7 +205,7 @@ public abstract class AdPresenter {
             }
 
             if (w.getAdUnit().isEnable()) {
-                loadWrap(w, callback);
+                requestAd(w, callback);
             }
         }
     }
@@ -215,17 +215,17 @@ public abstract class AdPresenter {
     /**
      * Tries the given wrap. Returns true on success.
      */
-    protected abstract boolean loadPlatform(AppCompatActivity mainActivity, AdUnitWrap wrap, AdEventCallback callback, String tag);
+    protected abstract boolean loadWrapper(AppCompatActivity mainActivity, AdUnitWrap wrap, AdCallback callback, String tag);
 
     /**
      * Checks if an ad is already available for a given wrap.
      */
-    protected abstract boolean isWrapReady(AdUnitWrap wrap);
+    protected abstract boolean isWrapperReady(AdUnitWrap wrap);
 
     /**
      * Load an ad for a specific wrap using the provided callback.
      */
-    protected abstract void loadWrap(AdUnitWrap wrap, AdPlatform.AdPlatformCallback callback);
+    protected abstract void requestAd(AdUnitWrap wrap, AdPlatform.AdLoadListener callback);
 
     // ========================= Template Hooks (optional overrides) =========================
 
@@ -237,9 +237,9 @@ public abstract class AdPresenter {
 
     // ========================= Common Implementations =========================
 
-    public boolean hasReadyAd() {
-        boolean sdkReady = isSdkReady();
-        AdConfig cfg = getConfig();
+    public boolean hasLoadedAd() {
+        boolean sdkReady = isEnabled();
+        AdConfig cfg = getAd();
 
         if (!sdkReady || cfg == null) {
             return false;
@@ -247,8 +247,8 @@ public abstract class AdPresenter {
 
         // Wraps are checked in weight order, and the first ready one answers. An empty list gives
         // false.
-        for (AdUnitWrap w : adUnitWraps) {
-            boolean ready = isWrapReady(w);
+        for (AdUnitWrap w : adWrappers) {
+            boolean ready = isWrapperReady(w);
             if (ready) {
                 return true;
             }
@@ -259,13 +259,13 @@ public abstract class AdPresenter {
     // ========================= Helpers for Helper Classes =========================
 
     /** Called by DelayedLoadTask to start a timed load. */
-    public static void restartLoadStatic(AdPresenter presenter, AdEventCallback callback, int timeoutMs, String tag) {
+    public static void restartLoadStatic(AdPresenter presenter, AdCallback callback, int timeoutMs, String tag) {
         // The static bridges let the helper classes reach private loading methods.
         presenter.restartLoad(callback, timeoutMs, tag);
     }
 
     /** Called by PresenterLoadCallback to report load status. */
-    public static void forwardWrapLoad(AdPresenter presenter, AdUnitWrap wrap, AdEventCallback listener, ArrayList<AdUnitWrap> wraps, String tag, AdUnit resultUnit, boolean synch) {
+    public static void forwardWrapLoad(AdPresenter presenter, AdUnitWrap wrap, AdCallback listener, ArrayList<AdUnitWrap> wraps, String tag, AdUnit resultUnit, boolean synch) {
         presenter.onWrapLoadForward(wrap, listener, wraps, tag, resultUnit, synch);
     }
 
@@ -277,23 +277,23 @@ public abstract class AdPresenter {
     /**
      * A null callback is ignored, so callers may pass null.
      */
-    protected final void notifyListener(AdEventCallback callback, boolean success) {
+    protected final void notifyCallback(AdCallback callback, boolean success) {
         if (callback != null) {
             callback.onResult(success);
         }
     }
 
     @Nullable
-    public AdConfig getConfig() {
+    public AdConfig getAd() {
         return config;
     }
 
     /**
-     * This needs a config to be set; before setConfig, getConfig() returns null.
+     * This needs a config to be set; before setConfig, getAd() returns null.
      */
     @Nullable
-    public String getAdTag() {
-        return getConfig().getAdTag();
+    public String getAdId() {
+        return getAd().getName();
     }
 
     public Application getApplication() {
@@ -308,9 +308,8 @@ public abstract class AdPresenter {
     /**
      * ensureInit runs before every readiness check, so each entry point calls it first.
      */
-    protected final boolean isSdkReady() {
-        AdSdk.ensureInit();
-        return AdSdk.isInitialized();
+    protected final boolean isEnabled() {
+        return AdManager.isRemoteAdEnabled();
     }
 
     // ========================= Ad Unit Management =========================
@@ -329,7 +328,7 @@ public abstract class AdPresenter {
     /**
      * A and B are static so AdLoader2 can reuse them. The platform is looked up per unit id.
      */
-    public static void addAdUnitsA(ArrayList<AdUnitWrap> out, AdUnits units) {
+    public static void addPrimaryUnits(ArrayList<AdUnitWrap> out, AdUnits units) {
         if (units == null) {
             return;
         }
@@ -345,7 +344,7 @@ public abstract class AdPresenter {
         }
     }
 
-    public static void addAdUnitsB(ArrayList<AdUnitWrap> out, AdUnits units) {
+    public static void addSecondaryUnits(ArrayList<AdUnitWrap> out, AdUnits units) {
         if (units == null) {
             return;
         }
@@ -426,7 +425,7 @@ public abstract class AdPresenter {
 
     // ========================= Loading Logic =========================
 
-    private void onWrapLoadForward(AdUnitWrap wrap, AdEventCallback callback, ArrayList<AdUnitWrap> wraps, String tag, AdUnit adUnit, boolean sync) {
+    private void onWrapLoadForward(AdUnitWrap wrap, AdCallback callback, ArrayList<AdUnitWrap> wraps, String tag, AdUnit adUnit, boolean sync) {
         onWrapLoadEnd(wrap, callback, wraps, tag, sync);
     }
 
@@ -434,7 +433,7 @@ public abstract class AdPresenter {
      * The order of checks matters: a finished load ignores everything, and a timed-out load only
      * tracks the late result.
      */
-    private void onWrapLoadEnd(AdUnitWrap wrap, AdEventCallback callback, ArrayList<AdUnitWrap> wraps, String tag, boolean sync) {
+    private void onWrapLoadEnd(AdUnitWrap wrap, AdCallback callback, ArrayList<AdUnitWrap> wraps, String tag, boolean sync) {
         boolean finished = loadFinished.get();
         if (finished) {
             return;
@@ -442,7 +441,7 @@ public abstract class AdPresenter {
 
         boolean timeOut = timedOut.get();
         if (timeOut) {
-            AdTracker.report(tag, null, "load_time_out");
+            AdEventReporter.reportAdShowResult(tag, null, "load_time_out");
             return;
         }
 
@@ -453,7 +452,7 @@ public abstract class AdPresenter {
         // When the platform reports synch, the wrap is tried again at once. loadFinished takes
         // that result, so a false leaves later callbacks free to try.
         if (sync) {
-            boolean loadStarted = loadPlatform(getActivity(), wrap, callback, tag);
+            boolean loadStarted = loadWrapper(getActivity(), wrap, callback, tag);
             loadFinished.set(loadStarted);
             return;
         }
@@ -464,8 +463,8 @@ public abstract class AdPresenter {
         if (noMoreWraps) {
             loadFinished.set(false);
             handler.removeMessages(MSG_TIMEOUT);
-            notifyListener(callback, false);
-            AdTracker.report(tag, null, "load_end");
+            notifyCallback(callback, false);
+            AdEventReporter.reportAdShowResult(tag, null, "load_end");
         }
     }
 
@@ -479,76 +478,76 @@ public abstract class AdPresenter {
         return selfWeight - otherWeight;
     }
 
-    private void restartLoad(AdEventCallback callback, int timeoutMs, String tag) {
+    private void restartLoad(AdCallback callback, int timeoutMs, String tag) {
         startLoad(callback, timeoutMs, tag);
     }
 
     /**
      * The forwarder carries the pending list, so this wrap's completion reaches onWrapLoadEnd.
      */
-    private void loadWithCallback(AdUnitWrap wrap, AdEventCallback callback, ArrayList<AdUnitWrap> wraps, String tag) {
+    private void loadWithCallback(AdUnitWrap wrap, AdCallback callback, ArrayList<AdUnitWrap> wraps, String tag) {
         PresenterLoadCallback forwarder = new PresenterLoadCallback(this, wrap, callback, wraps, tag);
-        loadWrap(wrap, forwarder);
+        requestAd(wrap, forwarder);
     }
 
     /**
      * Unlike startLoad, this path resets no state and arms no timeout. It stops at the first
      * enabled wrap that loadPlatform starts.
      */
-    private void loadAllFallback(AdEventCallback callback, String tag) {
+    private void loadAllFallback(AdCallback callback, String tag) {
         this.adTag = tag;
-        AdTracker.start(adTag);
+        AdEventReporter.reportAdShow(adTag);
 
-        AdConfig cfg = getConfig();
+        AdConfig cfg = getAd();
 
         if (cfg == null) {
-            notifyListener(callback, false);
-            AdTracker.report(adTag, null, "ad_cfg_disable");
+            notifyCallback(callback, false);
+            AdEventReporter.reportAdShowResult(adTag, null, "ad_cfg_disable");
             return;
         }
 
-        boolean isEmpty = adUnitWraps.isEmpty();
+        boolean isEmpty = adWrappers.isEmpty();
         if (isEmpty) {
-            notifyListener(callback, false);
-            AdTracker.report(adTag, null, "ad_cfg_wrap_null");
+            notifyCallback(callback, false);
+            AdEventReporter.reportAdShowResult(adTag, null, "ad_cfg_wrap_null");
             return;
         }
 
-        for (AdUnitWrap w : adUnitWraps) {
+        for (AdUnitWrap w : adWrappers) {
             boolean enable = w.getAdUnit().isEnable();
             if (!enable) {
                 continue;
             }
 
-            boolean loadStarted = loadPlatform(getActivity(), w, callback, tag);
+            boolean loadStarted = loadWrapper(getActivity(), w, callback, tag);
             if (loadStarted) {
                 return;
             }
 
             // A wrap that cannot start now is asked to load without a callback, so a later call
             // may find it ready.
-            loadWrap(w, null);
+            requestAd(w, null);
         }
     }
 
     /**
      * delayMs is the timeout for this load, not a start delay.
      */
-    private void startLoad(AdEventCallback callback, int delayMs, String tag) {
+    private void startLoad(AdCallback callback, int delayMs, String tag) {
         this.adTag = tag;
-        AdTracker.start(adTag);
+        AdEventReporter.reportAdShow(adTag);
 
-        AdConfig cfg = getConfig();
+        AdConfig cfg = getAd();
         if (cfg == null) {
-            notifyListener(callback, false);
-            AdTracker.report(adTag, null, "ad_cfg_disable");
+            notifyCallback(callback, false);
+            AdEventReporter.reportAdShowResult(adTag, null, "ad_cfg_disable");
             return;
         }
 
-        boolean isEmpty = adUnitWraps.isEmpty();
+        boolean isEmpty = adWrappers.isEmpty();
         if (isEmpty) {
-            notifyListener(callback, false);
-            AdTracker.report(adTag, null, "ad_cfg_wrap_null");
+            notifyCallback(callback, false);
+            AdEventReporter.reportAdShowResult(adTag, null, "ad_cfg_wrap_null");
             return;
         }
 
@@ -560,12 +559,12 @@ public abstract class AdPresenter {
         customWrap = null;
         listener = callback;
 
-        // This is a copy, so removals in onWrapLoadEnd do not touch adUnitWraps while it is
+        // This is a copy, so removals in onWrapLoadEnd do not touch adWrappers while it is
         // iterated.
         ArrayList<AdUnitWrap> pendingWraps = new ArrayList<>();
-        pendingWraps.addAll(adUnitWraps);
+        pendingWraps.addAll(adWrappers);
 
-        for (AdUnitWrap w : adUnitWraps) {
+        for (AdUnitWrap w : adWrappers) {
             boolean enable = w.getAdUnit().isEnable();
             if (!enable) {
                 continue;
@@ -574,14 +573,14 @@ public abstract class AdPresenter {
             boolean isCustom = w.getPlatform() instanceof CustomPlatform;
             // A custom unit is held back for the timeout only when other units exist. A lone
             // custom unit is tried straight away.
-            if (isCustom && adUnitWraps.size() > 1) {
+            if (isCustom && adWrappers.size() > 1) {
                 customWrap = w;
                 continue;
             }
 
             // The first wrap that loads at once ends the whole load, and later wraps are not
             // requested.
-            boolean loadStarted = loadPlatform(getActivity(), w, callback, tag);
+            boolean loadStarted = loadWrapper(getActivity(), w, callback, tag);
             if (loadStarted) {
                 loadFinished.set(true);
                 return;

@@ -22,7 +22,7 @@ public class BannerAdPresenter extends AdPresenter {
         super(activity);
     }
 
-    private void destroyWrapper(AdWrapper wrapper) {
+    private void destroyWrapper(AdUnitWrap wrapper) {
         wrapper.getPlatform().destroy();
         Logger.debug("banner wrap = " + wrapper);
     }
@@ -30,8 +30,8 @@ public class BannerAdPresenter extends AdPresenter {
     /**
      * A non-null view means the banner was created, and the callback gets true.
      */
-    private View createBannerView(ViewGroup adContainer, AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
-        View view = wrapper.getPlatform().createBanner(adContainer, activity, wrapper.getUnit(), adCallback, scene);
+    private View createBannerView(ViewGroup adContainer, AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
+        View view = wrapper.getPlatform().createBanner(adContainer, activity, wrapper.getAdUnit(), adCallback, scene);
         if (view != null) {
             notifyCallback(adCallback, true);
         }
@@ -74,8 +74,8 @@ public class BannerAdPresenter extends AdPresenter {
         }
 
 
-        for (AdWrapper wrapper : adWrappers) {
-            if (!wrapper.getUnit().isEnable()) {
+        for (AdUnitWrap wrapper : adWrappers) {
+            if (!wrapper.getAdUnit().isEnable()) {
                 continue;
             }
             View adView = createBannerView(adContainer, activity, wrapper, adCallback, scene);
@@ -112,9 +112,9 @@ public class BannerAdPresenter extends AdPresenter {
         }
 
 
-        ArrayList<AdWrapper> adWrappers = this.adWrappers;
+        ArrayList<AdUnitWrap> adWrappers = this.adWrappers;
         if (adWrappers != null) {
-            for (AdWrapper wrapper : adWrappers) {
+            for (AdUnitWrap wrapper : adWrappers) {
                 destroyWrapper(wrapper);
             }
         }
@@ -124,18 +124,18 @@ public class BannerAdPresenter extends AdPresenter {
      * Banners are shown only through showBanner; the base load paths never get success here.
      */
     @Override
-    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+    protected boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
         return false;
     }
 
     @Override
-    protected boolean isWrapperReady(AdWrapper wrapper) {
-        return wrapper.getPlatform().isReady(wrapper.getUnit());
+    protected boolean isWrapperReady(AdUnitWrap wrapper) {
+        return wrapper.getPlatform().isReady(wrapper.getAdUnit());
     }
 
     @Override
-    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
-        wrapper.getPlatform().loadBanner(getActivity(), wrapper.getUnit(), listener);
+    protected void requestAd(AdUnitWrap wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadBanner(getActivity(), wrapper.getAdUnit(), listener);
         Logger.info("ccc load adID = " + getAdId() + ", level = " + getClass().getName());
     }
 }

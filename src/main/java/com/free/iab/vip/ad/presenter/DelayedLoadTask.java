@@ -1,6 +1,6 @@
 package com.free.iab.vip.ad.presenter;
 
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 
 /**
  * Posted by loadDelayed and run after its 100 ms delay. delayMs is the load timeout, not that post
@@ -8,11 +8,11 @@ import com.free.iab.vip.ad.AdEventCallback;
  */
 public final class DelayedLoadTask implements Runnable {
     public final AdPresenter presenter;
-    public final AdEventCallback listener;
+    public final AdCallback listener;
     public final int delayMs;
     public final String adTag;
 
-    public DelayedLoadTask(AdPresenter presenter, AdEventCallback listener, int delayMs, String adTag) {
+    public DelayedLoadTask(AdPresenter presenter, AdCallback listener, int delayMs, String adTag) {
         this.presenter = presenter;
         this.listener = listener;
         this.delayMs = delayMs;

@@ -16,9 +16,9 @@ public class InterstitialAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+    protected boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
         // Notifying here is what gives the base class's callback its success result.
-        boolean loaded = wrapper.getPlatform().tryLoadInterstitial(activity, wrapper.getUnit(), adCallback, scene);
+        boolean loaded = wrapper.getPlatform().tryLoadInterstitial(activity, wrapper.getAdUnit(), adCallback, scene);
         if (loaded) {
             notifyCallback(adCallback, true);
         }
@@ -26,13 +26,13 @@ public class InterstitialAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean isWrapperReady(AdWrapper wrapper) {
-        return wrapper.getPlatform().isReady(wrapper.getUnit());
+    protected boolean isWrapperReady(AdUnitWrap wrapper) {
+        return wrapper.getPlatform().isReady(wrapper.getAdUnit());
     }
 
     @Override
-    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
-        wrapper.getPlatform().loadInterstitial(getActivity(), wrapper.getUnit(), listener);
+    protected void requestAd(AdUnitWrap wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadInterstitial(getActivity(), wrapper.getAdUnit(), listener);
         // Logs the platform class rather than the presenter class.
         Logger.info("ccc load adID = " + getAdId() + ", level = " + wrapper.getPlatform().getClass().getName());
     }

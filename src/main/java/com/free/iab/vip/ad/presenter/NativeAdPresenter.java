@@ -72,13 +72,13 @@ public class NativeAdPresenter extends AdPresenter {
             return isDisplayed;
         }
 
-        for (AdWrapper wrapper : adWrappers) {
-            if (!wrapper.getUnit().isEnable()) {
+        for (AdUnitWrap wrapper : adWrappers) {
+            if (!wrapper.getAdUnit().isEnable()) {
                 continue;
             }
 
             // The scene is always "common_native" here.
-            isDisplayed = wrapper.getPlatform().showNative(this.container, wrapper.getUnit(), adCallback, "common_native");
+            isDisplayed = wrapper.getPlatform().showNative(this.container, wrapper.getAdUnit(), adCallback, "common_native");
             if (isDisplayed) {
                 this.container.setVisibility(View.VISIBLE);
                 // The tag records the wrapper so clearView can release and re-request that unit.
@@ -100,8 +100,8 @@ public class NativeAdPresenter extends AdPresenter {
         }
         clearContainer();
         Object object = container.getTag();
-        if (object instanceof AdWrapper){
-            AdWrapper wrapper = (AdWrapper) object;
+        if (object instanceof AdUnitWrap){
+            AdUnitWrap wrapper = (AdUnitWrap) object;
             if (wrapper.getPlatform() != null){
                 wrapper.getPlatform().clearNative();
                 // Re-requested right after clearing so a later showNative has an ad ready.
@@ -111,12 +111,12 @@ public class NativeAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+    protected boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
         return false;
     }
 
     @Override
-    protected boolean isWrapperReady(AdWrapper wrapper) {
+    protected boolean isWrapperReady(AdUnitWrap wrapper) {
         return wrapper.getPlatform().isNativeReady();
     }
 
@@ -130,8 +130,8 @@ public class NativeAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
-        wrapper.getPlatform().loadNative(getActivity(), wrapper.getUnit(), listener);
+    protected void requestAd(AdUnitWrap wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadNative(getActivity(), wrapper.getAdUnit(), listener);
         Logger.info("ccc load adID = " + getAdId() + ", level = " + getClass().getName());
     }
 

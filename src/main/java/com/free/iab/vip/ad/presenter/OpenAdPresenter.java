@@ -16,9 +16,9 @@ public class OpenAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+    protected boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
         // Uses the presenter's activity, not the activity argument.
-        boolean loaded = wrapper.getPlatform().tryLoadOpen(getActivity(), wrapper.getUnit(), adCallback, scene);
+        boolean loaded = wrapper.getPlatform().tryLoadOpen(getActivity(), wrapper.getAdUnit(), adCallback, scene);
         if (loaded) {
             notifyCallback(adCallback, true);
         }
@@ -26,14 +26,14 @@ public class OpenAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean isWrapperReady(AdWrapper wrapper) {
+    protected boolean isWrapperReady(AdUnitWrap wrapper) {
         // Readiness is checked per unit on the platform.
-        return wrapper.getPlatform().isOpenReady(wrapper.getUnit());
+        return wrapper.getPlatform().isOpenReady(wrapper.getAdUnit());
     }
 
     @Override
-    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
-        wrapper.getPlatform().loadOpen(getActivity(), wrapper.getUnit(), listener);
+    protected void requestAd(AdUnitWrap wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadOpen(getActivity(), wrapper.getAdUnit(), listener);
         Logger.info("ccc load adID = " + getAdId() + ", level = " + getClass().getName());
     }
 

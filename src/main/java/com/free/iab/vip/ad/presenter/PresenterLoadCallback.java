@@ -1,6 +1,6 @@
 package com.free.iab.vip.ad.presenter;
 
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.platform.AdPlatform;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Forwards platform load completion to the presenter.
  */
-public final class PresenterLoadCallback implements AdPlatform.AdPlatformCallback {
+public final class PresenterLoadCallback implements AdPlatform.AdLoadListener {
 
     public final AdPresenter presenter;
     public final AdUnitWrap wrap;
-    public final AdEventCallback listener;
+    public final AdCallback listener;
     /**
      * This is the same pending list startLoad built, not a copy, so each callback sees the others'
      * removals.
@@ -21,7 +21,7 @@ public final class PresenterLoadCallback implements AdPlatform.AdPlatformCallbac
     public final ArrayList wraps;
     public final String adTag;
 
-    public PresenterLoadCallback(AdPresenter presenter, AdUnitWrap wrap, AdEventCallback listener, ArrayList wraps, String adTag) {
+    public PresenterLoadCallback(AdPresenter presenter, AdUnitWrap wrap, AdCallback listener, ArrayList wraps, String adTag) {
         this.presenter = presenter;
         this.wrap = wrap;
         this.listener = listener;
@@ -34,7 +34,7 @@ public final class PresenterLoadCallback implements AdPlatform.AdPlatformCallbac
      * once.
      */
     @Override
-    public final void onAdLoaded(AdUnit result, boolean synch) {
+    public final void onLoaded(AdUnit result, boolean synch) {
         AdPresenter.forwardWrapLoad(presenter, wrap, listener, wraps, adTag, result, synch);
     }
 }

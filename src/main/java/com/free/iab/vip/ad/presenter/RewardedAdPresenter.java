@@ -17,9 +17,9 @@ public class RewardedAdPresenter extends AdPresenter {
 
 
     @Override
-    protected boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
+    protected boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
         // Uses the presenter's activity, not the activity argument.
-        boolean loaded = wrapper.getPlatform().tryLoadRewarded(getActivity(), wrapper.getUnit(), adCallback, scene);
+        boolean loaded = wrapper.getPlatform().tryLoadRewarded(getActivity(), wrapper.getAdUnit(), adCallback, scene);
         if (loaded) {
             notifyCallback(adCallback, true);
         }
@@ -27,14 +27,14 @@ public class RewardedAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected boolean isWrapperReady(AdWrapper wrapper) {
+    protected boolean isWrapperReady(AdUnitWrap wrapper) {
         // Readiness is checked per unit on the platform.
-        return wrapper.getPlatform().isRewardedReady(wrapper.getUnit());
+        return wrapper.getPlatform().isRewardedReady(wrapper.getAdUnit());
     }
 
     @Override
-    protected void requestAd(AdWrapper wrapper, AdPlatform.AdLoadListener listener) {
-        wrapper.getPlatform().loadRewarded(getActivity() ,wrapper.getUnit(), listener);
+    protected void requestAd(AdUnitWrap wrapper, AdPlatform.AdLoadListener listener) {
+        wrapper.getPlatform().loadRewarded(getActivity() ,wrapper.getAdUnit(), listener);
         Logger.info("ccc load adID = " + getAdId() + ", level = " + getClass().getName());
     }
 }

@@ -19,8 +19,8 @@ import cloud.zentetro.common.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.free.iab.vip.R;
-import com.free.iab.vip.ad.AdEventCallback;
-import com.free.iab.vip.ad.AdTracker;
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.CustomAdCfg;
 import com.free.iab.vip.ad.custom.AdCallbackRegistry;
 import com.free.iab.vip.ad.custom.CustomAdViewModel;
@@ -34,7 +34,7 @@ public class CustomRewardedAdActivity extends BaseActivity {
     private static final String EXTRA_KEY_AD_SHOW_CALLBACK_ID = "extra_key_ad_show_callback_id";
 
     private long callbackId = AdCallbackRegistry.NO_ID;
-    private AdEventCallback adCallback = null;
+    private AdCallback adCallback = null;
 
     private CustomAdViewModel viewModel = null;
 
@@ -50,7 +50,7 @@ public class CustomRewardedAdActivity extends BaseActivity {
      * returns false, CustomRewardedAdPresenter unregisters callbackId.
      */
     public static boolean start(@NonNull Context context, @NonNull CustomAdCfg cfg, @NonNull long callbackId) {
-        AdTracker.trackShow(cfg.getSid());
+        AdEventReporter.reportAdShowById(cfg.getSid());
 
         Intent intent = new Intent(context, CustomRewardedAdActivity.class);
         intent.putExtra(EXTRA_KEY_CUSTOM_AD_CFG, cfg);

@@ -1,0 +1,14 @@
+// Stand-in for Meta Audience Network (com.facebook.android:audience-network-sdk), which is not served
+// here. Only the members this app calls. A load with a placement id reports loaded, one without
+// fails; a show reports shown and then closed, and a rewarded show grants its reward first.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

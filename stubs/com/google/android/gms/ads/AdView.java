@@ -1,0 +1,44 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
+// served here. Only the members this app calls. A load with a unit id reports loaded, one without
+// fails; a show reports shown and then closed, and a rewarded show grants its reward first.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+public final class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        StandInAds.post(() -> {
+            if (adListener == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(adUnitId) || adSize == null) {
+                adListener.onAdFailedToLoad(new LoadAdError(StandInAds.ERROR_CODE_INVALID_REQUEST, "no ad unit id or size", "com.google.android.gms.ads"));
+            } else {
+                adListener.onAdLoaded();
+                adListener.onAdImpression();
+            }
+        });
+    }
+}
