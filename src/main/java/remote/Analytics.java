@@ -94,10 +94,10 @@ public class Analytics {
     }
 
     /**
-     * Ads run once the host supplies an ad config.
+     * Ads run once the host supplies an ad config, and never for VIP users.
      */
     public boolean isRemoteAdEnabled() {
-        return getVadConfig() != null;
+        return getVadConfig() != null && !isAdFree();
     }
 
     public void resetAdSession() {
