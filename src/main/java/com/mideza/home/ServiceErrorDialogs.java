@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.x0_2;
 
-import cloud.zentetro.common.dialog.DialogBuilder;
+import cloud.zentetro.common.dialog.DialogHelper;
 import cloud.zentetro.common.report.reporter.ErrorReporter;
 
 import com.mideza.vpnmaster.R;
@@ -49,7 +49,7 @@ public class ServiceErrorDialogs {
 
     private static void showErrorMessage(String errorMsg, AppCompatActivity activity) {
 
-        new DialogBuilder().showDialog(activity,
+        new DialogHelper().showGotIt(activity,
                 errorMsg, activity.getString(R.string.core_service_error_dialog_title));
 
     }

@@ -1,6 +1,6 @@
 package cloud.zentetro.base.util;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ public class RandomStrings {
 
     private static final String alphabet = "0123456789qwertyuiopasdfghjklzxcvbnm";
 
-    @l0_2
+    @NonNull
     public static String randomAlphanumeric(int length) {
         // Digits and lowercase letters only. Length 0 gives an empty string; a negative length
         // throws from the StringBuilder constructor.

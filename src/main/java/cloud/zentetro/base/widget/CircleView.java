@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import b.n0_2;
+import androidx.annotation.Nullable;
 
 import res.R;
 
@@ -23,11 +23,11 @@ public class CircleView extends View {
         this(context, null);
     }
 
-    public CircleView(Context context, @n0_2 AttributeSet attrs) {
+    public CircleView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CircleView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public CircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
     }

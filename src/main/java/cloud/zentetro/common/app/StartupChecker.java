@@ -10,7 +10,7 @@ import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.base.util.NetworkUtil;
 import cloud.zentetro.base.util.ThreadPools;
 import cloud.zentetro.common.dialog.DialogActionListener;
-import cloud.zentetro.common.dialog.DialogBuilder;
+import cloud.zentetro.common.dialog.DialogHelper;
 import cloud.zentetro.common.report.reporter.ConnectionReporter;
 import cloud.zentetro.common.server.UrlBuilder;
 
@@ -132,7 +132,7 @@ public class StartupChecker {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new DialogBuilder().showWithAction(
+        new DialogHelper().showGotItWithListener(
             activity,
             "Please make sure you have installed a valid official APK",
             "Invalid APK",
@@ -157,7 +157,7 @@ public class StartupChecker {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new DialogBuilder().showMessage(
+        new DialogHelper().showGotIt(
             activity,
             "Please make sure Wi-Fi or data bundles has been enabled, " +
                 "or check if our service is supported in your region, then restart again",
@@ -169,7 +169,7 @@ public class StartupChecker {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new DialogBuilder().showNonCancelable(
+        new DialogHelper().showGotItCancelable(
             activity,
             "Due to policy, this service is not available in your region. Thanks for your understanding.",
             "Service is unavailable",

@@ -12,12 +12,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l0_2;
-import b.x0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import cloud.zentetro.base.widget.baserecyclerview.BaseAdapter;
 import cloud.zentetro.base.widget.baserecyclerview.BaseViewHolder;
 import listener.ItemClickListener;
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 import java.util.List;
 
@@ -43,19 +43,19 @@ public class DialogHelper {
         }
     }
 
-    public void show(@x0_2 int icon, String message, Activity activity) {
+    public void show(@StringRes int icon, String message, Activity activity) {
         show(icon, message, activity, null, true);
     }
 
-    public void show(@x0_2 int icon, String message, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
+    public void show(@StringRes int icon, String message, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
         showDialog(icon, message, "Got it", activity, listener, cancelable);
     }
 
-    public void show(@x0_2 int icon, String message, Activity activity, boolean cancelable) {
+    public void show(@StringRes int icon, String message, Activity activity, boolean cancelable) {
         show(icon, message, activity, null, cancelable);
     }
 
-    public void showDialog(@x0_2 int icon, String message, String textId, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
+    public void showDialog(@StringRes int icon, String message, String textId, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
         // A finishing activity cannot host a new dialog, so the call returns and leaves any
         // current dialog as it is.
         if (activity == null || activity.isFinishing()) {
@@ -135,10 +135,10 @@ public class DialogHelper {
             this.listener = listener;
         }
 
-        @l0_2
+        @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@l0_2 ViewGroup parent, int layoutId) {
-            View view = inflater.inflate(AppResources.layout.v_grid_item, parent, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layoutId) {
+            View view = inflater.inflate(R.layout.v_grid_item, parent, false);
             // A null view yields a null holder here.
             if (view == null) {
                 return null;
@@ -148,7 +148,7 @@ public class DialogHelper {
         }
 
         @Override
-        public void onBindViewHolder(@l0_2 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // Holders of any other type are left unbound.
             if (!(holder instanceof GridViewHolder)) {
                 return;
@@ -167,7 +167,7 @@ public class DialogHelper {
 
         public GridViewHolder(View itemView, ViewGroup container) {
             super(itemView, container);
-            icon = itemView.findViewById(AppResources.id.iv_content);
+            icon = itemView.findViewById(R.id.iv_content);
         }
 
         public void bind(ImageItem item, ItemClickListener listener) {

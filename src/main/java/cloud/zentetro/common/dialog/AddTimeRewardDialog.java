@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import resources.ResourceIds;
-import b.l0_2;
+import com.mideza.vpnmaster.R;
+import androidx.annotation.NonNull;
 import cloud.zentetro.common.app.BaseDialog;
 
 /**
@@ -22,11 +22,11 @@ public class AddTimeRewardDialog extends BaseDialog {
     private String title;
     private int positiveTextRes;
 
-    public AddTimeRewardDialog(@l0_2 AppCompatActivity activity) {
-        this(activity, ResourceIds.style.RatingDialog);
+    public AddTimeRewardDialog(@NonNull AppCompatActivity activity) {
+        this(activity, R.style.RatingDialog);
     }
 
-    public AddTimeRewardDialog(@l0_2 AppCompatActivity context, int idTheme) {
+    public AddTimeRewardDialog(@NonNull AppCompatActivity context, int idTheme) {
         super(context, idTheme);
 
         setActivity(context);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.ResourceIds;
-import b.n0_2;
-import b.x0_2;
+import com.mideza.vpnmaster.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Dialog body with a title, two message lines, a positive button, and a negative button. The
@@ -43,12 +43,12 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
         init(context);
     }
 
-    public AddTimeRewardInterstitialAdView(Context context, @n0_2 AttributeSet attrs) {
+    public AddTimeRewardInterstitialAdView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public AddTimeRewardInterstitialAdView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public AddTimeRewardInterstitialAdView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -68,22 +68,22 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
 
         // The layout is inflated without a parent, so layout params on its root are ignored and
         // addView applies this RelativeLayout's defaults.
-        mRootView = mInflater.inflate(ResourceIds.layout.layout_add_time_reward_i, null, false);
+        mRootView = mInflater.inflate(R.layout.layout_add_time_reward_i, null, false);
         addView(mRootView);
 
         initUI();
     }
 
     private void initUI() {
-        mTitleTv = mRootView.findViewById(ResourceIds.id.title_tv);
-        mMsgTv = mRootView.findViewById(ResourceIds.id.msg_tv);
-        mMsgTv2 = mRootView.findViewById(ResourceIds.id.msg_tv_2);
-        mPositiveBtn = mRootView.findViewById(ResourceIds.id.positive_tv);
+        mTitleTv = mRootView.findViewById(R.id.title_tv);
+        mMsgTv = mRootView.findViewById(R.id.msg_tv);
+        mMsgTv2 = mRootView.findViewById(R.id.msg_tv_2);
+        mPositiveBtn = mRootView.findViewById(R.id.positive_tv);
         mPositiveBtn.setOnClickListener(view -> notifyPositive());
 
-        mNegativeView = mRootView.findViewById(ResourceIds.id.negative_rl);
-        mNegativeBtn = mRootView.findViewById(ResourceIds.id.negative_tv);
-        mNegativeIv = mRootView.findViewById(ResourceIds.id.negative_iv);
+        mNegativeView = mRootView.findViewById(R.id.negative_rl);
+        mNegativeBtn = mRootView.findViewById(R.id.negative_tv);
+        mNegativeIv = mRootView.findViewById(R.id.negative_iv);
         mNegativeView.setOnClickListener(view -> notifyNegative());
     }
 
@@ -127,7 +127,7 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
         mMsgTv.setVisibility(View.VISIBLE);
     }
 
-    public void setMsgTvText(@x0_2 int stringRes) {
+    public void setMsgTvText(@StringRes int stringRes) {
         mMsgTv.setText(stringRes);
         mMsgTv.setVisibility(View.VISIBLE);
     }
@@ -137,7 +137,7 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
         mNegativeBtn.setVisibility(View.VISIBLE);
     }
 
-    public void setPositiveBtnText(@x0_2 int stringRes) {
+    public void setPositiveBtnText(@StringRes int stringRes) {
         mPositiveBtn.setText(stringRes);
         mPositiveBtn.setVisibility(View.VISIBLE);
     }
@@ -147,7 +147,7 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
         mPositiveBtn.setVisibility(View.VISIBLE);
     }
 
-    public void setTitleTv(@x0_2 int stringRes) {
+    public void setTitleTv(@StringRes int stringRes) {
         mTitleTv.setText(stringRes);
         mTitleTv.setVisibility(View.VISIBLE);
     }
@@ -197,7 +197,7 @@ public class AddTimeRewardInterstitialAdView extends RelativeLayout {
     public void updateNegativeDone(String negativeBtnText, String msg2) {
         mMsgTv2.setText(msg2);
         mNegativeBtn.setText(negativeBtnText);
-        mNegativeView.setBackgroundResource(ResourceIds.drawable.shape_btn_bg_green_light);
-        mNegativeIv.setImageResource(ResourceIds.mipmap.ic_ok);
+        mNegativeView.setBackgroundResource(R.drawable.shape_btn_bg_green_light);
+        mNegativeIv.setImageResource(R.mipmap.ic_ok);
     }
 }

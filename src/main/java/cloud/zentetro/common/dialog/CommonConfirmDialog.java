@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.R;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.SafeDialog;
 
@@ -27,11 +27,11 @@ public class CommonConfirmDialog extends SafeDialog {
     private CommonConfirmListener listener;
     private Activity activity3;
 
-    public CommonConfirmDialog(@l0_2 AppCompatActivity context) {
+    public CommonConfirmDialog(@NonNull AppCompatActivity context) {
         this(context, R.style.RatingDialog);
     }
 
-    public CommonConfirmDialog(@l0_2 AppCompatActivity context, int themeResId) {
+    public CommonConfirmDialog(@NonNull AppCompatActivity context, int themeResId) {
         super(context, themeResId);
         setActivity(context);
     }

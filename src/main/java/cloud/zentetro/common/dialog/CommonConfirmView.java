@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n0_2;
-import b.x0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Confirm body with a title, a message and up to three buttons. Each tap clears the view and then
@@ -56,12 +56,12 @@ public class CommonConfirmView extends RelativeLayout {
         init(context);
     }
 
-    public CommonConfirmView(Context context, @n0_2 AttributeSet attrs) {
+    public CommonConfirmView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public CommonConfirmView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public CommonConfirmView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -123,29 +123,29 @@ public class CommonConfirmView extends RelativeLayout {
     /**
      * The container must be shown too, or the visible text stays inside a hidden parent.
      */
-    public void setNegativeBtnText(@x0_2 int negativeRes) {
+    public void setNegativeBtnText(@StringRes int negativeRes) {
         mNegativeBtn.setText(negativeRes);
         mNegativeBtn.setVisibility(View.VISIBLE);
         mNegativeView.setVisibility(View.VISIBLE);
     }
 
-    public void setNeutralBtnText(@x0_2 int neutralRes) {
+    public void setNeutralBtnText(@StringRes int neutralRes) {
         mNeutralBtn.setText(neutralRes);
         mNeutralBtn.setVisibility(View.VISIBLE);
         mNeutralView.setVisibility(View.VISIBLE);
     }
 
-    public void setPositiveBtnText(@x0_2 int positiveRes) {
+    public void setPositiveBtnText(@StringRes int positiveRes) {
         mPositiveBtn.setText(positiveRes);
         mPositiveBtn.setVisibility(VISIBLE);
     }
 
-    public void setTitleTv(@x0_2 int changeSupportRes) {
+    public void setTitleTv(@StringRes int changeSupportRes) {
         mTitleTv.setText(changeSupportRes);
         mTitleTv.setVisibility(VISIBLE);
     }
 
-    public void setMsgTvText(@x0_2 int msg) {
+    public void setMsgTvText(@StringRes int msg) {
         mMsgTv.setText(msg);
         mMsgTv.setVisibility(VISIBLE);
     }

@@ -2,8 +2,8 @@ package cloud.zentetro.common.dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import resources.ResourceIds;
-import b.x0_2;
+import com.mideza.vpnmaster.R;
+import androidx.annotation.StringRes;
 
 /**
  * Keeps one CommonDialog and reuses it for every show call.
@@ -53,14 +53,14 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public void showWithListener(AppCompatActivity activity, String message, @x0_2 int positiveTextRes, String title, DialogCallback  listener, boolean cancelable) {
+    public void showWithListener(AppCompatActivity activity, String message, @StringRes int positiveTextRes, String title, DialogCallback  listener, boolean cancelable) {
         show(activity, message, positiveTextRes, title, -1, -1, listener, cancelable);
     }
 
     /**
      * A confirm dialog is always cancelable.
      */
-    public void showConfirm(AppCompatActivity activity, String message, @x0_2 int positiveTextRes, String title, @x0_2 int negativeTextRes, DialogCallback  listener) {
+    public void showConfirm(AppCompatActivity activity, String message, @StringRes int positiveTextRes, String title, @StringRes int negativeTextRes, DialogCallback  listener) {
         show(activity, message, positiveTextRes, title, negativeTextRes, -1, listener, true);
     }
 
@@ -68,14 +68,14 @@ public class DialogHelper {
      * No listener is passed, so button presses are not reported to the caller.
      */
     public void showGotIt(AppCompatActivity activity, String message, String title) {
-        show(activity, message, ResourceIds.string.got_it_txt, title, -1, -1,  null, true);
+        show(activity, message, R.string.got_it_txt, title, -1, -1,  null, true);
     }
 
     public void showGotItCancelable(AppCompatActivity activity, String message, String title, boolean cancelable) {
-        show(activity, message, ResourceIds.string.got_it_txt, title, -1, -1,  null, cancelable);
+        show(activity, message, R.string.got_it_txt, title, -1, -1,  null, cancelable);
     }
 
     public void showGotItWithListener(AppCompatActivity activity, String message, String title, DialogCallback  listener, boolean cancelable) {
-        show(activity, message, ResourceIds.string.got_it_txt, title, -1, -1,  listener, cancelable);
+        show(activity, message, R.string.got_it_txt, title, -1, -1,  listener, cancelable);
     }
 }

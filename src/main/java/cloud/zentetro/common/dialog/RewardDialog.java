@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import resources.ResourceIds;
-import b.l0_2;
+import com.mideza.vpnmaster.R;
+import androidx.annotation.NonNull;
 import cloud.zentetro.common.app.BaseDialog;
 
 /**
@@ -24,11 +24,11 @@ public class RewardDialog extends BaseDialog {
     private int iconRes;
     private int titleRes;
 
-    public RewardDialog(@l0_2 AppCompatActivity activity) {
-        this(activity, ResourceIds.style.RatingDialog);
+    public RewardDialog(@NonNull AppCompatActivity activity) {
+        this(activity, R.style.RatingDialog);
     }
 
-    public RewardDialog(@l0_2 AppCompatActivity context, int idTheme) {
+    public RewardDialog(@NonNull AppCompatActivity context, int idTheme) {
         super(context, idTheme);
 
         setActivity(context);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.ResourceIds;
-import b.n0_2;
-import b.x0_2;
+import com.mideza.vpnmaster.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import cloud.zentetro.base.widget.LoadingCircleView;
 
@@ -42,12 +42,12 @@ public class RewardInterstitialAdView extends RelativeLayout {
         init(context);
     }
 
-    public RewardInterstitialAdView(Context context, @n0_2 AttributeSet attrs) {
+    public RewardInterstitialAdView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public RewardInterstitialAdView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public RewardInterstitialAdView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -57,7 +57,7 @@ public class RewardInterstitialAdView extends RelativeLayout {
      * appears only if that string has a placeholder for it.
      */
     private String genCountDownString(long value) {
-        return getResources().getString(ResourceIds.string.video_starting_in, value + "");
+        return getResources().getString(R.string.video_starting_in, value + "");
     }
 
     private void init(Context context) {
@@ -65,19 +65,19 @@ public class RewardInterstitialAdView extends RelativeLayout {
         mActivity = (Activity) context;
         mInflater = LayoutInflater.from(mActivity);
 
-        mRootView = mInflater.inflate(ResourceIds.layout.layout_reward_i, null, false);
+        mRootView = mInflater.inflate(R.layout.layout_reward_i, null, false);
         addView(mRootView);
 
         initUI();
     }
 
     private void initUI() {
-        mTitleTv = mRootView.findViewById(ResourceIds.id.title_tv);
-        mMsgTv = mRootView.findViewById(ResourceIds.id.msg_tv);
-        mMsgIv = mRootView.findViewById(ResourceIds.id.left_iv);
-        mLoadingView = mRootView.findViewById(ResourceIds.id.loading_view);
+        mTitleTv = mRootView.findViewById(R.id.title_tv);
+        mMsgTv = mRootView.findViewById(R.id.msg_tv);
+        mMsgIv = mRootView.findViewById(R.id.left_iv);
+        mLoadingView = mRootView.findViewById(R.id.loading_view);
 
-        mPositiveBtn = mRootView.findViewById(ResourceIds.id.positive_tv);
+        mPositiveBtn = mRootView.findViewById(R.id.positive_tv);
         mPositiveBtn.setOnClickListener(view -> notifyPositive());
     }
 
@@ -123,14 +123,14 @@ public class RewardInterstitialAdView extends RelativeLayout {
         mMsgTv.setVisibility(View.VISIBLE);
     }
     
-    public void setMsgTvText(@x0_2 int stringRes) {
+    public void setMsgTvText(@StringRes int stringRes) {
         mMsgTv.setText(stringRes);
         mMsgTv.setVisibility(View.VISIBLE);
     }
 
 
 
-    public void setPositiveBtnText(@x0_2 int stringRes) {
+    public void setPositiveBtnText(@StringRes int stringRes) {
         mPositiveBtn.setText(stringRes);
         mPositiveBtn.setVisibility(View.VISIBLE);
     }

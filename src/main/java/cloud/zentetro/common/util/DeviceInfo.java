@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.BaseDeviceInfo;
 import cloud.zentetro.base.util.Logger;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.Nullable;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.base.util.ThreadPools;

@@ -1,6 +1,6 @@
 package cloud.zentetro.common.util;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 import cloud.zentetro.common.app.CommonApplication;
 
@@ -46,10 +46,10 @@ public class TimeFormatUtil {
         int mins = minutes % 60;
         int hour = minutes / 60;
         if (hour > 0) {
-            text = hour + " " + CommonApplication.getAppContext().getString(AppResources.StringRes.hours) + " ";
+            text = hour + " " + CommonApplication.getAppContext().getString(R.string.hours) + " ";
         }
         if (mins > 0) {
-            text += (mins + " " + CommonApplication.getAppContext().getString(AppResources.StringRes.minutes));
+            text += (mins + " " + CommonApplication.getAppContext().getString(R.string.minutes));
         }
         return text;
     }

@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher;
 
 import app.config2.PaletteColors;
 
-import animres.AnimationResources;
+import com.mideza.vpnmaster.R;
 
 /**
  * Slides each new text in from the bottom while the old text leaves upward. Each child is a bold,
@@ -39,8 +39,8 @@ public class CustomTextSwitcher extends TextSwitcher implements ViewSwitcher.Vie
     }
 
     private void init() {
-        Animation in = AnimationUtils.loadAnimation(mContext, AnimationResources.anim.slide_in_bottom);
-        Animation out = AnimationUtils.loadAnimation(mContext, AnimationResources.anim.slide_out_up);
+        Animation in = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_bottom);
+        Animation out = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_up);
         setInAnimation(in);
         setOutAnimation(out);
 

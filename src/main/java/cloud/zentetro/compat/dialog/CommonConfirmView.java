@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compatres.ConfigResources;
+import com.mideza.vpnmaster.R;
 
-import b.n0_2;
-import b.x0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.common.dialog.CommonConfirmDialog;
@@ -40,12 +40,12 @@ public class CommonConfirmView extends RelativeLayout {
         init(context);
     }
 
-    public CommonConfirmView(Context context, @n0_2 AttributeSet attrs) {
+    public CommonConfirmView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public CommonConfirmView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public CommonConfirmView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -56,28 +56,28 @@ public class CommonConfirmView extends RelativeLayout {
         mInflater = LayoutInflater.from(mActivity);
         // Inflated without a parent, so the root element's layout_ attributes are not applied.
         // addView() gives it default params.
-        mRootView = mInflater.inflate(ConfigResources.layout.layout_confirm_view_2, null, false);
+        mRootView = mInflater.inflate(R.layout.layout_confirm_view_2, null, false);
         addView(mRootView);
         initUI();
     }
 
     private void initUI() {
-        mTitleTv = mRootView.findViewById(ConfigResources.id.title_tv);
-        mMsgTv = mRootView.findViewById(ConfigResources.id.msg_tv);
-        mAdContainer = mRootView.findViewById(ConfigResources.id.fl_native_ad_container);
+        mTitleTv = mRootView.findViewById(R.id.title_tv);
+        mMsgTv = mRootView.findViewById(R.id.msg_tv);
+        mAdContainer = mRootView.findViewById(R.id.fl_native_ad_container);
 
-        mPositiveBtn = mRootView.findViewById(ConfigResources.id.positive_tv);
+        mPositiveBtn = mRootView.findViewById(R.id.positive_tv);
         mPositiveBtn.setOnClickListener(v -> notifyPositive());
 
-        mNegativeView = mRootView.findViewById(ConfigResources.id.negative_mrl);
-        mNegativeBtn = mRootView.findViewById(ConfigResources.id.negative_tv);
+        mNegativeView = mRootView.findViewById(R.id.negative_mrl);
+        mNegativeBtn = mRootView.findViewById(R.id.negative_tv);
         mNegativeBtn.setOnClickListener(v -> notifyNegative());
 
-        mNeutralView = mRootView.findViewById(ConfigResources.id.neutral_mrl);
-        mNeutralBtn = mRootView.findViewById(ConfigResources.id.neutral_tv);
+        mNeutralView = mRootView.findViewById(R.id.neutral_mrl);
+        mNeutralBtn = mRootView.findViewById(R.id.neutral_tv);
         mNeutralBtn.setOnClickListener(v -> notifyNeutral());
 
-        mLoadingView = mRootView.findViewById(ConfigResources.id.loading_view);
+        mLoadingView = mRootView.findViewById(R.id.loading_view);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CommonConfirmView extends RelativeLayout {
         mMsgTv.setVisibility(VISIBLE);
     }
 
-    public void setMsgTvText(@x0_2 int msg) {
+    public void setMsgTvText(@StringRes int msg) {
         mMsgTv.setText(msg);
         mMsgTv.setVisibility(VISIBLE);
     }
@@ -130,19 +130,19 @@ public class CommonConfirmView extends RelativeLayout {
     /**
      * The negative and neutral buttons sit inside wrapper views, so the wrapper is shown as well.
      */
-    public void setNegativeBtnText(@x0_2 int text) {
+    public void setNegativeBtnText(@StringRes int text) {
         mNegativeBtn.setText(text);
         mNegativeBtn.setVisibility(VISIBLE);
         mNegativeView.setVisibility(VISIBLE);
     }
 
-    public void setNeutralBtnText(@x0_2 int text) {
+    public void setNeutralBtnText(@StringRes int text) {
         mNeutralBtn.setText(text);
         mNeutralBtn.setVisibility(VISIBLE);
         mNeutralView.setVisibility(VISIBLE);
     }
 
-    public void setPositiveBtnText(@x0_2 int text) {
+    public void setPositiveBtnText(@StringRes int text) {
         mPositiveBtn.setText(text);
         mPositiveBtn.setVisibility(VISIBLE);
     }
@@ -157,7 +157,7 @@ public class CommonConfirmView extends RelativeLayout {
         mTitleTv.setVisibility(VISIBLE);
     }
 
-    public void setTitleTv(@x0_2 int title) {
+    public void setTitleTv(@StringRes int title) {
         mTitleTv.setText(title);
         mTitleTv.setVisibility(VISIBLE);
     }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compatres.ConfigResources;
+import com.mideza.vpnmaster.R;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.SafeDialog;
 import cloud.zentetro.common.dialog.CommonConfirmDialog;
@@ -32,12 +32,12 @@ public class CompatConfirmDialog extends SafeDialog {
     private boolean loading = false;
 
 
-    public CompatConfirmDialog(@l0_2 AppCompatActivity activity) {
+    public CompatConfirmDialog(@NonNull AppCompatActivity activity) {
         // Uses the RatingDialog style when no theme is given.
-        this(activity, ConfigResources.style.RatingDialog);
+        this(activity, R.style.RatingDialog);
     }
 
-    public CompatConfirmDialog(@l0_2 AppCompatActivity activity, int theme) {
+    public CompatConfirmDialog(@NonNull AppCompatActivity activity, int theme) {
         super(activity, theme);
         bindActivity(activity);
     }

@@ -3,7 +3,7 @@ package cloud.zentetro.compat.speed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 import cloud.zentetro.base.util.NetworkUtil;
 import cloud.zentetro.base.util.StringUtil;
@@ -65,8 +65,8 @@ public class ConnectivityTester {
 
         // 1: no connection, 2: connected
         if (result == 1) {
-            String msg = StringUtil.getString(AppResources.StringRes.vpn_connect_test_no_connect);
-            showDialog(activity.getString(AppResources.StringRes.vpn_connect_test_title), msg, AppResources.StringRes.retry_txt, 0, 0, new SimpleConfirmListener() {
+            String msg = StringUtil.getString(R.string.vpn_connect_test_no_connect);
+            showDialog(activity.getString(R.string.vpn_connect_test_title), msg, R.string.retry_txt, 0, 0, new SimpleConfirmListener() {
                 @Override
                 public void onPositive() {
                     // Retry reuses the open dialog: startTest updates it back to the testing
@@ -76,8 +76,8 @@ public class ConnectivityTester {
             }, true);
         } else if (result == 2) {
             // The probe delay is formatted into the success text.
-            String msg = StringUtil.getFormattedString(AppResources.StringRes.vpn_connect_test_connect, delay);
-            showDialog(activity.getString(AppResources.StringRes.vpn_connect_test_title), msg, AppResources.StringRes.got_it_txt, 0, 0, gotItListener, false);
+            String msg = StringUtil.getFormattedString(R.string.vpn_connect_test_connect, delay);
+            showDialog(activity.getString(R.string.vpn_connect_test_title), msg, R.string.got_it_txt, 0, 0, gotItListener, false);
         }
     }
 
@@ -100,7 +100,7 @@ public class ConnectivityTester {
 
         // The testing dialog has no buttons (resource ids 0) and cannot be cancelled. After this
         // call the dialog field is non-null.
-        showDialog(null, StringUtil.getString(AppResources.StringRes.vpn_connect_test_testing), 0, 0, 0, null, false);
+        showDialog(null, StringUtil.getString(R.string.vpn_connect_test_testing), 0, 0, 0, null, false);
         dialog.setDialogEnabled(true);
         NetworkUtil.probeUrl(CONNECTIVITY_CHECK_URL, probeCallback);
     }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.SafeDialog;
 
@@ -22,11 +22,11 @@ public class ConnectionReportDialog extends SafeDialog {
     private AppCompatActivity activity;
     private ConnectionReportView.ReportListener listener;
 
-    public ConnectionReportDialog(@l0_2 AppCompatActivity context, Intent intent) {
-        this(context, AppResources.StyleRes.RatingDialog, intent);
+    public ConnectionReportDialog(@NonNull AppCompatActivity context, Intent intent) {
+        this(context, R.style.RatingDialog, intent);
     }
 
-    public ConnectionReportDialog(@l0_2 AppCompatActivity context, int themeResId, Intent intent) {
+    public ConnectionReportDialog(@NonNull AppCompatActivity context, int themeResId, Intent intent) {
         super(context, themeResId);
         bindArguments(context, intent);
     }
