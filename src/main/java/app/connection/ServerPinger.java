@@ -2,14 +2,14 @@ package app.connection;
 
 import android.text.TextUtils;
 
-import annotation.Nullable;
-import annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.obsalor.tahiti.bean.VPNServer;
 import com.obsalor.tahiti.coreservice.connection.VpnServerNotResolvedException;
 
 import codec.KeyDecoder;
-import logging.CoreLog;
+import cloud.zentetro.base.util.Logger;
 import server.region.ProbeResult;
 
 import java.io.BufferedInputStream;
@@ -44,6 +44,9 @@ public class ServerPinger {
     public ExecutorService executor;
     public VPNServer server;
 
+    // percent of the current test group done
+    public int progress;
+
     public ServerPinger(@Nullable List<VPNServer> servers, @Nullable String label, int count, int connectTimeout, int readTimeout) {
         // A null list becomes an empty ArrayList, so servers is never null after construction.
         this.servers = servers == null ? new ArrayList<>() : servers;
@@ -60,6 +63,14 @@ public class ServerPinger {
         void onProgress(int v);
     }
 
+
+    /**
+     * Ends any earlier test and starts the progress from zero.
+     */
+    public void prepare() {
+        cancel();
+        progress = 0;
+    }
 
     /**
      * shutdownNow interrupts running ping tasks. executor is cleared even on SecurityException, so
@@ -85,7 +96,7 @@ public class ServerPinger {
      * null server, missing address or key, a key under 4 characters or decoding to under 16 bytes,
      * EOF, or any exception.
      */
-    public class PingTask implements Callable {
+    public class PingTask implements Callable<ProbeResult> {
         public VPNServer server;
 
         public PingTask(VPNServer server) {
@@ -93,12 +104,12 @@ public class ServerPinger {
         }
 
         @Override
-        public Object call() throws Exception {
+        public ProbeResult call() throws Exception {
             VPNServer server = this.server;
             int connectTimeout = ServerPinger.this.connectTimeout;
             int readTimeout = ServerPinger.this.readTimeout;
 
-            CoreLog.debug("ConnectionUtils", "begin " + server);
+            Logger.d("ConnectionUtils", "begin " + server);
 
             ProbeResult result = new ProbeResult();
             result.server = server;
@@ -160,14 +171,14 @@ public class ServerPinger {
                 if (read == -1) {
                     result.length = 0;
                     result.cost = System.currentTimeMillis() - start;
-                    CoreLog.debug("ConnectionUtils", "while cost = " + result.cost + ", length = " + result.length);
+                    Logger.d("ConnectionUtils", "while cost = " + result.cost + ", length = " + result.length);
                     return result;
                 }
 
                 result.length += read;
                 result.cost = System.currentTimeMillis() - start;
 
-                CoreLog.debug("ConnectionUtils", "while cost = " + result.cost + ", length = " + result.length);
+                Logger.d("ConnectionUtils", "while cost = " + result.cost + ", length = " + result.length);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 result.length = 0;

@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -9,16 +9,16 @@ import android.os.Build;
 import android.text.format.Formatter;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.e0_2;
+import androidx.core.app.ServiceCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import connection.ForegroundNotification;
 import app.connection.ServerPinger;
 import app.service.ConnectionStateChecker;
-import country.flags.CountryFlagManager;
+import app.flags.CountryFlagLoader;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.Logger;
 
@@ -42,7 +42,8 @@ public class VpnForegroundNotifier extends ForegroundNotification {
     private LiveData<CoreServiceState> stateData;
     private LiveData<TrafficStats> trafficData;
     /**
-     * The observers are held in fields so the same instances passed to j can later be passed to n.
+     * The observers are held in fields so the same instances passed to observeForever can later
+     * be passed to removeObserver.
      * A fresh lambda would not match and would stay registered.
      */
     private Observer<TrafficStats> trafficObserver = flow -> VpnForegroundNotifier.this.onTrafficChanged(flow);
@@ -59,22 +60,22 @@ public class VpnForegroundNotifier extends ForegroundNotification {
                 ? PendingIntent.getActivity(vpnService, 1, intent, PendingIntent.FLAG_IMMUTABLE)
                 : PendingIntent.getActivity(vpnService, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder = new NotificationCompat.Builder(vpnService, "vpn-core-service")
-                .H0(0)
-                .J(vpnService.getResources().getColor(AppResources.ColorRes.colorAccent))
-                .B0(vpnService.getString(AppResources.StringRes.app_name))
-                .P(vpnService.getString(AppResources.StringRes.app_name))
-                .N(pi)
-                .t0(AppResources.DrawableRes.ic_notify)
-                .G(NotificationCompat.CATEGORY_SERVICE)
-                .k0(0);
+                .setWhen(0)
+                .setColor(vpnService.getResources().getColor(R.color.colorAccent))
+                .setTicker(vpnService.getString(R.string.app_name))
+                .setContentTitle(vpnService.getString(R.string.app_name))
+                .setContentIntent(pi)
+                .setSmallIcon(R.drawable.ic_notify)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            notificationBuilder.X(1);
+            notificationBuilder.setForegroundServiceBehavior(1);
         }
         stateData = CoreServiceStateManager.getInstance(vpnService).getStateLiveData();
         trafficData = CoreServiceStateManager.getInstance(vpnService).getTrafficLiveData();
 
-        stateData.j(stateObserver);
-        trafficData.j(trafficObserver);
+        stateData.observeForever(stateObserver);
+        trafficData.observeForever(trafficObserver);
         // Called last so startForeground runs inside the constructor even if neither LiveData has
         // emitted a value yet.
         updateNotification();
@@ -86,12 +87,12 @@ public class VpnForegroundNotifier extends ForegroundNotification {
         // The caller then keeps whatever flag was set before.
         if (service == null) return null;
         try {
-            ServerPinger serverPinger = service.getConnection().serverPinger;
+            ServerPinger serverPinger = service.getConnection().getTester();
             if (serverPinger == null) return null;
             VPNServer server = serverPinger.server;
             if (server == null) return null;
             String regionCode = server.getRegionCode();
-            return BitmapUtils.fitToSquare(CountryFlagManager.getInstance(service).getFlag(regionCode));
+            return BitmapUtils.fitToSquare(CountryFlagLoader.getInstance(service).getFlag(regionCode));
         } catch (Exception e) {
             Logger.error("error", e);
         }
@@ -107,30 +108,30 @@ public class VpnForegroundNotifier extends ForegroundNotification {
         // Every state except connected clears the two traffic lines set by onTrafficChanged. This
         // keeps stale speeds from staying visible after the tunnel drops.
         if (ConnectionStateChecker.isDisconnected(state.getState())) {
-            content = vpnService.getString(AppResources.StringRes.core_service_state_disconnected);
-            notificationBuilder.O(null);
-            notificationBuilder.A0(null);
+            content = vpnService.getString(R.string.core_service_state_disconnected);
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText(null);
         } else if (ConnectionStateChecker.isTesting(state.getState())) {
             // Progress is appended as a percentage; progress 42 gives "<testing text> 42%".
-            content = vpnService.getString(AppResources.StringRes.core_service_state_testing) + " " + state.getProgress() + "%";
-            notificationBuilder.O(null);
-            notificationBuilder.A0(null);
+            content = vpnService.getString(R.string.core_service_state_testing) + " " + state.getProgress() + "%";
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText(null);
         } else if (ConnectionStateChecker.isConnecting(state.getState())) {
-            content = vpnService.getString(AppResources.StringRes.core_service_state_connecting);
-            notificationBuilder.O(null);
-            notificationBuilder.A0(null);
+            content = vpnService.getString(R.string.core_service_state_connecting);
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText(null);
         } else if (ConnectionStateChecker.isConnected(state.getState())) {
-            content = vpnService.getString(AppResources.StringRes.core_service_state_connected);
+            content = vpnService.getString(R.string.core_service_state_connected);
         } else if (ConnectionStateChecker.isDisconnecting(state.getState())) {
-            content = vpnService.getString(AppResources.StringRes.core_service_state_disconnecting);
-            notificationBuilder.O(null);
-            notificationBuilder.A0(null);
+            content = vpnService.getString(R.string.core_service_state_disconnecting);
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText(null);
         } else {
-            content = vpnService.getString(AppResources.StringRes.app_name);
-            notificationBuilder.O(null);
-            notificationBuilder.A0(null);
+            content = vpnService.getString(R.string.app_name);
+            notificationBuilder.setContentText(null);
+            notificationBuilder.setSubText(null);
         }
-        notificationBuilder.P(content);
+        notificationBuilder.setContentTitle(content);
         updateNotification();
     }
 
@@ -140,11 +141,11 @@ public class VpnForegroundNotifier extends ForegroundNotification {
      */
     private void onTrafficChanged(TrafficStats stats) {
         if (stats == null) return;
-        notificationBuilder.O(vpnService.getString(AppResources.StringRes.core_service_notification_traffic,
-                vpnService.getString(AppResources.StringRes.core_service_notification_speed, Formatter.formatFileSize(vpnService, stats.getTxRate())),
-                vpnService.getString(AppResources.StringRes.core_service_notification_speed, Formatter.formatFileSize(vpnService, stats.getRxRate()))
+        notificationBuilder.setContentText(vpnService.getString(R.string.core_service_notification_traffic,
+                vpnService.getString(R.string.core_service_notification_speed, Formatter.formatFileSize(vpnService, stats.getTxRate())),
+                vpnService.getString(R.string.core_service_notification_speed, Formatter.formatFileSize(vpnService, stats.getRxRate()))
         ));
-        notificationBuilder.A0(vpnService.getString(AppResources.StringRes.core_service_notification_traffic,
+        notificationBuilder.setSubText(vpnService.getString(R.string.core_service_notification_traffic,
                 Formatter.formatFileSize(vpnService, stats.getTxTotal()),
                 Formatter.formatFileSize(vpnService, stats.getRxTotal())
         ));
@@ -153,8 +154,14 @@ public class VpnForegroundNotifier extends ForegroundNotification {
         // place.
         Bitmap bitmap = loadServerFlag(vpnService);
         if (bitmap != null) {
-            notificationBuilder.c0(bitmap);
+            notificationBuilder.setLargeIcon(bitmap);
         }
+        updateNotification();
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        notificationBuilder.setProgress(100, progress, false);
         updateNotification();
     }
 
@@ -163,16 +170,16 @@ public class VpnForegroundNotifier extends ForegroundNotification {
         Logger.debug("destroy");
         // Observers are removed first. Otherwise a later callback would reach updateNotification
         // and cancel the resident notification posted just below.
-        trafficData.n(trafficObserver);
-        stateData.n(stateObserver);
-        e0_2.a(vpnService, 1);ResidentNotifications.showResident(vpnService.getApplicationContext());
+        trafficData.removeObserver(trafficObserver);
+        stateData.removeObserver(stateObserver);
+        ServiceCompat.stopForeground(vpnService, ServiceCompat.STOP_FOREGROUND_REMOVE);ResidentNotifications.showResident(vpnService.getApplicationContext());
     }
 
     @Override
     public void updateNotification() {
         // Foreground id 1 is reposted with the builder's current state on each call. The resident
         // notification is then cancelled, so the two are never shown together.
-        vpnService.startForeground(1, notificationBuilder.h());
+        vpnService.startForeground(1, notificationBuilder.build());
         ResidentNotifications.cancelResidentNotification(vpnService.getApplicationContext());
     }
 }

@@ -7,9 +7,9 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import logging.Logger;
+import cloud.zentetro.base.util.Logger;
 
 import com.obsalor.tahiti.StringBuilderFactory;
 import com.obsalor.tahiti.coreservice.usedup.UsedUpActionWorker;
@@ -41,13 +41,13 @@ public class UsedUpScheduler {
         // The 1000L literal widens to long before multiplying, so large second counts cannot
         // overflow int; 90 seconds gives 90000.
         delayMillis = limitedSeconds * 1000L;
-        Logger.log("UsedUp", StringBuilderFactory.create("startWork@start, for delay milliseconds: ").append(delayMillis).toString());
+        Logger.log("UsedUp", StringBuilderFactory.newStringBuilder("startWork@start, for delay milliseconds: ").append(delayMillis).toString());
         WorkManager.getInstance(appContext)
-                .m(
+                .enqueueUniqueWork(
                         "used_up_action_worker",
                         ExistingWorkPolicy.REPLACE,
                         new OneTimeWorkRequest.Builder(UsedUpActionWorker.class)
-                                .k(delayMillis, TimeUnit.MILLISECONDS)
+                                .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
                                 .build()
                 );
     }

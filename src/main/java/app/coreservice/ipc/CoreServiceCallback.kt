@@ -4,6 +4,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
+import android.os.RemoteException
 import com.obsalor.tahiti.CoreServiceCallbackImpl
 import com.obsalor.tahiti.bean.TrafficStats
 import com.obsalor.tahiti.coreservice.ping.PingResult
@@ -14,6 +15,7 @@ import com.obsalor.tahiti.coreservice.ping.PingResult
  */
 interface CoreServiceCallback : IInterface {
     fun stateChanged(profileId: Long, state: Int, profileName: Int, msg: Int)
+    @Throws(RemoteException::class)
     fun message(profileId: Long, msg: String?)
     fun statsUpdated(profileId: Long, stats: TrafficStats?)
     abstract class CoreServiceCallbackStub : Binder(), CoreServiceCallback {
@@ -50,11 +52,11 @@ interface CoreServiceCallback : IInterface {
             private const val TRANSACTION_pingFinished = IBinder.FIRST_CALL_TRANSACTION + 3
         }
 
-        override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             when (code) {
                 // Answers descriptor queries before any interface token check.
                 INTERFACE_TRANSACTION -> {
-                    reply.writeString("com.obsalor.tahiti.coreservice.ICoreServiceCallback")
+                    reply?.writeString("com.obsalor.tahiti.coreservice.ICoreServiceCallback")
                     return true
                 }
                 TRANSACTION_pingFinished -> {

@@ -4,6 +4,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
+import android.os.RemoteException
 import com.obsalor.tahiti.bean.VPNServer
 import com.obsalor.tahiti.coreservice.bg.BaseService
 
@@ -11,9 +12,15 @@ import com.obsalor.tahiti.coreservice.bg.BaseService
  * Service-side API. Every proxy call here is two-way and blocks until the service replies.
  */
 interface CoreServiceExt : IInterface {
+    @Throws(RemoteException::class)
     fun registerCallback(cb: CoreServiceCallback?)
+    @Throws(RemoteException::class)
+    fun unregisterCallback(cb: CoreServiceCallback?)
+    @Throws(RemoteException::class)
     fun setCallbackInterval(cb: CoreServiceCallback?, interval: Long)
+    @Throws(RemoteException::class)
     fun getCurrentServer(): VPNServer?
+    @Throws(RemoteException::class)
     fun setProfileId(profileId: Int)
 
     abstract class CoreServiceExtStub : Binder(), CoreServiceExt {
@@ -26,8 +33,8 @@ interface CoreServiceExt : IInterface {
             val defaultFlags = 0
 
             /**
-             * Codes must match on both sides. Codes +1 and +3 have no interface method; the stub
-             * routes them to BaseService.Binder.
+             * Codes must match on both sides. Code +3 has no interface method; the stub routes +1 and
+             * +3 to BaseService.Binder.
              */
             private const val TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 0
             private const val TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 1
@@ -37,7 +44,9 @@ interface CoreServiceExt : IInterface {
             private const val TRANSACTION_setProfileId = IBinder.FIRST_CALL_TRANSACTION + 5
         }
 
-        override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            // two-way calls always bring a reply parcel
+            if (reply == null) return super.onTransact(code, data, reply, flags)
             when (code) {
                 INTERFACE_TRANSACTION -> {
                     reply.writeString("com.obsalor.tahiti.coreservice.ICoreServiceExt")
@@ -83,8 +92,12 @@ interface CoreServiceExt : IInterface {
                     // PARCELABLE_WRITE_RETURN_VALUE (flag 1).
                     val _result = getCurrentServer()
                     reply.writeNoException()
-                    reply.writeInt(1)
-                    _result!!.writeToParcel(reply, 1)
+                    if (_result != null) {
+                        reply.writeInt(1)
+                        _result.writeToParcel(reply, 1)
+                    } else {
+                        reply.writeInt(0)
+                    }
                     return true
                 }
                 TRANSACTION_setProfileId -> {
@@ -123,6 +136,19 @@ interface CoreServiceExt : IInterface {
                     }
                     // Rethrows any exception the service wrote into the reply.
                     _reply.readException()
+                } finally {
+                    _reply.recycle()
+                    _data.recycle()
+                }
+            }
+
+            override fun unregisterCallback(cb: CoreServiceCallback?) {
+                val _data = Parcel.obtain()
+                val _reply = Parcel.obtain()
+                try {
+                    _data.writeInterfaceToken("com.obsalor.tahiti.coreservice.ICoreServiceExt")
+                    _data.writeStrongBinder(if (cb != null) cb.asBinder() else null)
+                    remote.transact(TRANSACTION_unregisterCallback, _data, _reply, 0)
                 } finally {
                     _reply.recycle()
                     _data.recycle()

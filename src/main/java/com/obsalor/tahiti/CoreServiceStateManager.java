@@ -4,17 +4,16 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.y_2;
-
-import b.l0_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.coreservice.ipc.CoreServiceCallback;
 import ipc.CoreServiceConnection;
 import app.coreservice.ipc.CoreServiceExt;
 import app.service.ConnectionStateChecker;
-import util.LogUtils;
-import util.ThreadUtils;
+import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.util.ThreadUtils;
 
 import com.obsalor.tahiti.bean.CoreServiceState;
 import com.obsalor.tahiti.bean.TrafficStats;
@@ -31,79 +30,82 @@ public class CoreServiceStateManager {
 
     private static CoreServiceStateManager instance;
 
-    private r_2<Boolean> availableLiveData = new r_2();
+    private MutableLiveData<Boolean> availableLiveData = new MutableLiveData<>();
 
-    private r_2<CoreServiceState> stateLiveData = new r_2();
+    private MutableLiveData<CoreServiceState> stateLiveData = new MutableLiveData<>();
 
-    private r_2<TrafficStats> trafficLiveData = new r_2();
+    private MutableLiveData<TrafficStats> trafficLiveData = new MutableLiveData<>();
 
-    private r_2<String> messageLiveData = new r_2();
+    private MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
-    private r_2<PingResult> pingLiveData = new r_2();
+    private MutableLiveData<PingResult> pingLiveData = new MutableLiveData<>();
+
+    private MutableLiveData<VPNServer> currentServerLiveData = new MutableLiveData<>();
 
     private CoreServiceConnection connection;
 
     private CoreServiceConnection.BinderListener updateListener = this::onBinderChanged;
 
     /**
-     * Binder calls may arrive off the main thread, so each update uses p on the main thread and m
-     * elsewhere.
+     * Binder calls may arrive off the main thread, so each update uses setValue on the main thread
+     * and postValue elsewhere.
      */
-    private CoreServiceCallback callback = new CoreServiceCallback.Stub() {
+    private CoreServiceCallback callback = new CoreServiceCallbackImpl() {
         @Override
-        public void onStateChanged(long profileId, int state, int errCode, int progress) {
-            LogUtils.debug(TAG, "stateChanged@profileId: " + profileId + ", state: " + state + ", errCode: " + errCode + ", progress: " + progress);
+        public void stateChanged(long profileId, int state, int errCode, int progress) {
+            Logger.d(TAG, "stateChanged@profileId: " + profileId + ", state: " + state + ", errCode: " + errCode + ", progress: " + progress);
             if (ThreadUtils.isMainThread()) {
                 // Availability is recomputed from every state change and published just before the
                 // state itself.
-                availableLiveData.p(ConnectionStateChecker.isAvailable(state));
-                stateLiveData.p(new CoreServiceState(state, errCode, progress));
+                availableLiveData.setValue(ConnectionStateChecker.isAvailable(state));
+                stateLiveData.setValue(new CoreServiceState(state, errCode, progress));
             }
             else {
-                availableLiveData.m(ConnectionStateChecker.isAvailable(state));
-                stateLiveData.m(new CoreServiceState(state, errCode, progress));
+                availableLiveData.postValue(ConnectionStateChecker.isAvailable(state));
+                stateLiveData.postValue(new CoreServiceState(state, errCode, progress));
             }
         }
 
         @Override
-        public void onTrafficUpdated(long profileId, TrafficStats stats) {
-            LogUtils.debug(TAG, "trafficUpdated@profileId: " + profileId + ", rxRate: " + stats.getRxRate() + ", txRate: " + stats.getTxRate()
+        public void statsUpdated(long profileId, TrafficStats stats) {
+            Logger.d(TAG, "trafficUpdated@profileId: " + profileId + ", rxRate: " + stats.getRxRate() + ", txRate: " + stats.getTxRate()
                     + ", rxTotal: " + stats.getRxTotal() + ", txTotal: " + stats.getTxTotal());
             // Only updates of the default profile are forwarded
             if (profileId == 0)
                 if (ThreadUtils.isMainThread()) {
-                    trafficLiveData.p(stats);
+                    trafficLiveData.setValue(stats);
                 }
                 else {
-                    trafficLiveData.m(stats);
+                    trafficLiveData.postValue(stats);
                 }
         }
 
         @Override
-        public void onMessage(long profileId, String message) throws RemoteException {
+        public void message(long profileId, String message) throws RemoteException {
             // As with traffic, only messages for profile 0 are forwarded and others are dropped.
             if (profileId == 0)
                 if (ThreadUtils.isMainThread()) {
-                    messageLiveData.p(message);
+                    messageLiveData.setValue(message);
                 }
                 else {
-                    messageLiveData.m(message);
+                    messageLiveData.postValue(message);
                 }
         }
 
-        public void onPingResult(long profileId, PingResult pingResult) throws RemoteException {
+        @Override
+        public void pingFinished(long profileId, PingResult pingResult) throws RemoteException {
             // Only ping results for profile 0 reach pingLiveData.
             if (profileId == 0)
                 if (ThreadUtils.isMainThread()) {
-                    pingLiveData.p(pingResult);
+                    pingLiveData.setValue(pingResult);
                 }
                 else {
-                    pingLiveData.m(pingResult);
+                    pingLiveData.postValue(pingResult);
                 }
         }
     };
 
-    private CoreServiceStateManager(@l0_2 Context context) {
+    private CoreServiceStateManager(@NonNull Context context) {
         connection = CoreServiceConnection.getInstance(context);
         // The listener is attached before the callback calls, so binder changes after construction
         // reach onBinderChanged.
@@ -112,7 +114,7 @@ public class CoreServiceStateManager {
         registerCallbacks();
     }
 
-    public static synchronized CoreServiceStateManager getInstance(@l0_2 Context context) {
+    public static synchronized CoreServiceStateManager getInstance(@NonNull Context context) {
         // Keeps the application context so the singleton does not hold on to an Activity.
         if (instance == null)
             instance = new CoreServiceStateManager(context.getApplicationContext());
@@ -123,28 +125,30 @@ public class CoreServiceStateManager {
      * With no service, nothing is posted and the LiveData stays without a value. An IPC failure
      * posts null instead.
      */
-    private static void postResult(r_2<VPNServer> liveData, CoreServiceExt service) {
+    private static void postResult(MutableLiveData<VPNServer> liveData, CoreServiceExt service) {
         if (service == null)
             return;
         try {
-            liveData.p(service.getCurrentServer());
+            liveData.setValue(service.getCurrentServer());
         }
         catch (RemoteException e) {
             e.printStackTrace();
-            liveData.p(null);
+            liveData.setValue(null);
         }
     }
 
     private void onBinderChanged() {
         unregisterCallbacks();
+        registerCallbacks();
     }
 
     private void registerCallback(CoreServiceExt service) {
         if (service == null)
             return;
         try {
-            // The callback is passed with a 1000 ms interval. A RemoteException is only logged,
-            // with no retry.
+            // The callback is registered and asks for traffic every 1000 ms. A RemoteException is
+            // only logged, with no retry.
+            service.registerCallback(callback);
             service.setCallbackInterval(callback, 1000L);
         }
         catch (RemoteException e) {
@@ -156,7 +160,7 @@ public class CoreServiceStateManager {
         if (service == null)
             return;
         try {
-            service.registerCallback(callback);
+            service.unregisterCallback(callback);
         }
         catch (RemoteException e) {
             e.printStackTrace();
@@ -183,19 +187,18 @@ public class CoreServiceStateManager {
     }
 
     public LiveData<Boolean> getAvailableLiveData() {
-        // Wrapped through y_2.a, unlike the other getters, which hand out the field itself.
-        return y_2.a(availableLiveData);
+        // Wrapped through distinctUntilChanged, unlike the other getters, which hand out the field itself.
+        return Transformations.distinctUntilChanged(availableLiveData);
     }
 
     /**
-     * Returns a fresh LiveData on every call. It gets a value only if the service is reachable.
+     * Returns the same LiveData on every call, refreshed from the service if it is reachable.
      */
     public LiveData<VPNServer> fetchCurrentServer() {
-        r_2<VPNServer> liveData = new r_2<>();
         connection.withService(service -> {
-            postResult(liveData, service);
+            postResult(currentServerLiveData, service);
         });
-        return liveData;
+        return currentServerLiveData;
     }
 
     public LiveData<CoreServiceState> getStateLiveData() {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import preference.PreferenceStore;
 
@@ -34,11 +34,11 @@ public class DeviceId {
             for (int i = 0; i < 16 - len; i++)
                 id = "0".concat(id);
         else if (len > 16)
-            id = id.substring(0, 15);
+            id = id.substring(0, 16);
         return id;
     }
 
-    private static String getAndroidId(@l0_2 Context context) {
+    private static String getAndroidId(@NonNull Context context) {
         // Any lookup failure returns null, which sends getDeviceId on to the next source.
         try {
             @SuppressLint("HardwareIds") String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -62,8 +62,8 @@ public class DeviceId {
         }
     }
 
-    @l0_2
-    public static String getDeviceId(@l0_2 Context context) {
+    @NonNull
+    public static String getDeviceId(@NonNull Context context) {
         String id = normalizeId(getAndroidId(context));
         if (!TextUtils.isEmpty(id))
             return id;
@@ -76,7 +76,7 @@ public class DeviceId {
         return DEFAULT_DEVICE_ID;
     }
 
-    private static String getOrCreateGeneratedId(@l0_2 Context context) {
+    private static String getOrCreateGeneratedId(@NonNull Context context) {
         PreferenceStore preferences = PreferenceStore.getInstance(context);
         // The stored id is normalized again on read, so a malformed stored value is replaced by a
         // newly generated one.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import com.obsalor.tahiti.bean.VPNServer;
 import com.obsalor.tahiti.coreservice.bg.VpnService;
@@ -18,7 +18,7 @@ public class VpnServiceLauncher {
      * Launched as a foreground service, with the server list, region tag and time limit passed as
      * extras.
      */
-    public static void startVpn(@l0_2 Context context, ArrayList<VPNServer> profiles, String radioButtonTag, int limit) {
+    public static void startVpn(@NonNull Context context, ArrayList<VPNServer> profiles, String radioButtonTag, int limit) {
         Context appContext = context.getApplicationContext();
 
         Intent intent = new Intent(appContext, VpnService.class);
@@ -30,7 +30,7 @@ public class VpnServiceLauncher {
         ContextCompat.startForegroundService(appContext, intent);
     }
 
-    public static void stopVpn(@l0_2 Context context, int errCode) {
+    public static void stopVpn(@NonNull Context context, int errCode) {
         Context appContext = context.getApplicationContext();
 
         Intent intent = new Intent(appContext, VpnService.class);

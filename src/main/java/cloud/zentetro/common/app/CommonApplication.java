@@ -5,18 +5,28 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.common.cache.CacheInitializer;
 
+import com.obsalor.tahiti.TahitiAppContext;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
+
+import vpn.VpnHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonApplication extends MultiDexApplication {
+public class CommonApplication extends MultiDexApplication implements TahitiAppContext {
 
     /**
      * Stays null until onCreate runs, so getAppContext must not be called earlier.
@@ -114,5 +124,56 @@ public class CommonApplication extends MultiDexApplication {
             currentProcessName = getCurrentProcessName(context);
         }
         return packageName.equals(currentProcessName);
+    }
+
+    @Override
+    public Application getApplication() {
+        return this;
+    }
+
+    @Override
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getFlavor() {
+        return "";
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Override
+    public String getServiceName() {
+        return VpnService.class.getName();
+    }
+
+    @Override
+    public VpnHandler createVpnHandler(VpnService vpnService) {
+        return new VpnHandler(vpnService);
+    }
+
+    // the launcher activity, which the VPN notification opens
+    @Override
+    public Class<?> getServiceClass() {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        try {
+            return Class.forName(launch.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.obsalor.tahiti.StringBuilderFactory;
@@ -189,7 +189,7 @@ public class VPNServer implements Parcelable {
     /**
      * Goes through getMethod, so copying a server with no method stores aes-256-gcm explicitly.
      */
-    public VPNServer(@l0_2 VPNServer server) {
+    public VPNServer(@NonNull VPNServer server) {
         setAddress(server.getAddress());
         setPort(server.getPort());
         setMethod(server.getMethod());
