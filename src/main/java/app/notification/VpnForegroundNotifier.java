@@ -51,7 +51,9 @@ public class VpnForegroundNotifier extends ForegroundNotification {
 
     public VpnForegroundNotifier(VpnService vpnService) {
         this.vpnService = vpnService;
-        final Intent intent = new Intent(vpnService, ((TahitiAppContext) vpnService.getApplication()).getServiceClass())
+        // no activity to open while the launcher is not in the build
+        Class<?> activityClass = ((TahitiAppContext) vpnService.getApplication()).getServiceClass();
+        final Intent intent = (activityClass != null ? new Intent(vpnService, activityClass) : new Intent())
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("key_extra_action", 4);
         // FLAG_IMMUTABLE only exists from API 23 (M), so earlier releases fall back to

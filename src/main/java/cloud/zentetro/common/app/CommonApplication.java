@@ -160,14 +160,14 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
         return new VpnHandler(vpnService);
     }
 
-    // the launcher activity, which the VPN notification opens
+    // the launcher activity, which the VPN notification opens; null while it is not in the build
     @Override
     public Class<?> getServiceClass() {
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
         try {
-            return Class.forName(launch.getComponent().getClassName());
+            return launch == null ? null : Class.forName(launch.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 
