@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.base.ReloadConfig;
 import app.config2.AppState;
 import app.config2.CipherHelper;
-import defaults.DefaultConfig;
+import ads.AdConfig;
 import app.config3.AppConfig;
 
 import cloud.zentetro.base.util.Logger;
@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import prefs.AppPreferences;
-import servers.ServerStore;
+import store.ServerStore;
 import store.CipherStore;
 
 import java.util.HashMap;
@@ -82,11 +82,11 @@ public class CloudInfoManager {
 
     @Nullable
     private AppConfig loadFromConfig() {
-        String loaded = DefaultConfig.getCloudInfoCipher();
+        String loaded = AdConfig.getCloudInfoCipher();
         String decoded = CipherHelper.decrypt(
                 context,
                 loaded,
-                DefaultConfig.getCloudInfoIv());
+                AdConfig.getCloudInfoIv());
         // Report codes: 16 when decryption yields nothing, 17 then 18 on a parse exception, and 18
         // alone for a null result or nonzero code.
         if (TextUtils.isEmpty(decoded)) {
@@ -206,7 +206,7 @@ public class CloudInfoManager {
         }
         // Set before the async fetch, so a fetch that fails still blocks new fetches for 20 s.
         lastFetchTime = System.currentTimeMillis();
-        fetchInfo(ReloadConfig.cachedPair, ServerStore.getFallbackHosts(context));
+        fetchInfo(ReloadConfig.cachedPair, ServerStore.getHosts(context));
     }
 
 }

@@ -20,15 +20,15 @@ public class CipherHelper {
     }
 
     @Nullable
-    public static String decryptToBase64(@NonNull Context context, @NonNull String cipher, @NonNull String
+    public static String encryptToBase64(@NonNull Context context, @NonNull String cipher, @NonNull String
             iv) {
-        byte[] bytes = decryptBytes(context, cipher, iv);
+        byte[] bytes = encryptBytes(context, cipher, iv);
         // NO_WRAP gives one line with no line breaks or trailing newline.
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Nullable
-    public static byte[] decryptBytes(@NonNull Context context, @NonNull String cipher, @NonNull String
+    public static byte[] encryptBytes(@NonNull Context context, @NonNull String cipher, @NonNull String
             iv) {
         return CryptoHelper.getInstance(context).encryptString(cipher, iv);
     }

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import app.secret.KeyProvider;
 
-import b.l0_2;
-import b.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.appcrypto.Crypto;
 
@@ -27,15 +27,15 @@ public class CryptoHelper {
 
     private String key;
 
-    private CryptoHelper(@l0_2 Context context){
+    private CryptoHelper(@NonNull Context context){
         this.context = context;
         // The key is read once here, so later changes in KeyProvider are not seen by this
         // instance.
         key = KeyProvider.getInstance(context).getKey();
     }
 
-    @n0_2
-    private String decrypt(@l0_2 byte[] paramArrayOfByte, @l0_2 String iv)
+    @Nullable
+    private String decrypt(@NonNull byte[] paramArrayOfByte, @NonNull String iv)
     {
         try
         {
@@ -62,8 +62,8 @@ public class CryptoHelper {
         return null;
     }
 
-    @n0_2
-    private byte[] encrypt(@l0_2 byte[] paramArrayOfByte, @l0_2 String iv)
+    @Nullable
+    private byte[] encrypt(@NonNull byte[] paramArrayOfByte, @NonNull String iv)
     {
         try
         {
@@ -83,7 +83,7 @@ public class CryptoHelper {
      * Stores the application context, so the singleton never holds an Activity. The first caller's
      * context is kept for the process.
      */
-    public static synchronized CryptoHelper getInstance(@l0_2 Context context){
+    public static synchronized CryptoHelper getInstance(@NonNull Context context){
         if (instance == null){
             instance = new CryptoHelper(context.getApplicationContext());
         }
@@ -110,8 +110,8 @@ public class CryptoHelper {
         }
     }
 
-    @n0_2
-    public String decryptString(@l0_2 String data, @l0_2 String iv){
+    @Nullable
+    public String decryptString(@NonNull String data, @NonNull String iv){
         try {
             // Expects Base64 text. encryptString returns raw bytes, so a round trip needs Base64
             // encoding in between.
@@ -122,8 +122,8 @@ public class CryptoHelper {
         return null;
     }
 
-    @n0_2
-    public byte[] encryptString(@l0_2 String data, @l0_2 String iv){
+    @Nullable
+    public byte[] encryptString(@NonNull String data, @NonNull String iv){
         try {
             return encrypt(data.getBytes(CHARSET), iv);
         }catch (Exception e){

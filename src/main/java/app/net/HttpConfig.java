@@ -1,6 +1,6 @@
 package app.net;
 
-import okhttp3.q_2;
+import okhttp3.Cache;
 
 /**
  * Timeouts are in milliseconds: 10 s to connect, 30 s to read and 30 s to write. cache stays null
@@ -10,5 +10,5 @@ public class HttpConfig {
     public long connectTimeout = 10_000;
     public long readTimeout = 30_000;
     public long writeTimeout = 30_000;
-    public q_2 cache = null;
+    public Cache cache = null;
 }

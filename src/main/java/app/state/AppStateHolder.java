@@ -3,9 +3,9 @@ package app.state;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.core.ServerSelector;
 
@@ -13,19 +13,19 @@ public class AppStateHolder {
 
     private static AppStateHolder instance;
 
-    private r_2<String> primaryLiveData = new r_2<>();
+    private MutableLiveData<String> primaryLiveData = new MutableLiveData<>();
 
-    private r_2<String> secondaryLiveData = new r_2<>();
+    private MutableLiveData<String> secondaryLiveData = new MutableLiveData<>();
 
     private Context context;
 
-    private AppStateHolder(@l0_2 Context context){
+    private AppStateHolder(@NonNull Context context){
         this.context = context;
         // Filled at construction, so observers get the current region values without waiting.
         refresh();
     }
 
-    public static synchronized AppStateHolder getInstance(@l0_2 Context context){
+    public static synchronized AppStateHolder getInstance(@NonNull Context context){
         if (instance == null){
             // Keeps only the application context, so the caller's Activity is not retained.
             instance = new AppStateHolder(context.getApplicationContext());
@@ -46,7 +46,7 @@ public class AppStateHolder {
      * because the constructor is the only other caller here.
      */
     public void refresh(){
-        primaryLiveData.p(ServerSelector.getRegionCode(context));
-        secondaryLiveData.p(ServerSelector.getRegionUuid(context));
+        primaryLiveData.postValue(ServerSelector.getRegionCode(context));
+        secondaryLiveData.postValue(ServerSelector.getRegionUuid(context));
     }
 }

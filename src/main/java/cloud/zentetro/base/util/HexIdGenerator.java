@@ -1,12 +1,12 @@
 package cloud.zentetro.base.util;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 
 public class HexIdGenerator {
 
-    @l0_2
+    @NonNull
     public static String randomHexString(int len) {
         // Lengths below 1 become 1, so the result is never empty. Characters are 0-9 and a-f.
         if (len < 1) {

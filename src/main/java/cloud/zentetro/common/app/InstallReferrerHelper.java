@@ -11,7 +11,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import preference.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Reads the install referrer once and stores it in AppPreferences. InstallRequester starts only
@@ -47,8 +47,8 @@ public class InstallReferrerHelper {
                             final String referrerUrl = response.getInstallReferrer();
                             Logger.info("referrer url = " + referrerUrl);
                             final String referrerExtra = response.getInstallVersion();
-                            final long install_time = response.g();
-                            final long click_time = response.c();
+                            final long install_time = response.getInstallBeginTimestampSeconds();
+                            final long click_time = response.getReferrerClickTimestampSeconds();
                             // An empty referrer is reported and nothing is stored, so the next
                             // call queries the service again.
                             if (TextUtils.isEmpty(referrerUrl)){

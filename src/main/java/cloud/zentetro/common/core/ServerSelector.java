@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.l0_2;
-import b.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.core.bean.VPNServer;
 import app.base.FeatureToggle;
-import country.flags.CountryFlagManager;
+import app.flags.CountryFlagLoader;
 import prefs.AdPrefs;
 import response.ServerResponse;
 import app.state.AppStateHolder;
@@ -28,7 +28,7 @@ public class ServerSelector {
      *
      * @param groups is need full fill vpn server
      */
-    @n0_2
+    @Nullable
     private static List<VPNServer> interleaveServers(List<ServerGroup> groups) {
         // Returns null for no groups, but an empty list when every group has no servers.
         if (groups == null || groups.size() == 0) {
@@ -66,7 +66,7 @@ public class ServerSelector {
      *
      * @param groups is need full fill vpn server
      */
-    @n0_2
+    @Nullable
     private static List<ServerGroup> fillServerInfo(List<ServerGroup> groups) {
         // Stamps every server in place with its group's region code (name), uuid (remark), vip
         // (enabled) and need-unblock (selected). Null groups and servers are skipped but kept in
@@ -100,7 +100,7 @@ public class ServerSelector {
         return groups;
     }
 
-    @n0_2
+    @Nullable
     private static List<ServerGroup> pickTopGroups(List<ServerGroup> groups) {
         // Keeps at most three groups, in list order, that are vip or need-unblock. Groups without
         // servers do not count toward the three. Returns an empty list, not null, when none
@@ -172,7 +172,7 @@ public class ServerSelector {
         // "SMART" and "smart" match the defaults of getRegionCode and getRegionUuid and the check
         // in getServers. Changing one without the others breaks the smart selection.
         ServerGroup group = new ServerGroup();
-        group.setName(CountryFlagManager.getSmartLabel(context));
+        group.setName(CountryFlagLoader.getSmartName(context));
         group.setRegionCode("SMART");
         group.setUuid("smart");
         return group;
@@ -183,8 +183,12 @@ public class ServerSelector {
         return findGroup(activity, regionUUID);
     }
 
-    @l0_2
-    public static ServerGroup findGroup(@l0_2 Context context, String regionUUID) {
+    public static ServerGroup getCurrentGroup(Context context) {
+        return findGroup(context, getRegionUuid(context));
+    }
+
+    @NonNull
+    public static ServerGroup findGroup(@NonNull Context context, String regionUUID) {
         // Never returns null. The smart group is returned when there are no groups or no uuid
         // matches, and a group with an empty uuid never matches.
         List<ServerGroup> groups = getGroups(context);
@@ -209,7 +213,7 @@ public class ServerSelector {
         return createSmartGroup(context);
     }
 
-    @n0_2
+    @Nullable
     public static List<ServerGroup> getGroups(Context context) {
         if (context == null) {
             return null;
@@ -234,7 +238,7 @@ public class ServerSelector {
         return fillServerInfo(filterVipGroups(response.getGroups()));
     }
 
-    @n0_2
+    @Nullable
     public static List<ServerGroup> getRecommendedGroups(Context context) {
         if (context == null) {
             return null;
@@ -257,7 +261,7 @@ public class ServerSelector {
         return pickTopGroups(filterVipGroups(response.getGroups()));
     }
 
-    @n0_2
+    @Nullable
     public static List<VPNServer> getServers(Context context) {
         if (context == null) {
             return null;
@@ -298,7 +302,7 @@ public class ServerSelector {
         return interleaveServers(groups);
     }
 
-    @l0_2
+    @NonNull
     public static String getRegionCode(Context context) {
         // Never returns an empty code, and the default is "SMART".
         if (context == null) {
@@ -318,13 +322,13 @@ public class ServerSelector {
         return code;
     }
 
-    @l0_2
-    public static boolean isNeedUnblock(@l0_2 Context context) {
+    @NonNull
+    public static boolean isNeedUnblock(@NonNull Context context) {
         AdPrefs prefs = AdPrefs.get(context);
         return prefs.getBoolean("key_vpn_server_selector_region_need_unblock", false);
     }
 
-    @l0_2
+    @NonNull
     public static String getRegionUuid(Context context) {
         if (context == null) {
             return "smart";
@@ -355,7 +359,7 @@ public class ServerSelector {
         return prefs.getBoolean("key_vpn_server_selector_vip", false);
     }
 
-    public static void saveGroup(@l0_2 Context context, @l0_2 ServerGroup serverGroup) {
+    public static void saveGroup(@NonNull Context context, @NonNull ServerGroup serverGroup) {
         AdPrefs prefs = AdPrefs.get(context);
         if (prefs == null) {
             return;

@@ -3,7 +3,7 @@ package cloud.zentetro.common.server;
 import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.common.report.reporter.ErrorReporter;
 
-import u1.ServerInfo;
+import model.ServerInfo;
 
 /**
  * Utility of the params callback and error report.

@@ -1,6 +1,6 @@
 package cloud.zentetro.common.server;
 
-import u1.ServerInfo;
+import model.ServerInfo;
 
 /**
  * Empty implementation

@@ -14,7 +14,7 @@ import app.config2.CipherHelper;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import u1.ServerInfo;
+import model.ServerInfo;
 
 /**
  * Helper of the HTTP response
@@ -60,13 +60,13 @@ public class ResponseHandler {
                     null, null, null);
             return;
         }
-        if (response.B()) {
+        if (response.isSuccessful()) {
             try {
                 ResponseBody body = response.body();
                 byte[] byteArray = body.bytes();
                 String origin = new String(byteArray, StandardCharsets.UTF_8);
                 String enciv = response.header("Enciv");
-                String decrypted = CipherHelper.encrypt(context, origin, enciv);
+                String decrypted = CipherHelper.decrypt(context, origin, enciv);
                 if (TextUtils.isEmpty(decrypted)) {
                     notifyResult(resultCallback, false, -14,
                             null, null, null);

@@ -3,10 +3,9 @@ package cloud.zentetro.common.server;
 import android.content.Context;
 import android.util.Pair;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.AppInfo;
-import cloud.zentetro.base.util.BaseDeviceInfo;
 import cloud.zentetro.base.util.BuildInfo;
 import cloud.zentetro.base.util.HexIdGenerator;
 import cloud.zentetro.base.util.Logger;
@@ -26,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-import u1.ServerInfo;
+import model.ServerInfo;
 
 import app.net.HttpClient;
 import app.net.HttpConfig;
@@ -67,21 +66,21 @@ public class ServerClient {
      */
     private void executeGet(String url, Map<String, String> paramsMap,
                             ResultCallback resultCallback, Class clazz) {
-        HttpUrl.Builder builder = HttpUrl.u(url).newBuilder();
-        builder.c("cv", AppInfo.getInstance().getVersion());
-        builder.c("cnl", ChannelInfo.getInstance().getChannel());
-        builder.c("pkg", AppInfo.getInstance().getPackageName());
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        builder.addQueryParameter("cv", AppInfo.getInstance().getVersion());
+        builder.addQueryParameter("cnl", ChannelInfo.getInstance().getChannel());
+        builder.addQueryParameter("pkg", AppInfo.getInstance().getPackageName());
         if (BuildInfo.isTestMode()) {
-            builder.c("mcc", "510");
-            builder.c("mnc", "0");
-            builder.c("lang", "en");
+            builder.addQueryParameter("mcc", "510");
+            builder.addQueryParameter("mnc", "0");
+            builder.addQueryParameter("lang", "en");
         } else {
-            builder.c("mcc", BaseDeviceInfo.getMcc(appContext));
-            builder.c("mnc", BaseDeviceInfo.getMnc(appContext));
-            builder.c("lang", BaseDeviceInfo.getLanguage(appContext));
+            builder.addQueryParameter("mcc", DeviceInfo.getMcc(appContext));
+            builder.addQueryParameter("mnc", DeviceInfo.getMnc(appContext));
+            builder.addQueryParameter("lang", DeviceInfo.getLanguage(appContext));
         }
         for (Map.Entry<String, String> item : paramsMap.entrySet()) {
-            builder.c(item.getKey(), item.getValue());
+            builder.addQueryParameter(item.getKey(), item.getValue());
         }
 
         Call call = httpClient.get(builder.build().toString(), null);
@@ -103,12 +102,12 @@ public class ServerClient {
      */
     private void executePost(String url, Map<String, String> paramsMap,
                              ResultCallback resultCallback, Class clazz) {
-        HttpUrl.Builder builder = HttpUrl.u(url).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cv", AppInfo.getInstance().getVersion());
         jsonObject.addProperty("cnl", ChannelInfo.getInstance().getChannel());
         jsonObject.addProperty("pkg", AppInfo.getInstance().getPackageName());
-        jsonObject.addProperty("did", BaseDeviceInfo.getDeviceId(appContext));
+        jsonObject.addProperty("did", DeviceInfo.getDeviceId(appContext));
         jsonObject.addProperty("ts", DeviceInfo.getTimestamp());
         if (BuildInfo.isTestMode()) {
             jsonObject.addProperty("adid", "s1");
@@ -117,9 +116,9 @@ public class ServerClient {
             jsonObject.addProperty("lang", "en");
         } else {
             jsonObject.addProperty("adid", DeviceInfo.getAdId(appContext));
-            jsonObject.addProperty("mcc", BaseDeviceInfo.getMcc(appContext));
-            jsonObject.addProperty("mnc", BaseDeviceInfo.getMnc(appContext));
-            jsonObject.addProperty("lang", BaseDeviceInfo.getLanguage(appContext));
+            jsonObject.addProperty("mcc", DeviceInfo.getMcc(appContext));
+            jsonObject.addProperty("mnc", DeviceInfo.getMnc(appContext));
+            jsonObject.addProperty("lang", DeviceInfo.getLanguage(appContext));
         }
         for (Map.Entry<String, String> item : paramsMap.entrySet()) {
             jsonObject.addProperty(item.getKey(), item.getValue());

@@ -21,9 +21,9 @@ public class UrlBuilder {
             return "";
         }
         return hostPair.second == DEFAULT_PORT
-                ? new HttpUrl.Builder().H("http")
-                .q(hostPair.first).e(path).build().toString()
-                : new HttpUrl.Builder().H("http")
-                .q(hostPair.first).x(hostPair.second).e(path).build().toString();
+                ? new HttpUrl.Builder().scheme("http")
+                .host(hostPair.first).addPathSegments(path).build().toString()
+                : new HttpUrl.Builder().scheme("http")
+                .host(hostPair.first).port(hostPair.second).addPathSegments(path).build().toString();
     }
 }

@@ -4,19 +4,18 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import b.NonNull;
+import androidx.annotation.NonNull;
 
-import cloud.zentetro.base.util.BaseDeviceInfo;
 import cloud.zentetro.base.util.Logger;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import e1.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Device and network information
  */
-public class DeviceInfo extends BaseDeviceInfo {
+public class DeviceInfo extends cloud.zentetro.base.util.DeviceInfo {
 
     /**
      * Get the device's advertising id.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -175,7 +175,7 @@ public class VPNServer implements Parcelable {
      * The copy goes through getters and setters. A null or empty method becomes "aes-256-gcm", an
      * enabled value other than 1 becomes 0 (2 becomes 0), and selected is not copied.
      */
-    public VPNServer(@l0_2 VPNServer server) {
+    public VPNServer(@NonNull VPNServer server) {
         this.setAddress(server.getAddress());
         this.setPort(server.getPort());
         this.setMethod(server.getMethod());
