@@ -53,6 +53,7 @@ public class CommonApplication extends MultiDexApplication {
 
             notificationManager.createNotificationChannels(notificationChannels);
         }
+        InstallReferrerHelper.requestReferrer(this);
     }
 
     private void prepareStartup() {
