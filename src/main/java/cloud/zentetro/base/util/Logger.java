@@ -24,6 +24,10 @@ public class Logger {
         Log.e(TAG, message);
     }
 
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void error(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }

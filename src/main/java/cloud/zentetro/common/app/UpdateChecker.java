@@ -13,12 +13,12 @@ import cloud.zentetro.base.util.BrowserUtil;
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.base.util.ThreadPools;
 
-import com.lzh.easythread.b_2;
+import com.lzh.easythread.AsyncCallback;
 
 import java.util.concurrent.Callable;
 
-import model.ServerResponse;
-import model.VersionInfo;
+import app.serverconfig.ServerConfig;
+import response.ServerResponse;
 
 import app.navigation.NavigationHelper;
 
@@ -36,9 +36,9 @@ public class UpdateChecker {
         if (activity == null) {
             return;
         }
-        Callable callable = new Callable<VersionInfo>() {
+        Callable callable = new Callable<ServerConfig>() {
             @Override
-            public VersionInfo call() throws Exception {
+            public ServerConfig call() throws Exception {
                 ServerStore serverStore = ServerStore.getInstance(activity);
                 if (serverStore == null) {
                     return null;
@@ -47,29 +47,29 @@ public class UpdateChecker {
                 if (response == null) {
                     return null;
                 }
-                VersionInfo versionInfo = response.getVersionInfo();
+                ServerConfig versionInfo = response.getVersionInfo();
                 return versionInfo;
             }
         };
-        b_2<VersionInfo> callbackListener = new b_2<VersionInfo>() {
+        AsyncCallback<ServerConfig> callbackListener = new AsyncCallback<ServerConfig>() {
             @Override
-            public void onSuccess(VersionInfo result) {
+            public void onSuccess(ServerConfig result) {
                 handleVersionInfo(result, activity);
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onFailed(Throwable t) {
 
             }
         };
-        ThreadPools.getNormalExecutor().execute(callable, callbackListener);
+        ThreadPools.getNormalExecutor().async(callable, callbackListener);
     }
 
-    static void handleVersionInfo(VersionInfo versionInfo, Activity activity) {
+    static void handleVersionInfo(ServerConfig versionInfo, Activity activity) {
         compareVersionAndPrompt(versionInfo, activity);
     }
 
-    private static void compareVersionAndPrompt(VersionInfo versionInfo, Activity activity) {
+    private static void compareVersionAndPrompt(ServerConfig versionInfo, Activity activity) {
         if (versionInfo == null) {
             return;
         }
@@ -77,9 +77,9 @@ public class UpdateChecker {
             return;
         }
         int currentVersionCode = AppInfo.getInstance().getVersionCode();
-        int suggestVersionCode = versionInfo.getSuggestVersionCode();
-        int forceVersionCode = versionInfo.getForceVersionCode();
-        String updateLink = versionInfo.getUpdateLink();
+        int suggestVersionCode = versionInfo.getUpSuggest();
+        int forceVersionCode = versionInfo.getUpForce();
+        String updateLink = versionInfo.getUpLink();
         Logger.debug("current version code: " + currentVersionCode);
         Logger.debug("suggest version code: " + suggestVersionCode);
         Logger.debug("force version code: " + forceVersionCode);
@@ -96,12 +96,12 @@ public class UpdateChecker {
 
     private static void showSuggestUpdateDialog(final Activity activity, final String updateLink) {
         final AlertDialog dialog = new AlertDialog.Builder(activity)
-            .d(true)
-            .J(R.string.app_version_update_suggest_title)
-            .m(R.string.app_version_update_suggest_msg)
-            .B(R.string.app_version_update_now_positive_btn, null)
-            .r(R.string.app_version_update_negative_btn, null)
-            .O();
+            .setCancelable(true)
+            .setTitle(R.string.app_version_update_suggest_title)
+            .setMessage(R.string.app_version_update_suggest_msg)
+            .setPositiveButton(R.string.app_version_update_now_positive_btn, null)
+            .setNegativeButton(R.string.app_version_update_negative_btn, null)
+            .show();
 
         // The buttons were built with null listeners and rebound here, so a click runs only this
         // handler. Dismissal happens through dismissDialog.
@@ -129,11 +129,11 @@ public class UpdateChecker {
      */
     private static void showForceUpdateDialog(final Activity activity, final String updateLink) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
-            .d(false)
-            .J(R.string.app_version_update_force_title)
-            .m(R.string.app_version_update_force_msg)
-            .B(R.string.app_version_update_now_positive_btn, null)
-            .O();
+            .setCancelable(false)
+            .setTitle(R.string.app_version_update_force_title)
+            .setMessage(R.string.app_version_update_force_msg)
+            .setPositiveButton(R.string.app_version_update_now_positive_btn, null)
+            .show();
 
         // The handler opens the link but never dismisses, so the dialog stays up after the user
         // opens the link.
