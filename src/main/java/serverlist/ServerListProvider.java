@@ -11,14 +11,10 @@ import cloud.zentetro.common.server.ServerClient;
 import cloud.zentetro.common.server.ServerFetchCallback;
 import cloud.zentetro.common.server.UrlBuilder;
 
-import events.SelectorEvents;
-
 import java.util.HashMap;
 import java.util.List;
 
 import model.ServerListResponse;
-
-import org.greenrobot.eventbus.EventBus;
 
 import store.ServerStore;
 
@@ -51,7 +47,6 @@ public class ServerListProvider {
                 (success, code, info, origin, enciv) -> {
                     if (success && code == 0) {
                         ServerStore.load(context).save(info);
-                        EventBus.getDefault().post(new SelectorEvents.ServerListChangedEvent());
                         callback.onSuccess(info);
                     } else if (!success && backups.size() > 0) {
                         fetch(ServerClient.popHost(backups), backups, callback);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
-import cloud.zentetro.common.core.bean.ServerInfo;
+import cloud.zentetro.common.core.bean.ServerGroup;
 
 import features.FeatureFlags;
 import app.flags.CountryFlagLoader;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV5.ServerViewHolder> implements View.OnClickListener {
 
-    private List<ServerInfo> servers;
+    private List<ServerGroup> servers;
     private ServerSelectListener listener;
     private Context context;
     private CountryFlagLoader regionHelper;
@@ -62,7 +62,7 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
             return;
         }
 
-        ServerInfo item = this.servers.get(position);
+        ServerGroup item = this.servers.get(position);
         if (item == null) {
             return;
         }
@@ -72,8 +72,8 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
         holder.rippleLayout.getChildView().setTag(item);
 
         String vpnServerName = item.getName();
-        String vpnServerRegionCode = item.getRegion();
-        String vpnServerId = item.getServerId();
+        String vpnServerRegionCode = item.getRegionCode();
+        String vpnServerId = item.getUuid();
 
         Bitmap bitmap = null;
 
@@ -84,7 +84,7 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
 
         // Regions use the looked-up name. The smart entry uses its own name below, and its title
         // is hidden when that name is empty.
-        String regionName = (regionHelper != null) ? regionHelper.getRegionName(vpnServerRegionCode) : vpnServerName;
+        String regionName = (regionHelper != null) ? regionHelper.getCountryName(vpnServerRegionCode) : vpnServerName;
 
         boolean isSmartRegion = TextUtils.equals(vpnServerId, "smart");
 
@@ -107,7 +107,7 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
 
         holder.introText.setTextColor(context.getResources().getColor(ItemColors.getIntroColor()));
 
-        if (TextUtils.equals(item.getServerId(), "smart")) {
+        if (TextUtils.equals(item.getUuid(), "smart")) {
             if (TextUtils.isEmpty(regionName)) {
                 holder.titleText.setVisibility(View.GONE);
 
@@ -205,11 +205,11 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
             return;
         }
 
-        if (!(v.getTag() instanceof ServerInfo)) {
+        if (!(v.getTag() instanceof ServerGroup)) {
             return;
         }
 
-        ServerInfo info = (ServerInfo) v.getTag();
+        ServerGroup info = (ServerGroup) v.getTag();
 
         if (info != null && listener != null) {
             listener.onServerSelected(info);
@@ -235,7 +235,7 @@ public class ServerListAdapterV5 extends RecyclerView.Adapter<ServerListAdapterV
      * Keeps the given list reference and redraws every cell, so later changes to that list appear
      * on the next bind.
      */
-    public void setServers(List<ServerInfo> servers) {
+    public void setServers(List<ServerGroup> servers) {
         this.servers = servers;
 
         notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class ServerSelectorViewModel extends ViewModel {
     }
 
     public void selectServer(ServerGroup group) {
-        this.selectedServer.p(group);
+        this.selectedServer.postValue(group);
     }
 
     /**
@@ -63,8 +63,8 @@ public class ServerSelectorViewModel extends ViewModel {
             }
         }
 
-        this.freeServers.p(freeSvrs);
-        this.vipServers.p(vipSvrs);
-        this.allServers.p(allSvrs);
+        this.freeServers.postValue(freeSvrs);
+        this.vipServers.postValue(vipSvrs);
+        this.allServers.postValue(allSvrs);
     }
 }

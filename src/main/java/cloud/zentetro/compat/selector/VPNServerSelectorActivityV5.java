@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.zentetro.base.util.ActivityLauncherUtil;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ToastUtils;
-import cloud.zentetro.common.core.CommonInfo;
-import cloud.zentetro.common.core.bean.ServerInfo;
+import cloud.zentetro.common.core.ServerSelector;
+import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.dialog.DialogCallback;
 import cloud.zentetro.common.report.reporter.SelectionReporter;
 import cloud.zentetro.common.server.ServerFetchCallback;
 import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
 import cloud.zentetro.compat.helper.ConfirmDialogHelper;
-import cloud.zentetro.compat.widget.GridSpacingItemDecoration;
+import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
 
 import com.free.iab.vip.VipFlow;
 import com.free.iab.vip.vad.AdConfig;
-import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 
 import events.SelectorEvents;
@@ -39,7 +39,8 @@ import listener.ServerSelectListener;
 import model.ServerListResponse;
 import res.R;
 import serverlist.ServerListProvider;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
+import vpn.connect.VpnConnector;
 import vpnstate.VpnStateHelper;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
     private CountryFlagLoader regionHelper;
 
-    private ServerListViewModel viewModel;
+    private ServerSelectorViewModel viewModel;
 
     private TextView freeRegionLabel;
 
@@ -172,8 +173,8 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
     }
 
     private void initEvent() {
-        viewModel = new ViewModelProvider(this).get(ServerListViewModel.class);
-        viewModel.getDisplayedServers().i(this, new ServerListObserver(this));
+        viewModel = new ViewModelProvider(this).get(ServerSelectorViewModel.class);
+        viewModel.getAllServers().observe(this, new ServerListObserver(this));
 
         // EventBus rejects a second register of the same subscriber, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -199,7 +200,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
         serverAdapter = new ServerListAdapterV5(this);
 
-        serversList.i(new GridSpacingItemDecoration(this, 2, 5, 5));
+        serversList.addItemDecoration(new GridSpaceItemDecoration(this, 2, 5, 5));
 
         serversList.setAdapter(serverAdapter);
 
@@ -213,16 +214,16 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * nothing is pushed and the grid keeps its old contents.
      */
     private void loadServers() {
-        List<ServerInfo> list = CommonInfo.getServerList(this);
+        List<ServerGroup> list = ServerSelector.getGroups(this);
 
         // The "smart" entry is always placed first
         if (list != null && regionHelper != null) {
             // The smart entry is only added when regionHelper exists. Without it the list shows
             // only real servers.
-            ServerInfo smartServer = new ServerInfo();
-            smartServer.setName(regionHelper.getRegionName("SMART"));
-            smartServer.setRegion("SMART");
-            smartServer.setServerId("smart");
+            ServerGroup smartServer = new ServerGroup();
+            smartServer.setName(regionHelper.getCountryName("SMART"));
+            smartServer.setRegionCode("SMART");
+            smartServer.setUuid("smart");
 
             // Inserts into the returned list itself, so index 0 is the smart entry and real
             // servers shift by one.
@@ -230,7 +231,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         }
 
         if (list != null) {
-            viewModel.setServers(list);
+            viewModel.splitServers(list);
         }
 
     }
@@ -297,12 +298,12 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * Used by auto-select. The selection is reported first, so it is logged even when the VIP flow
      * keeps the screen open.
      */
-    private void selectServer(ServerInfo serverInfo) {
+    private void selectServer(ServerGroup serverInfo) {
         if (serverInfo == null) {
             return;
         }
 
-        SelectionReporter.report(serverInfo.getServerId(), "selector");
+        SelectionReporter.report(serverInfo.getUuid(), "selector");
 
         // Finishes only when the VIP flow returns true. Otherwise the selector stays open.
         if (VipFlow.ensureVipWithAd(this, serverInfo)) {
@@ -311,7 +312,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
     }
 
     @Override
-    public void onServerChanged(ServerInfo info) {
+    public void onServerChanged(ServerGroup info) {
 
     }
 
@@ -320,12 +321,12 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * screen closes only if checkVipForReward returns true.
      */
     @Override
-    public void onServerSelected(ServerInfo info) {
+    public void onServerSelected(ServerGroup info) {
         if (info == null) {
             return;
         }
 
-        SelectionReporter.report(info.getServerId(), "selector");
+        SelectionReporter.report(info.getUuid(), "selector");
 
         if (VipFlow.checkVipForReward(this, info)) {
             finish();
@@ -339,13 +340,13 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      */
     private void autoSelectServer() {
         try {
-            List<ServerInfo> list = (List<ServerInfo>) viewModel.getAllServers().e();
+            List<ServerGroup> list = (List<ServerGroup>) viewModel.getAllServers().getValue();
 
             if (list == null || list.isEmpty()) {
                 return;
             }
 
-            ServerInfo serverToSelect = VipFlow.pickLargestGroup(list);
+            ServerGroup serverToSelect = VipFlow.pickLargestGroup(list);
             selectServer(serverToSelect);
 
         } catch (Exception e) {
@@ -365,9 +366,9 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * screen continue.
      */
     private boolean finishIfVpnConnected() {
-        CoreServiceState model = (CoreServiceState) CoreServiceManager.getInstance(this).getStateData().e();
+        CoreServiceState model = (CoreServiceState) CoreServiceStateManager.getInstance(this).getStateLiveData().getValue();
         if (model != null) {
-            if (VpnStateHelper.shouldCloseSelector(getApplicationContext(), model.getState(), true)) {
+            if (VpnConnector.isNotTransitioning(getApplicationContext(), model.getState(), true)) {
                 finish();
 
                 return false;
@@ -382,14 +383,14 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * Fills the header. The smart entry shows its own name instead of a region lookup. The arrow
      * appears only for VIP or premium servers.
      */
-    private void updateHeader(ServerInfo serverInfo) {
+    private void updateHeader(ServerGroup serverInfo) {
         String vpnServerName = serverInfo.getName();
-        String vpnServerRegionCode = serverInfo.getRegion();
-        String vpnServerId = serverInfo.getServerId();
+        String vpnServerRegionCode = serverInfo.getRegionCode();
+        String vpnServerId = serverInfo.getUuid();
 
         Bitmap bitmap = regionHelper != null ? regionHelper.getFlag(vpnServerRegionCode) : null;
 
-        String regionName = regionHelper != null ? regionHelper.getRegionName(vpnServerRegionCode) : vpnServerName;
+        String regionName = regionHelper != null ? regionHelper.getCountryName(vpnServerRegionCode) : vpnServerName;
         boolean isSmartRegion = TextUtils.equals(vpnServerId, "smart");
 
         if (isSmartRegion) {
@@ -415,13 +416,13 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
     /**
      * Finds the current server by id, shows it in the header, and passes its position to the list.
      */
-    private void highlightCurrentServer(List<ServerInfo> serverList) {
-        String currentRegionId = CommonInfo.getCurrentServerId(this);
+    private void highlightCurrentServer(List<ServerGroup> serverList) {
+        String currentRegionId = ServerSelector.getRegionUuid(this);
 
         int selectPosition = 0;
 
-        for (ServerInfo item : serverList) {
-            if (currentRegionId.equals(item.getServerId())) {
+        for (ServerGroup item : serverList) {
+            if (currentRegionId.equals(item.getUuid())) {
                 break;
             }
 
@@ -435,11 +436,11 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
             selectPosition = 0;
         }
 
-        ServerInfo currentServer = serverList.get(selectPosition);
+        ServerGroup currentServer = serverList.get(selectPosition);
 
         updateHeader(currentServer);
 
-        serversList.x1(selectPosition);
+        serversList.scrollToPosition(selectPosition);
     }
 
     /**

@@ -1,0 +1,12 @@
+package listener;
+
+import cloud.zentetro.common.core.bean.ServerGroup;
+
+/**
+ * Receives the region picked in a region list.
+ */
+public interface ServerSelectListener {
+    void onServerChanged(ServerGroup group);
+
+    void onServerSelected(ServerGroup group);
+}
