@@ -6,7 +6,8 @@ import cloud.zentetro.common.core.bean.ServerGroup;
  * Receives the region picked in a region list.
  */
 public interface ServerSelectListener {
-    void onServerChanged(ServerGroup group);
+    default void onServerChanged(ServerGroup group) {
+    }
 
     void onServerSelected(ServerGroup group);
 }

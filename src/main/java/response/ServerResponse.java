@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 /**
  * The server list as the API returns it: the regions and the app's version/host config.

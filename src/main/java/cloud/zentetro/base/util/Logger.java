@@ -32,12 +32,12 @@ public class Logger {
         Log.e(TAG, message, throwable);
     }
 
-    public static void log(String message) {
-        Log.i(TAG, message);
-    }
-
     public static void d(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
     }
 
     public static void log(String tag, String message) {

@@ -13,7 +13,7 @@ import cloud.zentetro.common.server.ServerClient;
 import cloud.zentetro.common.server.UrlBuilder;
 import cloud.zentetro.common.util.DeviceInfo;
 import app.base.ReloadConfig;
-import model.ServerInfo;
+import u1.ServerInfo;
 import prefs.AppPreferences;
 import store.ServerStore;
 

@@ -3,7 +3,7 @@ package cloud.zentetro.common.server;
 import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.common.report.reporter.ErrorReporter;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 /**
  * Utility of the params callback and error report.

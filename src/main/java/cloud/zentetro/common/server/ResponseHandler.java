@@ -14,7 +14,7 @@ import app.config2.CipherHelper;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 /**
  * Helper of the HTTP response

@@ -1,6 +1,6 @@
 package cloud.zentetro.common.server;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 /**
  * The callback interface

@@ -25,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-import model.ServerInfo;
+import u1.ServerInfo;
 
 import app.net.HttpClient;
 import app.net.HttpConfig;

@@ -1,13 +1,14 @@
-package model;
+package u1;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Base of every API response: the result code, 0 on success.
+ * Base of the app server's answers: the result code, 0 on success.
  */
 public class ServerInfo {
+
     @SerializedName("code")
-    private int code = -1;
+    private int code;
 
     public int getCode() {
         return code;
