@@ -3,11 +3,18 @@ package cloud.zentetro.common.report.reporter;
 import cloud.zentetro.base.util.Logger;
 
 /**
- * Reports numbered app events. No analytics service is linked, so they are only logged.
+ * Reports app events. Analytics is a host service that can't be had: events are logged only.
  */
 public class EventReporter {
+    public static void report(String event) {
+        Logger.info("event " + event);
+    }
 
     public static void report(int code) {
-        Logger.debug("event " + code);
+        Logger.info("event code " + code);
+    }
+
+    public static void reportFailure(int code) {
+        Logger.info("event failure " + code);
     }
 }
