@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import remote.Analytics;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
@@ -60,7 +60,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
      */
     public static void start(@NonNull Context context) {
         Intent intent = new Intent(context, VipActivityV3.class);
-        ActivityLauncherUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     private void observeBilling() {

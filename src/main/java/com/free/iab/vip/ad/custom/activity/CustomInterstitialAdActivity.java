@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.common.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ public class CustomInterstitialAdActivity extends BaseActivity {
         Intent intent = new Intent(context, CustomInterstitialAdActivity.class);
         intent.putExtra(EXTRA_KEY_CUSTOM_AD_CFG, cfg);
         intent.putExtra(EXTRA_KEY_AD_SHOW_CALLBACK_ID, callbackId);
-        return ActivityLauncherUtil.startActivity(context, intent);
+        return ActivityUtils.startActivity(context, intent);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SubscriptionCache {
         String iv = VipPrefs.getInstance().getSubscriptionListIv();
         // Data and IV must both be present. If either is missing, the list starts empty.
         if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(iv)) {
-            String decodedText = CipherHelper.encrypt(appContext, data, iv);
+            String decodedText = CipherHelper.decrypt(appContext, data, iv);
             if (TextUtils.isEmpty(decodedText)) {
                 subscriptionsData.postValue(new ArrayList<PurchaseInfo>());
                 return subscriptionsData;
