@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.ToastUtils;
@@ -28,7 +28,7 @@ public class Navigator {
      */
     public static void startActivityForResult(Activity v, Class<?> cls, int requestCode, String action) {
         if (v == null) return;
-        CoreServiceState state = CoreServiceStateManager.getInstance(v).getStateLiveData().e();
+        CoreServiceState state = CoreServiceStateManager.getInstance(v).getStateLiveData().getValue();
         if (state == null) return;
         if (!VpnConnector.isNotTransitioning(v, state.getState(), true)) {
             Intent intent = new Intent(v, cls);
@@ -42,7 +42,7 @@ public class Navigator {
 
     public static void startActivity(Context context, Class<?> cls) {
         if (context != null) {
-            CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().e();
+            CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
             if (state == null) return;
             if (!VpnConnector.isNotTransitioning(context, state.getState(), true)) {
                 ActivityUtils.startActivity(context, new Intent(context, cls));
@@ -54,12 +54,12 @@ public class Navigator {
      * The state check runs only after the SDK check. An unsupported SDK shows a toast instead of
      * opening anything.
      */
-    public static void openProxyApps(@l0_2 Context context) {
+    public static void openProxyApps(@NonNull Context context) {
         if (!ProxyAppManager.isSdkSupported()) {
             ToastUtils.showToastWithContext(context, "System not supported");
             return;
         }
-        CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().e();
+        CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
         if (state == null) return;
         if (VpnConnector.isNotTransitioning(context, state.getState(), true)) {
             return;
@@ -84,9 +84,9 @@ public class Navigator {
         startActivity(mContext, VPNServerSelectorActivityV5.class);
     }
 
-    public static void openUrl(@l0_2 Context mContext, @l0_2 String url) {
-        okhttp3.v_2.a_2 builder = okhttp3.v_2.u(url).s();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.h().toString()));
+    public static void openUrl(@NonNull Context mContext, @NonNull String url) {
+        okhttp3.HttpUrl.Builder builder = okhttp3.HttpUrl.get(url).newBuilder();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.build().toString()));
         ActivityUtils.startActivity(mContext, intent);
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 import app.config2.ApiEndpoint;
 import app.config2.UiStyle;
 
@@ -51,12 +51,12 @@ public class NavigationHelper {
         }
         String emailSubject = feedbackText;
         if (TextUtils.isEmpty(emailSubject)) {
-            emailSubject = "Hi, " + sourceActivity.getString(UiStyle.getNameRes());
+            emailSubject = "Hi, " + sourceActivity.getString(UiStyle.getLabelResId());
         }
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // ACTION_SENDTO with a mailto URI restricts the handlers to email apps.
-        intent.setData(Uri.parse("mailto:" + UiStyle.getFeedbackEmail()));
+        intent.setData(Uri.parse("mailto:" + UiStyle.getTitle()));
         intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         boolean success = ActivityUtils.startActivity(sourceActivity, intent);
         // When the start reports failure, a cancelable dialog tells the user that no email app is
@@ -64,8 +64,8 @@ public class NavigationHelper {
         if (!success) {
             new AlertDialog.Builder(sourceActivity)
                     .setCancelable(true)
-                    .setTitle(AppResources.StringRes.warning_tips_title)
-                    .setMessage(AppResources.StringRes.no_email_app_tips)
+                    .setTitle(R.string.warning_tips_title)
+                    .setMessage(R.string.no_email_app_tips)
                     .setPositiveButton("OK", null)
                     .show();
         }
@@ -81,7 +81,7 @@ public class NavigationHelper {
 
     public static void openDefaultWebPage(Context context) {
         // Passes a null title, so no title extra is put into the bundle.
-        openWebPage(context, ApiEndpoint.getUrl(), null);
+        openWebPage(context, ApiEndpoint.getBaseUrl(), null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.AppInfo;
 
@@ -28,18 +28,18 @@ public class ResidentNotifications {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_resident")
-                .H0(0)
-                .i0(true)
-                .J(context.getResources().getColor(AppResources.ColorRes.colorAccent))
-                .B0(context.getString(AppResources.StringRes.app_name))
-                .P(context.getString(AppResources.StringRes.app_name) + " is OFF")
-                .O(context.getString(AppResources.StringRes.resident_notification_str))
-                .c0(BitmapUtils.fitToSquare(BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.ic_switch_off)))
-                .t0(AppResources.DrawableRes.ic_notify)
-                .G(NotificationCompat.CATEGORY_SERVICE)
-                .k0(0)
-                .T(-1)
-                .G0(1);
+                .setWhen(0)
+                .setOngoing(true)
+                .setColor(context.getResources().getColor(R.color.colorAccent))
+                .setTicker(context.getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name) + " is OFF")
+                .setContentText(context.getString(R.string.resident_notification_str))
+                .setLargeIcon(BitmapUtils.fitToSquare(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_switch_off)))
+                .setSmallIcon(R.drawable.ic_notify)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(0)
+                .setDefaults(-1)
+                .setVisibility(1);
 
         // getLaunchIntentForPackage returns null when the package has no launcher activity. The
         // notification is then posted without a tap action.
@@ -53,13 +53,13 @@ public class ResidentNotifications {
                     ? PendingIntent.getActivity(context, 10008, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                     : PendingIntent.getActivity(context, 10008, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            builder.N(pi);
+            builder.setContentIntent(pi);
         }
 
         // Any Throwable from notify is printed and swallowed, so posting never propagates a
         // failure to the caller.
         try {
-            notificationManager.notify(1005, builder.h());
+            notificationManager.notify(1005, builder.build());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.obsalor.tahiti;
 
 import android.content.Context;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import preference.PreferenceStore;
 
@@ -11,14 +11,14 @@ import java.util.Set;
 
 public class BypassPackageStore {
 
-    @l0_2
-    public static Set<String> getBypassPackages(@l0_2 Context context) {
+    @NonNull
+    public static Set<String> getBypassPackages(@NonNull Context context) {
         // Returns an empty set when nothing is stored. The getter and setter share one preference
         // key.
         return PreferenceStore.getInstance(context).getStringSet(false, "core_service_apps_bypass_package_name", new HashSet<String>());
     }
 
-    public static boolean setBypassPackages(@l0_2 Context context, @l0_2 Set<String> packages) {
+    public static boolean setBypassPackages(@NonNull Context context, @NonNull Set<String> packages) {
         return PreferenceStore.getInstance(context).putStringSet(false, "core_service_apps_bypass_package_name", packages);
     }
 }

@@ -8,9 +8,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b.e1_2;
-import b.l0_2;
-import b.n0_2;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -68,7 +68,7 @@ public class DeviceInfo {
      * Returns an empty string when the id is missing, is not hex, or the lookup throws, so callers
      * only test for emptiness.
      */
-    private static String getAndroidId(@l0_2 Context context) {
+    private static String getAndroidId(@NonNull Context context) {
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
@@ -86,7 +86,7 @@ public class DeviceInfo {
         }
     }
 
-    @l0_2
+    @NonNull
     public static String getBrand() {
         String brand = Build.BRAND;
         if (!TextUtils.isEmpty(brand)) {
@@ -95,7 +95,7 @@ public class DeviceInfo {
         return "";
     }
 
-    @l0_2
+    @NonNull
     public static String getModel() {
         String model = Build.MODEL;
         if (!TextUtils.isEmpty(model)) {
@@ -104,9 +104,9 @@ public class DeviceInfo {
         return "";
     }
 
-    @e1_2
-    @l0_2
-    public static String getAdvertisingId(@l0_2 Context context) {
+    @WorkerThread
+    @NonNull
+    public static String getAdvertisingId(@NonNull Context context) {
         if (context == null) {
             return "";
         }
@@ -133,8 +133,8 @@ public class DeviceInfo {
     /**
      * Null when the configuration cannot be read. Callers then return an empty string.
      */
-    @n0_2
-    private static Locale getLocale(@l0_2 Context context) {
+    @Nullable
+    private static Locale getLocale(@NonNull Context context) {
         try {
             Resources res = context.getResources();
             Configuration conf = res.getConfiguration();
@@ -156,7 +156,7 @@ public class DeviceInfo {
      * @return string like "001", "460" etc, return empty string if sim card not
      * ready
      */
-    public static String getMcc(@l0_2 Context context) {
+    public static String getMcc(@NonNull Context context) {
         if (context == null) {
             return "";
         }
@@ -170,7 +170,7 @@ public class DeviceInfo {
         return mcc;
     }
 
-    public static String getMccOrDefault(@l0_2 Context context) {
+    public static String getMccOrDefault(@NonNull Context context) {
         String mcc = getMcc(context);
         if (TextUtils.isEmpty(mcc)) {
             // Placeholder for callers that need a three-digit value even without a SIM.
@@ -183,7 +183,7 @@ public class DeviceInfo {
      * @return string like "00", "01" etc, return empty string if sim card not
      * ready
      */
-    public static String getMnc(@l0_2 Context context) {
+    public static String getMnc(@NonNull Context context) {
         if (context == null) {
             return "";
         }
@@ -200,8 +200,8 @@ public class DeviceInfo {
     /**
      * @return country code or empty string
      */
-    @l0_2
-    public static String getCountryCode(@l0_2 Context context) {
+    @NonNull
+    public static String getCountryCode(@NonNull Context context) {
         Locale locale;
         locale = getLocale(context);
         if (locale == null) {
@@ -212,8 +212,8 @@ public class DeviceInfo {
         }
     }
 
-    @l0_2
-    public static String getLanguage(@l0_2 Context context) {
+    @NonNull
+    public static String getLanguage(@NonNull Context context) {
         Locale locale;
         locale = getLocale(context);
         if (locale == null) {
@@ -224,7 +224,7 @@ public class DeviceInfo {
         }
     }
 
-    @l0_2
+    @NonNull
     public static String getOsVersion() {
         String osVersion = Build.VERSION.RELEASE;
         if (!TextUtils.isEmpty(osVersion)) {
@@ -274,7 +274,7 @@ public class DeviceInfo {
      * Prefers the hex Android ID, then the build serial, else an empty string. The "s" prefix
      * keeps serial-based ids apart from Android IDs, which are hex only and never contain "s".
      */
-    public static String getDeviceId(@l0_2 Context context) {
+    public static String getDeviceId(@NonNull Context context) {
         if (context == null) {
             return "";
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.x0_2;
+import androidx.annotation.StringRes;
 
 public class ToastUtils {
 
@@ -13,7 +13,7 @@ public class ToastUtils {
      *
      * @param resId Resource ID
      */
-    public static void showToastResource(@x0_2 int resId) {
+    public static void showToastResource(@StringRes int resId) {
         // Needs ContextHolder's app context to be set. A null context throws here instead of being
         // ignored.
         showToastMessage(ContextHolder.getAppContext().getString(resId));

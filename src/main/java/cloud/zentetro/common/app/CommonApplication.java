@@ -10,8 +10,15 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
 
+import app.config2.PaletteColors;
+import app.config2.ServiceSettings;
+import app.config2.ToggleColors;
+import app.config2.UiStyle;
+
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.common.cache.CacheInitializer;
+
+import com.mideza.vpnmaster.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +63,15 @@ public class CommonApplication extends MultiDexApplication {
     }
 
     private void prepareStartup() {
+        // The screens read their resources from these holders. UiStyle's subtitle and message
+        // are passed on as they are: they feed the signature check.
+        UiStyle.update(R.drawable.ic_app_logo, R.string.app_name, UiStyle.getColorResId(), UiStyle.getBackgroundResId(),
+                UiStyle.getAccentResId(), getString(R.string.feedback_email), UiStyle.getSubtitle(), UiStyle.getMessage());
+        ServiceSettings.update(ServiceSettings.getName(), R.string.gdpr_title_str, ServiceSettings.getRetryCount(),
+                ServiceSettings.getTimeout(), ServiceSettings.getMaxCount());
+        ToggleColors.update(R.color.colorAccent, R.color.gray);
+        PaletteColors.update(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.textColorPrimary,
+                R.color.textColorSecondary, R.color.gray);
     }
 
     public static Context getAppContext() {

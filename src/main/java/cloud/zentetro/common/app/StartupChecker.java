@@ -52,14 +52,14 @@ public class StartupChecker {
      * milliseconds, so each request URL differs.
      */
     private void sendConnectivityProbe() {
-        HttpUrl.Builder probeBuilder = HttpUrl.u(UrlBuilder.buildUrl(ReloadConfig.cachedPair, ReloadConfig.environment))
+        HttpUrl.Builder probeBuilder = HttpUrl.get(UrlBuilder.buildUrl(ReloadConfig.cachedPair, ReloadConfig.environment))
             .newBuilder();
-        probeBuilder.c("mcc", DeviceInfo.getMcc(activity));
-        probeBuilder.c("mnc", DeviceInfo.getMnc(activity));
-        probeBuilder.c("did", DeviceInfo.getDeviceId(activity));
-        probeBuilder.c("ts", String.valueOf(System.currentTimeMillis()));
-        probeBuilder.c("pkg", AppInfo.getInstance().getPackageName());
-        probeBuilder.c("cv", AppInfo.getInstance().getVersionName());
+        probeBuilder.addQueryParameter("mcc", DeviceInfo.getMcc(activity));
+        probeBuilder.addQueryParameter("mnc", DeviceInfo.getMnc(activity));
+        probeBuilder.addQueryParameter("did", DeviceInfo.getDeviceId(activity));
+        probeBuilder.addQueryParameter("ts", String.valueOf(System.currentTimeMillis()));
+        probeBuilder.addQueryParameter("pkg", AppInfo.getInstance().getPackageName());
+        probeBuilder.addQueryParameter("cv", AppInfo.getInstance().getVersionName());
 
         NetworkUtil.probe(probeBuilder.build().toString(), (statusCode, latencyMs) -> {
             onProbeResult(statusCode, latencyMs);
@@ -114,7 +114,7 @@ public class StartupChecker {
                 return;
             }
             CoreServiceStateManager manager = CoreServiceStateManager.getInstance(activity);
-            CoreServiceState state = manager.getStateLiveData().e();
+            CoreServiceState state = manager.getStateLiveData().getValue();
             if (state == null) {
                 return;
             }
@@ -145,7 +145,7 @@ public class StartupChecker {
                         return;
                     }
                     // The activity finishes after shareApp is called.
-                    NavigationHelper.shareApp(activity);
+                    NavigationHelper.openAppUrl(activity);
                     activity.finish();
                 }
             },

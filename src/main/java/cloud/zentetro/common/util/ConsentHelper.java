@@ -2,7 +2,7 @@ package cloud.zentetro.common.util;
 
 import android.app.Activity;
 
-import cloud.zentetro.base.util.BaseDeviceInfo;
+import cloud.zentetro.base.util.DeviceInfo;
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.base.util.Logger;
 
@@ -11,7 +11,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
 
-import e1.AppPreferences;
+import prefs.AppPreferences;
 
 import app.config2.ServiceSettings;
 
@@ -22,14 +22,14 @@ public class ConsentHelper {
 
     public static void requestConsent(Activity activity, ConsentCallback consentCallback) {
         boolean testMode = ServiceSettings.isEnabled();
-        if (!testMode && !BaseDeviceInfo.isEuCountry(activity)) {
+        if (!testMode && !DeviceInfo.isEuCountry(activity)) {
             return;
         }
         // Check whether the consent information has been given before
         if (AppPreferences.getInstance().isConsentGiven()) {
             return;
         }
-        if (BaseDeviceInfo.isRestrictedRegion(activity)) {
+        if (DeviceInfo.isRestrictedRegion(activity)) {
             return;
         }
         // Check whether the consent information has asked before
@@ -47,7 +47,7 @@ public class ConsentHelper {
                 .requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                     @Override
                     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                        Logger.log("consentStatus = " + consentStatus);
+                        Logger.debug("consentStatus = " + consentStatus);
                         // User's consent status successfully updated.
                         if (!ConsentInformation.getInstance(ContextHolder.getAppContext())
                                 .isRequestLocationInEeaOrUnknown()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 import app.config2.ServiceSettings;
 
 import cloud.zentetro.common.app.SafeDialog;
@@ -29,7 +29,7 @@ public class GdprConsentDialog extends SafeDialog {
      * relevant picks the analytics code, 27 or 29, for both show() and the confirm click.
      */
     public GdprConsentDialog(AppCompatActivity activity, boolean relevant) {
-        super(activity, AppResources.style.dialog_untran);
+        super(activity, R.style.dialog_untran);
         // The back key and outside taps cannot close it, so only the confirm button dismisses it.
         setCancelable(false);
         this.relevant = relevant;
@@ -38,7 +38,7 @@ public class GdprConsentDialog extends SafeDialog {
 
 
     private void setupViews() {
-        contentView = View.inflate(activity, AppResources.layout.gdpr_eea_dialog_layout, null);
+        contentView = View.inflate(activity, R.layout.gdpr_eea_dialog_layout, null);
         setContentView(contentView);
 
         // For each ServiceSettings value here, -1 keeps the layout's own resource and any other
@@ -50,10 +50,10 @@ public class GdprConsentDialog extends SafeDialog {
 
         int rlRoot = ServiceSettings.getTimeout();
         if (rlRoot != -1) {
-            View rlRootLayout = findViewById(AppResources.id.rl_root_relativeLayout);
+            View rlRootLayout = findViewById(R.id.rl_root_relativeLayout);
             rlRootLayout.setBackgroundResource(rlRoot);
         }
-        TextView tvTitle = (TextView) contentView.findViewById(AppResources.id.txt_app_name);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.txt_app_name);
         int titleRes = ServiceSettings.getInterval();
         if (titleRes != -1) {
             tvTitle.setText(activity.getResources().getString(ServiceSettings.getInterval()));
@@ -61,7 +61,7 @@ public class GdprConsentDialog extends SafeDialog {
             // With no title resource, any text from the layout is cleared.
             tvTitle.setText("");
         }
-        TextView ok = (TextView) findViewById(AppResources.id.tv_relevant);
+        TextView ok = (TextView) findViewById(R.id.tv_relevant);
         int okRes = ServiceSettings.getMaxCount();
         if (okRes != -1) {
             ok.setBackgroundResource(okRes);
@@ -72,7 +72,7 @@ public class GdprConsentDialog extends SafeDialog {
             ok.setTextColor(activity.getResources().getColor(okTextColor));
         }
 
-        CheckBox checkBox = (CheckBox) findViewById(AppResources.id.check_no_relevant);
+        CheckBox checkBox = (CheckBox) findViewById(R.id.check_no_relevant);
         // The box starts checked for every stored status except NON_PERSONALIZED, so an unknown
         // status shows as checked.
         checkBox.setChecked(ConsentInformation.getInstance(activity).getConsentStatus() != ConsentStatus.NON_PERSONALIZED);

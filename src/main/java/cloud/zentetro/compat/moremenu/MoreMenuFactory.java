@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g0_2;
+import androidx.annotation.LayoutRes;
 
 import cloud.zentetro.base.util.AppInfo;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
@@ -94,7 +94,7 @@ public class MoreMenuFactory {
      * positions. Items are inflated without a parent, and each click dispatches on the item type
      * stored as a tag.
      */
-    public static void addMenuItems(AppCompatActivity activity, ViewGroup container, @g0_2 int itemLayout) {
+    public static void addMenuItems(AppCompatActivity activity, ViewGroup container, @LayoutRes int itemLayout) {
         SlideMenuType type = MenuTheme.getMenuType();
         MoreMenuItem[] items = itemsForType(type);
         for (int i = 0; i < items.length; i++) {

@@ -1,21 +1,21 @@
 package cloud.zentetro.compat.moremenu;
 
-import b.u_2;
-import b.x0_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Holds a title string resource, an icon drawable resource and the type used to dispatch clicks.
  */
 public class MoreMenuItem {
-    @x0_2
+    @StringRes
     public int titleResId;
-    @u_2
+    @DrawableRes
     public int iconResId;
     public MoreMenuItemType type;
 
 
 
-    public MoreMenuItem(@x0_2 int titleResId, @u_2 int iconResId, MoreMenuItemType type) {
+    public MoreMenuItem(@StringRes int titleResId, @DrawableRes int iconResId, MoreMenuItemType type) {
         this.titleResId = titleResId;
         this.iconResId = iconResId;
         this.type = type;

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b0_2;
-import b.g0_2;
-import b.n0_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import app.callback.BooleanCallback;
 import app.callback.FloatCallback;
@@ -39,7 +39,7 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements Boolea
         setupSlideMenu(savedInstanceState);
     }
 
-    private void setupSlideMenu(@n0_2 Bundle savedInstanceState) {
+    private void setupSlideMenu(@Nullable Bundle savedInstanceState) {
         menuHelper = new SlideMenuHelper();
 
         // Unknown menu types fall back to the type0 layouts.
@@ -109,7 +109,7 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements Boolea
     }
 
     @Override
-    public void setContentView(@g0_2 int layoutResID) {
+    public void setContentView(@LayoutRes int layoutResID) {
         // With attachToRoot true, inflate returns the wrapper, so contentView is the wrapper
         // itself. Call this only after onCreate has run initViews.
         contentView = LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
@@ -119,7 +119,7 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements Boolea
     /**
      * Searches the whole content wrapper. Valid only after setContentView.
      */
-    public <T extends View> T findContentView(@b0_2 int id) {
+    public <T extends View> T findContentView(@IdRes int id) {
         return contentView.findViewById(id);
     }
 

@@ -65,7 +65,7 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         holder.rippleLayout.setRippleColor(context.getResources().getColor(PaletteColors.getGrayResId()));
-        holder.appName.setText(apps.get(position).name);
+        holder.appName.setText(apps.get(position).appName);
         holder.appIcon.setImageDrawable(apps.get(position).icon);
 
         String packageName = apps.get(position).packageName;
@@ -82,7 +82,7 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
     private void onItemClicked(RecyclerView parent, final AppViewHolder holder) {
         // A holder being removed, or a list swapped by setApps, can report a position outside the
         // list. Such clicks are ignored.
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         if ((position < 0) || (position >= apps.size())) {
             return;
         }

@@ -2,14 +2,14 @@ package cloud.zentetro.compat.proxyapps;
 
 import androidx.lifecycle.Observer;
 
-import cloud.zentetro.common.localappinfo.LocalAppInfo;
+import cloud.zentetro.common.localappinfo.AppInfo;
 
 import java.util.List;
 
 /**
  * Passes each list the view model emits to the activity, which ignores null lists.
  */
-public final class ProxyAppsLoadObserver implements Observer<List<LocalAppInfo>> {
+public final class ProxyAppsLoadObserver implements Observer<List<AppInfo>> {
     public final ProxyAppsSettingActivityExtV2 activity;
 
     public ProxyAppsLoadObserver(ProxyAppsSettingActivityExtV2 activity) {
@@ -17,7 +17,7 @@ public final class ProxyAppsLoadObserver implements Observer<List<LocalAppInfo>>
     }
 
     @Override
-    public final void onChanged(List<LocalAppInfo> apps) {
+    public final void onChanged(List<AppInfo> apps) {
         ProxyAppsSettingActivityExtV2.onAppsLoaded(activity, apps);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import cloud.zentetro.common.localappinfo.LocalAppInfo;
-import cloud.zentetro.core.proxyapps.ProxyAppsCore;
+import cloud.zentetro.common.localappinfo.AppInfo;
+import cloud.zentetro.core.proxyapps.ProxyAppManager;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
 public class ProxyAppsRepository {
 
     private static ProxyAppsRepository instance;
-    private r_2<List<LocalAppInfo>> installedAppsData;
-    private r_2<LinkedHashSet<String>> selectedPackagesData;
+    private MutableLiveData<List<AppInfo>> installedAppsData;
+    private MutableLiveData<LinkedHashSet<String>> selectedPackagesData;
     private Context appContext;
 
     private ProxyAppsRepository(Context context) {
@@ -45,7 +45,7 @@ public class ProxyAppsRepository {
         return proxyAppsRepository;
     }
 
-    public LiveData<List<LocalAppInfo>> getInstalledApps() {
+    public LiveData<List<AppInfo>> getInstalledApps() {
         return this.installedAppsData;
     }
 
@@ -55,14 +55,14 @@ public class ProxyAppsRepository {
 
     public void refresh() {
         if (this.installedAppsData == null) {
-            this.installedAppsData = new r_2<>();
+            this.installedAppsData = new MutableLiveData<>();
         }
         if (this.selectedPackagesData == null) {
-            this.selectedPackagesData = new r_2<>();
+            this.selectedPackagesData = new MutableLiveData<>();
         }
-        ProxyAppsCore.loadApps(this.appContext, new ProxyAppsCore.ProxyAppsCallback() {
+        ProxyAppManager.loadProxyAppLists(this.appContext, new ProxyAppManager.ProxyAppListener() {
             @Override 
-            public void onAppsLoaded(Pair<List<LocalAppInfo>, List<LocalAppInfo>> pair) {
+            public void onAppListsLoaded(Pair<List<AppInfo>, List<AppInfo>> pair) {
                 if (pair == null) {
                     return;
                 }
@@ -71,32 +71,32 @@ public class ProxyAppsRepository {
                 }
                 // Missing or empty lists are not published, so observers keep the previous value.
                 if (pair.second != null && ((List) pair.second).size() > 0) {
-                    ProxyAppsRepository.this.installedAppsData.p((List<LocalAppInfo>) pair.second);
+                    ProxyAppsRepository.this.installedAppsData.postValue((List<AppInfo>) pair.second);
                 }
             }
 
             @Override 
-            public void onSelectionLoaded(Pair<LinkedHashSet<String>, List<LocalAppInfo>> pair) {
+            public void onProxyPackagesLoaded(Pair<LinkedHashSet<String>, List<AppInfo>> pair) {
                 if (pair == null) {
                     return;
                 }
                 // An empty selection is not published either.
                 if (pair.first != null && ((LinkedHashSet) pair.first).size() > 0) {
-                    ProxyAppsRepository.this.selectedPackagesData.p((LinkedHashSet<String>) pair.first);
+                    ProxyAppsRepository.this.selectedPackagesData.postValue((LinkedHashSet<String>) pair.first);
                 }
                 if (pair.second != null && ((List) pair.second).size() > 0) {
-                    ProxyAppsRepository.this.installedAppsData.p((List<LocalAppInfo>) pair.second);
+                    ProxyAppsRepository.this.installedAppsData.postValue((List<AppInfo>) pair.second);
                 }
             }
         });
     }
 
-    public void setInstalledApps(List<LocalAppInfo> list) {
-        this.installedAppsData.p(list);
+    public void setInstalledApps(List<AppInfo> list) {
+        this.installedAppsData.postValue(list);
     }
 
     public void setSelectedPackages(LinkedHashSet<String> set) {
-        this.selectedPackagesData.p(set);
+        this.selectedPackagesData.postValue(set);
     }
 
     public void clear() {

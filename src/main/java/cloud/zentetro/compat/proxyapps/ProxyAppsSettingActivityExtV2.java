@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import basetheme.BaseColors;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.base.widget.baserecyclerview.BaseRecyclerView;
 import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
-import cloud.zentetro.compat.widget.GridSpacingItemDecoration;
-import cloud.zentetro.common.localappinfo.LocalAppInfo;
-import cloud.zentetro.core.proxyapps.ProxyAppsCore;
+import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
+import cloud.zentetro.common.localappinfo.AppInfo;
+import cloud.zentetro.core.proxyapps.ProxyAppManager;
 
 import commontheme.CommonColors;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSrc {
 
-    private List<LocalAppInfo> apps;
+    private List<AppInfo> apps;
     private ProxyAppsAdapter adapter;
     private LinkedHashSet<String> selectedPackages;
     private boolean appsChanged;
@@ -56,12 +56,12 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         this.recyclerView.setBackgroundColor(getResources().getColor(CommonColors.getContentColorRes()));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.i(new GridSpacingItemDecoration(this, 3, 5, 5));
+        this.recyclerView.addItemDecoration(new GridSpaceItemDecoration(this, 3, 5, 5));
         this.adapter = new ProxyAppsAdapter(this, this.selectedPackages, this.apps);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new ProxyAppsAdapter.ItemClickListener() {
             @Override 
-            public void onItemClick(View view, int i, LocalAppInfo localAppInfo) {
+            public void onItemClick(View view, int i, AppInfo localAppInfo) {
                 // Any item click sets the flag; onStop reads the actual selection from the
                 // adapter.
                 appsChanged = true;
@@ -76,24 +76,24 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
      */
     private void loadProxyApps() {
         ProxyAppsRepository.getInstance(getApplicationContext()).refresh();
-        b0_2.c(this).a(ProxyAppsViewModel.class).getApps().i(this, new ProxyAppsLoadObserver(this));
+        ViewModelProviders.of(this).get(ProxyAppsViewModel.class).getApps().observe(this, new ProxyAppsLoadObserver(this));
     }
 
     /**
      * Null lists are ignored. The first real list hides the loading view (GONE) and shows the grid
      * (VISIBLE).
      */
-    private void showApps(List<LocalAppInfo> list) {
+    private void showApps(List<AppInfo> list) {
         if (list == null) {
             return;
         }
         findViewById(R.id.ll_proxy_apps_loading).setVisibility(8);
         this.recyclerView.setVisibility(0);
-        this.adapter.setData(list);
+        this.adapter.setApps(list);
     }
 
     private void loadSelectedPackages() {
-        this.selectedPackages = ProxyAppsCore.getSelectedPackages();
+        this.selectedPackages = ProxyAppManager.getProxyPackages();
     }
 
     @Override 
@@ -103,7 +103,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         loadSelectedPackages();
         initRecyclerView();
         // Posted to the main thread queue so loading starts after onCreate has returned.
-        MainThreadUtil.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override 
             public void run() {
                 loadProxyApps();
@@ -120,7 +120,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         super.onStop();
     }
 
-    public static void onAppsLoaded(ProxyAppsSettingActivityExtV2 proxyAppsSettingActivityExtV2, List<LocalAppInfo> list) {
+    public static void onAppsLoaded(ProxyAppsSettingActivityExtV2 proxyAppsSettingActivityExtV2, List<AppInfo> list) {
         proxyAppsSettingActivityExtV2.showApps(list);
     }
 }

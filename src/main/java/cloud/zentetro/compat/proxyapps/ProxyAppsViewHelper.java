@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import basetheme.BaseColors;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.base.util.ToastUtils;
-import cloud.zentetro.core.proxyapps.ProxyAppsCore;
+import cloud.zentetro.core.proxyapps.ProxyAppManager;
 
-import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 
 import commontheme.CommonColors;
@@ -30,9 +30,9 @@ import compat.R;
 
 import selector.SelectorDrawables;
 
-import vpncontrol.VpnController;
+import vpn.connect.VpnConnector;
 
-import vpnstate.VpnStateUtil;
+import app.service.ConnectionStateChecker;
 
 import java.util.LinkedHashSet;
 
@@ -70,16 +70,16 @@ public class ProxyAppsViewHelper {
      * VPN is connected.
      */
     private static void checkReconnect(Context context) {
-        CoreServiceState coreServiceState = (CoreServiceState) CoreServiceManager.getInstance(context).getStateData().e();
+        CoreServiceState coreServiceState = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
         if (coreServiceState == null) {
             return;
         }
-        if (VpnController.isHandled(context, coreServiceState.getState(), true)) {
+        if (VpnConnector.isNotTransitioning(context, coreServiceState.getState(), true)) {
             return;
         }
-        if (VpnStateUtil.isConnected(coreServiceState.getState())) {
-            ToastUtils.show(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
-            VpnController.reconnect(context);
+        if (ConnectionStateChecker.isConnected(coreServiceState.getState())) {
+            ToastUtils.showToastWithContext(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
+            VpnConnector.reconnect(context);
         }
     }
 
@@ -87,11 +87,11 @@ public class ProxyAppsViewHelper {
      * Persists the selection, marks it changed and pushes it to the repository for observers. The
      * reconnect check runs 300 ms later on the main thread.
      */
-    public static void saveAndReconnect(@l0_2 final LinkedHashSet<String> linkedHashSet, final Context context) {
-        ProxyAppsCore.saveSelectedPackages(linkedHashSet);
-        ProxyAppsCore.setSelectionChanged(true);
+    public static void saveAndReconnect(@NonNull final LinkedHashSet<String> linkedHashSet, final Context context) {
+        ProxyAppManager.saveProxyPackages(linkedHashSet);
+        ProxyAppManager.setProxyEnabled(true);
         ProxyAppsRepository.getInstance(context).setSelectedPackages(linkedHashSet);
-        MainThreadUtil.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override 
             public void run() {
                 checkReconnect(context);

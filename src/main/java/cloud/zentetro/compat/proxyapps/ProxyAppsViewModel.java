@@ -27,10 +27,10 @@ public class ProxyAppsViewModel extends AndroidViewModel {
      * Null until the repository's loadApps has run.
      */
     public LiveData<List<AppInfo>> getApps() {
-        return repository.getAppsLiveData();
+        return repository.getInstalledApps();
     }
 
     public LiveData<LinkedHashSet<String>> getSelection() {
-        return repository.getSelectionLiveData();
+        return repository.getSelectedPackages();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.util.LocaleUtil;
 import cloud.zentetro.common.util.ScreenUtil;
@@ -40,8 +40,8 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@l0_2 Rect outRect, @l0_2 View view, @l0_2 RecyclerView parent, @l0_2 RecyclerView.State state) {
-        int position = parent.j0(view);
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be positive. Example: spanCount 3, position 4 gives column 1.
         int column = position % spanCount;
 

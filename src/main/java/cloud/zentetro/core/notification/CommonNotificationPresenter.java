@@ -12,11 +12,11 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import appres.R;
 
-import cloud.zentetro.base.util.AppPackageInfo;
+import cloud.zentetro.base.util.AppInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,25 +64,25 @@ public class CommonNotificationPresenter extends Worker {
 
 	private static void postNotification(Context context, int notificationId, int action, String title, String text) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_important").H0(0L).D(true).i0(false)
-				.J(context.getResources().getColor(R.color.colorAccent))
-				.B0(context.getString(R.string.app_name))
-				.P(title).t0(R.mipmap.ic_notify).G("service").k0(0)
-				.T(-1).G0(1).A0(text);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_important").setWhen(0L).setAutoCancel(true).setOngoing(false)
+				.setColor(context.getResources().getColor(R.color.colorAccent))
+				.setTicker(context.getString(R.string.app_name))
+				.setContentTitle(title).setSmallIcon(R.mipmap.ic_notify).setCategory("service").setPriority(0)
+				.setDefaults(-1).setVisibility(1).setSubText(text);
 		// The launch intent can be null. The notice is then posted without a tap action.
 		Intent launchIntent = context.getPackageManager()
-				.getLaunchIntentForPackage(AppPackageInfo.getInstance().getPackageName());
+				.getLaunchIntentForPackage(AppInfo.getInstance().getPackageName());
 		if (launchIntent != null) {
 			launchIntent.putExtra("key_extra_action", action);
 			// FLAG_IMMUTABLE exists only from API 23 on
-			builder.N(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+			builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 					? PendingIntent.getActivity(context, action, launchIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
 					: PendingIntent.getActivity(context, action, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		}
 		// Errors from notify are logged and swallowed so the caller carries on.
 		try {
-			nm.notify(notificationId, builder.h());
+			nm.notify(notificationId, builder.build());
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.common.cache.CacheInitializer;
 import cloud.zentetro.common.localappinfo.AppInfo;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
+
+import com.obsalor.tahiti.BypassPackageStore;
 
 /**
  * Keeps the selected proxy packages as one "|"-joined string in the cache, and loads the app lists
@@ -141,6 +144,8 @@ public class ProxyAppManager {
         }
         Logger.debug("set proxy apps details: " + strJson);
         CacheInitializer.putString(ProxyPrefKeys.KEY_PROXY_APPS, strJson);
+        // the VPN core reads the selection from here
+        BypassPackageStore.setBypassPackages(ContextHolder.getAppContext(), getProxyPackages());
     }
 
     public static void setProxyEnabled(boolean enable) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 import cloud.zentetro.base.widget.baserecyclerview.BaseAdapter;
 import cloud.zentetro.base.widget.baserecyclerview.BaseViewHolder;
 import cloud.zentetro.common.more.faq.bean.animation.ExpandAnimations.ExpandController;
@@ -46,7 +46,7 @@ public class FaqAdapter extends BaseAdapter<NamePair> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(AppResources.LayoutRes.faq_list_item, viewGroup, false);
+        View view = inflater.inflate(R.layout.faq_list_item, viewGroup, false);
         if (view == null) {
             return null;
         }
@@ -101,9 +101,9 @@ public class FaqAdapter extends BaseAdapter<NamePair> {
             super(itemView, parent);
             parentGroup = parent;
 
-            iconView = itemView.findViewById(AppResources.IdRes.img_faq);
-            questionView = itemView.findViewById(AppResources.IdRes.tv_faq_question);
-            answerView = itemView.findViewById(AppResources.IdRes.tv_faq_answer);
+            iconView = itemView.findViewById(R.id.img_faq);
+            questionView = itemView.findViewById(R.id.tv_faq_question);
+            answerView = itemView.findViewById(R.id.tv_faq_answer);
         }
 
         /**

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 import app.config2.UiStyle;
 import app.model2.NamePair;
 
@@ -27,20 +27,20 @@ public class FaqProvider {
         // Format arguments differ per entry. Some strings take label or title, answer 3 takes
         // label twice, and some take none. Each string's format specifiers must match what is
         // passed here, or getString throws on a missing argument.
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_1, label),
-                resources.getString(AppResources.StringRes.answer_id_1, label)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_2, label),
-                resources.getString(AppResources.StringRes.answer_id_2, label)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_3, label),
-                resources.getString(AppResources.StringRes.answer_id_3, label, label)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_4),
-                resources.getString(AppResources.StringRes.answer_id_4, title)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_5),
-                resources.getString(AppResources.StringRes.answer_id_5)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_6, label),
-                resources.getString(AppResources.StringRes.answer_id_6, title)));
-        faqArrays.add(new NamePair(resources.getString(AppResources.StringRes.question_id_7),
-                resources.getString(AppResources.StringRes.answer_id_7)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_1, label),
+                resources.getString(R.string.answer_id_1, label)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_2, label),
+                resources.getString(R.string.answer_id_2, label)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_3, label),
+                resources.getString(R.string.answer_id_3, label, label)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_4),
+                resources.getString(R.string.answer_id_4, title)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_5),
+                resources.getString(R.string.answer_id_5)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_6, label),
+                resources.getString(R.string.answer_id_6, title)));
+        faqArrays.add(new NamePair(resources.getString(R.string.question_id_7),
+                resources.getString(R.string.answer_id_7)));
         return faqArrays;
     }
 }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.base.util.AppInfo;
 import cloud.zentetro.base.util.BrowserUtil;
 import cloud.zentetro.common.app.SafeDialog;
 
-import app.build.AppResources.StyleRes;
+import com.mideza.vpnmaster.R;
 import app.navigation.NavigationHelper;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Dialog wrapper around RatingStarView. Each outcome records its choice in AppPreferences and then
@@ -31,7 +31,7 @@ public class RatingDialog extends SafeDialog {
     }
 
     public RatingDialog(@NonNull AppCompatActivity context) {
-        this(context, StyleRes.RatingDialog);
+        this(context, R.style.RatingDialog);
         bindActivity(context);
     }
 

@@ -17,16 +17,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.build.AppResources.BackgroundRes;
-import app.build.AppResources.ColorRes;
-import app.build.AppResources.DrawableRes;
-import app.build.AppResources.IdRes;
-import app.build.AppResources.LayoutRes;
-import app.build.AppResources.StringRes;
+import com.mideza.vpnmaster.R;
 import app.config2.ConnectionSettings;
 import app.config2.UiStyle;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
@@ -74,7 +69,7 @@ public class RatingStarView extends RelativeLayout {
     private void init(Context context) {
         mActivity = (Activity) context;
         mInflater = LayoutInflater.from(mActivity);
-        mRootView = mInflater.inflate(LayoutRes.layout_rating, null, false);
+        mRootView = mInflater.inflate(R.layout.layout_rating, null, false);
         addView(mRootView);
         initUI();
         animEmptyStarApper();
@@ -86,20 +81,20 @@ public class RatingStarView extends RelativeLayout {
         if (ConnectionSettings.getPort() != -1) {
             mRootView.setBackgroundResource(ConnectionSettings.getPort());
         } else {
-            mRootView.setBackgroundResource(BackgroundRes.rating_bg);
+            mRootView.setBackgroundResource(R.drawable.rating_bg);
         }
-        mRatingStarsLayout = (ViewGroup) mRootView.findViewById(IdRes.layout_rating_stars);
+        mRatingStarsLayout = (ViewGroup) mRootView.findViewById(R.id.layout_rating_stars);
 
-        mRatingStarClickPoint = (ImageView) mRootView.findViewById(IdRes.rating_click_point);
+        mRatingStarClickPoint = (ImageView) mRootView.findViewById(R.id.rating_click_point);
         if(ConnectionSettings.getTimeoutSeconds() != -1) {
             mRatingStarClickPoint.setColorFilter(getResources().getColor(ConnectionSettings.getTimeoutSeconds()));
         }
 
-        mLogoView = mRootView.findViewById(IdRes.v_logo_contains);
+        mLogoView = mRootView.findViewById(R.id.v_logo_contains);
         mLogoView.setBackgroundResource(UiStyle.getIconResId());
-        mIVFeedback = (ImageView) mRootView.findViewById(IdRes.iv_logo);
+        mIVFeedback = (ImageView) mRootView.findViewById(R.id.iv_logo);
 
-        ImageView closeIV = (ImageView) mRootView.findViewById(IdRes.iv_close);
+        ImageView closeIV = (ImageView) mRootView.findViewById(R.id.iv_close);
         // The same getPollInterval value also tints the empty stars in setStarEmpty, and both
         // default to the same grey.
         if (ConnectionSettings.getPollInterval() != -1) {
@@ -114,7 +109,7 @@ public class RatingStarView extends RelativeLayout {
             }
         });
 
-        TextView titleTV = (TextView) mRootView.findViewById(IdRes.rating_title);
+        TextView titleTV = (TextView) mRootView.findViewById(R.id.rating_title);
         if(ConnectionSettings.getWindowSize() != -1) {
             titleTV.setTextColor(getResources().getColor(ConnectionSettings.getWindowSize()));
         } else {
@@ -124,9 +119,9 @@ public class RatingStarView extends RelativeLayout {
         if(!TextUtils.isEmpty(host)) {
             titleTV.setText(ConnectionSettings.getHost());
         } else {
-            titleTV.setText(mActivity.getString(StringRes.rating_title, mActivity.getString(UiStyle.getLabelResId())));
+            titleTV.setText(mActivity.getString(R.string.rating_title, mActivity.getString(UiStyle.getLabelResId())));
         }
-        TextView detailTV = (TextView) mRootView.findViewById(IdRes.rating_detail);
+        TextView detailTV = (TextView) mRootView.findViewById(R.id.rating_detail);
         if(ConnectionSettings.getBacklog() != -1) {
             detailTV.setTextColor(getResources().getColor(ConnectionSettings.getBacklog()));
         } else {
@@ -229,17 +224,17 @@ public class RatingStarView extends RelativeLayout {
             final int starIndex = i;
             spring.addSpring(new SimpleSpringListener() {
                 @Override
-                public void a(Spring spring) {
+                public void onSpringUpdate(Spring spring) {
                     if (starIndex >= index) {
                         return;
                     }
-                    float scale = (float) spring.f();
+                    float scale = (float) spring.getCurrentValue();
                     ic_rating_star.setScaleX(scale);
                     ic_rating_star.setScaleY(scale);
                 }
 
                 @Override
-                public void c(Spring spring) {
+                public void onSpringAtRest(Spring spring) {
                     if (starIndex >= index) {
                         return;
                     }
@@ -250,11 +245,11 @@ public class RatingStarView extends RelativeLayout {
         List<Spring> mSprings = spring.getAllSprings();
         for (int i = 0; i < mSprings.size(); i++) {
             Spring iSpring = mSprings.get(i);
-            iSpring.v(0.0);
+            iSpring.setCurrentValue(0.0);
         }
         // Spring 0 is the control spring, so the first star leads and the rest follow left to
         // right.
-        spring.setControlSpringIndex(0).getControlSpring().x(1.0);
+        spring.setControlSpringIndex(0).getControlSpring().setEndValue(1.0);
     }
 
     private void setStarEmpty(ImageView starView) {
@@ -264,20 +259,20 @@ public class RatingStarView extends RelativeLayout {
             starView.setColorFilter(0xFF888888);
         }
 
-        starView.setImageResource(DrawableRes.ic_rating_star_empty);
+        starView.setImageResource(R.drawable.ic_rating_star_empty);
     }
 
     private void setStarHighlight(ImageView starView) {
         if(ConnectionSettings.getBufferSize() != -1) {
             starView.setColorFilter(getResources().getColor(ConnectionSettings.getBufferSize()));
         } else {
-            starView.setColorFilter(getResources().getColor(ColorRes.star_highlight_color));
+            starView.setColorFilter(getResources().getColor(R.color.star_highlight_color));
         }
-        starView.setImageResource(DrawableRes.ic_rating_star);
+        starView.setImageResource(R.drawable.ic_rating_star);
     }
 
     private void animScrollPoint() {
-        final View ic_rating_star = mRootView.findViewById(IdRes.rating_iv_star_5);
+        final View ic_rating_star = mRootView.findViewById(R.id.rating_iv_star_5);
         // The target is a quarter of the way into star 5. The division is integer, so a 50 px
         // width adds 12 px.
         float dstX = ic_rating_star.getX() + ic_rating_star.getWidth() / 4;
@@ -344,8 +339,8 @@ public class RatingStarView extends RelativeLayout {
             final View ic_rating_star = ratingStarsLayout.getChildAt(i);
             spring.addSpring(new SimpleSpringListener() {
                 @Override
-                public void a(Spring spring) {
-                    float scale = (float) spring.f();
+                public void onSpringUpdate(Spring spring) {
+                    float scale = (float) spring.getCurrentValue();
                     ic_rating_star.setScaleX(scale);
                     ic_rating_star.setScaleY(scale);
                 }
@@ -354,9 +349,9 @@ public class RatingStarView extends RelativeLayout {
         List<Spring> mSprings = spring.getAllSprings();
         for (int i = 0; i < mSprings.size(); i++) {
             Spring iSpring = mSprings.get(i);
-            iSpring.v(0.0);
+            iSpring.setCurrentValue(0.0);
         }
-        spring.setControlSpringIndex(0).getControlSpring().x(1.0);
+        spring.setControlSpringIndex(0).getControlSpring().setEndValue(1.0);
     }
 
     private void notifyFeedback() {
@@ -398,10 +393,10 @@ public class RatingStarView extends RelativeLayout {
         if(ConnectionSettings.getRetries() != -1) {
             mLogoView.setBackgroundResource(ConnectionSettings.getRetries());
         } else {
-            mLogoView.setBackgroundResource(BackgroundRes.feedback_bg);
+            mLogoView.setBackgroundResource(R.drawable.feedback_bg);
         }
 
-        mIVFeedback.setImageResource(DrawableRes.ic_feedback);
+        mIVFeedback.setImageResource(R.drawable.ic_feedback);
         if(ConnectionSettings.getMaxSize() != -1) {
             mIVFeedback.setColorFilter(getResources().getColor(ConnectionSettings.getMaxSize()));
         } else {

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 
-import b.d0_2;
-import b.g0_2;
-import b.v_2;
+import androidx.annotation.IntRange;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.FloatRange;
 
 import callback.DragListener;
 import callback.DragStateListener;
@@ -21,11 +21,12 @@ import cloud.zentetro.compat.moremenu.slidingrootnav.util.HiddenMenuClickConsume
 
 import toggle.ToggleDragListener;
 
+import app.animation.ElevationTransformer;
+import app.animation.ScaleTransformer;
+import app.animation.TranslationTransformer;
+import app.animation.ViewTransformer;
+
 import transform.CompositeTransformation;
-import transform.ElevationTransformation;
-import transform.RootTransformation;
-import transform.ScaleTransformation;
-import transform.TranslationTransformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +50,7 @@ public class SlidingRootNavBuilder {
     private static final int MAX_DRAG_DISTANCE_DP = 180;
 
     private Activity activity;
-    private List<RootTransformation> transformations;
+    private List<ViewTransformer> transformations;
     private List<DragListener> dragListeners;
     private List<DragStateListener> dragStateListeners;
     private ViewGroup container;
@@ -92,12 +93,12 @@ public class SlidingRootNavBuilder {
     }
 
     // Falls back to a scale and a translation when no transformation was added.
-    private RootTransformation createTransformation() {
+    private ViewTransformer createTransformation() {
         if (transformations.isEmpty()) {
             // At density 3.0 the default translation of 8 dp is 24 px.
             return new CompositeTransformation(Arrays.asList(
-                    new ScaleTransformation(MENU_DRAG_RATIO),
-                    new TranslationTransformation(dpToPx(CONTENT_MARGIN_DP))));
+                    new ScaleTransformer(MENU_DRAG_RATIO),
+                    new TranslationTransformer(dpToPx(CONTENT_MARGIN_DP))));
         }
         return new CompositeTransformation(transformations);
     }
@@ -150,7 +151,7 @@ public class SlidingRootNavBuilder {
     /**
      * Once anything is added here, the default scale and translation are no longer used.
      */
-    public SlidingRootNavBuilder addTransformation(RootTransformation transformation) {
+    public SlidingRootNavBuilder addTransformation(ViewTransformer transformation) {
         transformations.add(transformation);
         return this;
     }
@@ -165,7 +166,7 @@ public class SlidingRootNavBuilder {
             actionBarToggleAdapter.setAdaptee(slidingRootNavLayout);
             ActionBarDrawerToggle drawerToggle;
             drawerToggle = new ActionBarDrawerToggle(activity, actionBarToggleAdapter, toolbar, compat.R.string.srn_drawer_open, compat.R.string.srn_drawer_close);
-            drawerToggle.u();
+            drawerToggle.syncState();
             ToggleDragListener dragListener = new ToggleDragListener(drawerToggle, contentView);
             slidingRootNavLayout.addDragListener(dragListener);
             slidingRootNavLayout.addDragStateListener(dragListener);
@@ -219,7 +220,7 @@ public class SlidingRootNavBuilder {
         return this;
     }
 
-    public SlidingRootNavBuilder setMenuLayoutRes(@g0_2 int menuLayoutRes) {
+    public SlidingRootNavBuilder setMenuLayoutRes(@LayoutRes int menuLayoutRes) {
         this.menuLayoutRes = menuLayoutRes;
         return this;
     }
@@ -239,23 +240,23 @@ public class SlidingRootNavBuilder {
         return this;
     }
 
-    public SlidingRootNavBuilder addTranslationDp(@d0_2(from = 0L) int translationDp) {
+    public SlidingRootNavBuilder addTranslationDp(@IntRange(from = 0L) int translationDp) {
         return addTranslationPx(dpToPx(translationDp));
     }
 
     /**
      * The annotation bounds the value below at 0.
      */
-    public SlidingRootNavBuilder addTranslationPx(@d0_2(from = 0L) int translationPx) {
-        transformations.add(new TranslationTransformation(translationPx));
+    public SlidingRootNavBuilder addTranslationPx(@IntRange(from = 0L) int translationPx) {
+        transformations.add(new TranslationTransformer(translationPx));
         return this;
     }
 
     /**
      * The annotation bounds maxScale below at about 0.01.
      */
-    public SlidingRootNavBuilder addScale(@v_2(from = 0.009999999776482582) float maxScale) {
-        transformations.add(new ScaleTransformation(maxScale));
+    public SlidingRootNavBuilder addScale(@FloatRange(from = 0.009999999776482582) float maxScale) {
+        transformations.add(new ScaleTransformer(maxScale));
         return this;
     }
 
@@ -264,7 +265,7 @@ public class SlidingRootNavBuilder {
     }
 
     public SlidingRootNavBuilder addElevationPx(int maxElevationPx) {
-        transformations.add(new ElevationTransformation(maxElevationPx));
+        transformations.add(new ElevationTransformer(maxElevationPx));
         return this;
     }
 

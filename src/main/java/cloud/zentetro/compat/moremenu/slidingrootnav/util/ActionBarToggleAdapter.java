@@ -27,7 +27,7 @@ public class ActionBarToggleAdapter extends DrawerLayout {
     }
 
     @Override
-    public int q(int gravity) {
+    public int getDrawerLockMode(int gravity) {
         // Locked and hidden maps to locked closed, and locked and shown maps to locked open.
         // Anything not locked reports unlocked.
         if (adaptee.isMenuLocked() && adaptee.isMenuHidden()) {
@@ -42,17 +42,17 @@ public class ActionBarToggleAdapter extends DrawerLayout {
     }
 
     @Override
-    public void d(int edgeGravity) {
+    public void closeDrawer(int edgeGravity) {
         adaptee.closeMenu();
     }
 
     @Override
-    public void K(int edgeGravity) {
+    public void openDrawer(int edgeGravity) {
         adaptee.openMenu();
     }
 
     @Override
-    public boolean F(int edgeGravity) {
+    public boolean isDrawerVisible(int edgeGravity) {
         return !adaptee.isMenuHidden();
     }
 }

@@ -127,8 +127,8 @@ public class ExpandAnimations {
          * @return true if view holder represents an expanded item view
          */
         public boolean isExpanded(final VH holder) {
-            // Compares against holder.p(), the same value toggle stores.
-            return expandedPosition == holder.p();
+            // Compares against holder.getAdapterPosition(), the same value toggle stores.
+            return expandedPosition == holder.getAdapterPosition();
         }
 
         /**
@@ -158,18 +158,18 @@ public class ExpandAnimations {
             // Only one position is tracked, so expanding a new item replaces the previous one. The
             // position is updated before animating, so a rebind during the animation already sees
             // the new state.
-            if (expandedPosition == holder.p()) {
+            if (expandedPosition == holder.getAdapterPosition()) {
                 // Collapse this holder
                 expandedPosition = RecyclerView.NO_POSITION;
                 collapse(holder, holder.getExpandView(), true /* animate */, listener);
             } else {
                 final int prevPosition = expandedPosition;
-                expandedPosition = holder.p();
+                expandedPosition = holder.getAdapterPosition();
                 expand(holder, holder.getExpandView(), true /* animate */, listener);
 
                 // Collapse just one item view
                 final RecyclerView rv = (RecyclerView) holder.itemView.getParent();
-                final VH prevHolder = (VH) rv.e0(prevPosition);
+                final VH prevHolder = (VH) rv.findViewHolderForAdapterPosition(prevPosition);
                 // When no previous holder is returned, only the new item animates.
                 if (prevHolder != null) {
                     collapse(prevHolder, prevHolder.getExpandView(), true /* animate */, listener);

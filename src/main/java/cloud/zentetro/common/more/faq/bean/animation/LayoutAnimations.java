@@ -83,17 +83,17 @@ public class LayoutAnimations {
          */
         @Override
         public void onAnimationCancel(Animator animation) {
-            holder.H(true);
+            holder.setIsRecyclable(true);
         }
 
         @Override
         public void onAnimationStart(Animator animator) {
-            holder.H(false);
+            holder.setIsRecyclable(false);
         }
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            holder.H(true);
+            holder.setIsRecyclable(true);
         }
     }
 
