@@ -173,6 +173,6 @@ public class UpdateChecker {
             NavigationHelper.shareApp(activity);
             return;
         }
-        BrowserUtil.openLink(activity, updateLink);
+        BrowserUtil.openUrl(activity, updateLink);
     }
 }
