@@ -60,7 +60,7 @@ public class AdLoadingHelper {
     };
 
     private static void hideLoading() {
-        BaseActivity baseActivity = HomeActivity.getCurrentActivity();
+        BaseActivity baseActivity = HomeActivity.w0();
         if (null == baseActivity) return;
         baseActivity.cancelLoading();
     }
@@ -70,7 +70,7 @@ public class AdLoadingHelper {
      * dispatched 300 ms after the loading dialog shows, and each call queues its own message.
      */
     private static void showLoadingAndDispatch(int adEvent) {
-        Activity activity = HomeActivity.getCurrentActivity();
+        Activity activity = HomeActivity.w0();
         if (null == activity) return;
 
         AdManager adManager = AdManager.getInstance();
@@ -78,6 +78,14 @@ public class AdLoadingHelper {
 
         showLoading(activity.getString(R.string.common_loading), false);
         handler.sendEmptyMessageDelayed(adEvent, SHORT_DELAY_MS);
+    }
+
+    /**
+     * Drops the ads still waiting to be shown and hides the loading dialog.
+     */
+    public static void cancel() {
+        handler.removeCallbacksAndMessages(null);
+        hideLoading();
     }
 
     public static void loadRewardedAd() {
@@ -114,7 +122,7 @@ public class AdLoadingHelper {
      * Same checks as showLoadingAndDispatch, but the message is sent with no delay.
      */
     public static void loadAppOpenAd() {
-        Activity activity = HomeActivity.getCurrentActivity();
+        Activity activity = HomeActivity.w0();
         if (null == activity) return;
 
         AdManager adManager = AdManager.getInstance();
@@ -155,7 +163,7 @@ public class AdLoadingHelper {
      */
     private static void showLoading(String message, boolean cancelable) {
         try {
-            BaseActivity baseActivity = HomeActivity.getCurrentActivity();
+            BaseActivity baseActivity = HomeActivity.w0();
             if (null == baseActivity) return;
             baseActivity.showLoading(message, cancelable);
         } catch (Exception e) {

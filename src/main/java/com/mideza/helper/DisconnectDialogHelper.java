@@ -6,17 +6,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import cloud.zentetro.base.util.AppLog;
-import cloud.zentetro.common.dialog.CommonDialog.CommonDialogListener;
-import cloud.zentetro.compat.dialog.ConfirmDialog;
+import cloud.zentetro.common.dialog.CommonConfirmDialog.CommonConfirmListener;
+import cloud.zentetro.compat.dialog.CompatConfirmDialog;
 
 import com.mideza.vpnmaster.R;
-import com.free.iab.vip.ad.AdEventCallback;
+import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdTracker;
 import com.free.iab.vip.ad.presenter.NativeAdPresenter;
-import com.free.iab.vip.vad.AdConfig;
+import com.free.iab.vip.vad.AdManager;
 
 /**
  * Shows a native ad inside a disconnect dialog and tells an optional callback whether the ad was
@@ -41,7 +42,7 @@ public class DisconnectDialogHelper {
     /**
      * This is a single instance, so release detaches the same observer that observeAd registered.
      */
-    private s_2<Boolean> visibilityObserver = new VisibilityObserver(this);
+    private Observer<Boolean> visibilityObserver = new VisibilityObserver(this);
 
     public DisconnectDialogHelper(AppCompatActivity activity, NativeAdPresenter adPresenter) {
         this.activity = activity;
@@ -57,7 +58,7 @@ public class DisconnectDialogHelper {
             return;
         }
         if (activity != null && container != null) {
-            boolean show = adPresenter.showAd(container, new AdEventCallback() {
+            boolean show = adPresenter.showNative(container, new AdCallback() {
 
                 @Override
                 public void onAdClosed() {
@@ -94,9 +95,6 @@ public class DisconnectDialogHelper {
 
     public void disableAds() {
         enabled = false;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     /**
@@ -105,8 +103,8 @@ public class DisconnectDialogHelper {
      */
     public void release() {
         if (adPresenter != null) {
-            adPresenter.getLoadedState().n(visibilityObserver);
-            adPresenter.removeAd(container);
+            adPresenter.getResultLiveData().removeObserver(visibilityObserver);
+            adPresenter.clearView(container);
         }
         activity = null;
         callback = null;
@@ -114,7 +112,7 @@ public class DisconnectDialogHelper {
 
     public void trackEvent(String event) {
         // Nothing is tracked when ads are disabled in AdConfig or when no presenter was given.
-        if (!AdConfig.getInstance().isAdEnabled() || adPresenter == null) {
+        if (!AdManager.getInstance().isAdsEnabled() || adPresenter == null) {
             return;
         }
         AdTracker.track(event);
@@ -130,26 +128,24 @@ public class DisconnectDialogHelper {
      */
     public void observeAd() {
         if (adPresenter != null) {
-            adPresenter.loadAd();
-            adPresenter.getLoadedState().i(activity, visibilityObserver);
+            adPresenter.initLiveData();
+            adPresenter.loadAll(null);
+            adPresenter.getResultLiveData().observe(activity, visibilityObserver);
         }
     }
 
     /**
-     * Assigning a container always re-enables showAd and clears the presenter's listener.
+     * Assigning a container always re-enables showAd.
      */
     public void setContainer(ViewGroup container) {
         this.container = container;
         this.enabled = true;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     private void onConfirmDismissed(DialogInterface dialog) {
         AppLog.log("confirmDialog on dismiss");
         // release must run before the container is nulled, because it passes the current container
-        // to removeAd.
+        // to clearView.
         release();
         if (container != null) {
             container.removeAllViews();
@@ -157,29 +153,26 @@ public class DisconnectDialogHelper {
         }
     }
 
-    private void attachDialog(ConfirmDialog dialog) {
+    private void attachDialog(CompatConfirmDialog dialog) {
         container = dialog.getAdContainer();
         this.enabled = true;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     public void showDisconnectDialog(final DialogInterface.OnClickListener listener) {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity);
-        builder.K("Will disconnect");
-        builder.n("Do you want to disconnect?");
-        builder.C("DISCONNECT", listener);
-        builder.y(new ViewRemoveDismissListener(this));
-        builder.s("LATER", listener);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Will disconnect");
+        builder.setMessage("Do you want to disconnect?");
+        builder.setPositiveButton("DISCONNECT", listener);
+        builder.setOnDismissListener(new ViewRemoveDismissListener(this));
+        builder.setNegativeButton("LATER", listener);
+        builder.setCancelable(false);
         // A new FrameLayout is created for each call, with 5px padding at top and bottom.
         // ViewRemoveDismissListener clears it on dismiss.
         container = new FrameLayout(activity);
         container.setPadding(0, 5, 0, 5);
         container.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
-        builder.M(container);
-        builder.O();
+        builder.setView(container);
+        builder.show();
 
         // This path never calls observeAd, so an ad shows here only if observation was started
         // earlier.
@@ -188,16 +181,16 @@ public class DisconnectDialogHelper {
         trackEvent("disconnect_native");
     }
 
-    public void showCompatDialog(String title, int stringResId, int positiveTextRes, int negativeTextRes, CommonDialogListener listener, boolean cancelable) {
+    public void showCompatDialog(String title, int stringResId, int positiveTextRes, int negativeTextRes, CommonConfirmListener listener, boolean cancelable) {
         // Observation starts before the dialog exists. A value that arrives before attachDialog
         // uses whichever container is set at that moment.
         observeAd();
-        ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+        CompatConfirmDialog confirmDialog = new CompatConfirmDialog(activity);
         confirmDialog.setTitleText(title);
-        confirmDialog.setMessageRes(stringResId);
+        confirmDialog.setMessage(activity.getString(stringResId));
         confirmDialog.setOnDismissListener(new ConfirmDismissListener(this));
-        confirmDialog.setPositiveTextRes(positiveTextRes);
-        confirmDialog.setNegativeTextRes(negativeTextRes);
+        confirmDialog.setPositiveBtnRes(positiveTextRes);
+        confirmDialog.setNegativeBtnRes(negativeTextRes);
         confirmDialog.setCancelable(cancelable);
         confirmDialog.setListener(listener);
         confirmDialog.show();
@@ -212,7 +205,7 @@ public class DisconnectDialogHelper {
      */
     public void reloadAd() {
         if (adPresenter != null) {
-            adPresenter.removeAd(container);
+            adPresenter.clearView(container);
 
             setContainer(container);
         }

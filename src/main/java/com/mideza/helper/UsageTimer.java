@@ -2,7 +2,7 @@ package com.mideza.helper;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Process-wide singleton wrapping one CountDownTimer that posts two Long values each tick.
@@ -11,8 +11,8 @@ public class UsageTimer {
 
     private static UsageTimer instance;
     private CountDownTimer timer;
-    private r_2<Long> elapsedData = new r_2<>();
-    private r_2<Long> remainingData = new r_2<>();
+    private MutableLiveData<Long> elapsedData = new MutableLiveData<>();
+    private MutableLiveData<Long> remainingData = new MutableLiveData<>();
     private long offsetMillis = 0;
 
     private UsageTimer() {
@@ -39,11 +39,11 @@ public class UsageTimer {
         timer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // remainingData gets the time passed plus the offset, and elapsedData gets the
+                // elapsedData gets the time passed plus the offset, and remainingData gets the
                 // time left, both in ms. For example, with duration 60000 and offset 5000, a tick
-                // at 45000 ms left posts remaining 20000 and elapsed 45000.
-                notifyRemaining(UsageTimer.this, duration - millisUntilFinished + readOffset(UsageTimer.this));
-                notifyElapsed(UsageTimer.this, millisUntilFinished);
+                // at 45000 ms left posts elapsed 20000 and remaining 45000.
+                notifyElapsed(UsageTimer.this, duration - millisUntilFinished + readOffset(UsageTimer.this));
+                notifyRemaining(UsageTimer.this, millisUntilFinished);
             }
 
             // Nothing is posted on finish, so the last tick's values remain.
@@ -54,14 +54,14 @@ public class UsageTimer {
     }
 
     private void postElapsed(long seconds) {
-        elapsedData.m(seconds);
+        elapsedData.postValue(seconds);
     }
 
     private void postRemaining(long seconds) {
-        remainingData.m(seconds);
+        remainingData.postValue(seconds);
     }
 
-    public r_2<Long> getElapsedData() {
+    public MutableLiveData<Long> getElapsedData() {
         return elapsedData;
     }
 
@@ -69,13 +69,13 @@ public class UsageTimer {
      * Returns 0 when no value has been posted.
      */
     public long getRemainingSeconds() {
-        if (null != remainingData.e()) {
-            return remainingData.e();
+        if (null != remainingData.getValue()) {
+            return remainingData.getValue();
         }
         return 0;
     }
 
-    public r_2<Long> getRemainingData() {
+    public MutableLiveData<Long> getRemainingData() {
         return remainingData;
     }
 
@@ -88,7 +88,7 @@ public class UsageTimer {
     }
 
     /**
-     * Takes effect on the next tick and only shifts the remaining value.
+     * Takes effect on the next tick and only shifts the elapsed value.
      */
     public void setOffset(long offsetMillis) {
         this.offsetMillis = offsetMillis;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.BaseDialog;
 import cloud.zentetro.common.dialog.CommonDialog.CommonDialogListener;
@@ -32,11 +32,11 @@ public class AddTimeDialog extends BaseDialog {
 
     private CommonDialogListener listener;
 
-    public AddTimeDialog(@l0_2 AppCompatActivity context) {
+    public AddTimeDialog(@NonNull AppCompatActivity context) {
         this(context, R.style.RatingDialog);
     }
 
-    public AddTimeDialog(@l0_2 AppCompatActivity context, int themeResId) {
+    public AddTimeDialog(@NonNull AppCompatActivity context, int themeResId) {
         super(context, themeResId);
         setActivity(context);
     }

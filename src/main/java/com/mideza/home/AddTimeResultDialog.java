@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.SafeDialog;
 import cloud.zentetro.common.dialog.CommonConfirmDialog;
@@ -31,11 +31,11 @@ public class AddTimeResultDialog extends SafeDialog {
 
     private int leftIconRes;
     private AppCompatActivity activity;
-    public AddTimeResultDialog (@l0_2 AppCompatActivity activity) {
+    public AddTimeResultDialog (@NonNull AppCompatActivity activity) {
         this(activity, R.style.RatingDialog);
     }
 
-    public AddTimeResultDialog(@l0_2 AppCompatActivity activity, int themeResId) {
+    public AddTimeResultDialog(@NonNull AppCompatActivity activity, int themeResId) {
         super(activity, themeResId);
         setActivity(activity);
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 import cloud.zentetro.common.app.BaseDialog;
 import cloud.zentetro.common.dialog.CommonDialog.CommonDialogListener;
 import cloud.zentetro.common.dialog.DialogCallback;
 
 import com.mideza.vpnmaster.R;
-import com.free.iab.vip.vad.AdConfig;
+import com.free.iab.vip.vad.AdManager;
 
 /**
  * Non-cancelable dialog that hosts AddTimeRewardView. It shows a loading state until a reward ad
@@ -33,11 +33,11 @@ public class AddTimeRewardDialog extends BaseDialog {
 
     private CommonDialogListener listener;
 
-    public AddTimeRewardDialog(@l0_2 AppCompatActivity context) {
+    public AddTimeRewardDialog(@NonNull AppCompatActivity context) {
         this(context, R.style.RatingDialog);
     }
 
-    public AddTimeRewardDialog(@l0_2 AppCompatActivity context, int themeResId) {
+    public AddTimeRewardDialog(@NonNull AppCompatActivity context, int themeResId) {
         super(context, themeResId);
         setActivity(context);
     }
@@ -129,7 +129,7 @@ public class AddTimeRewardDialog extends BaseDialog {
         setCancelable(false);
 
         // If a reward ad is already ready, the loading state is skipped entirely.
-        if (AdConfig.getInstance().isRewardAdReady()) {
+        if (AdManager.getInstance().isRewardedReady()) {
             view.dismissLoading();
         } else {
             view.showLoading();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n0_2;
-import b.x0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.common.dialog.CommonConfirmDialog;
@@ -43,12 +43,12 @@ public class AddTimeRewardView extends RelativeLayout {
         init(context);
     }
 
-    public AddTimeRewardView(Context context, @n0_2 AttributeSet attrs) {
+    public AddTimeRewardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public AddTimeRewardView(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public AddTimeRewardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -124,12 +124,12 @@ public class AddTimeRewardView extends RelativeLayout {
         mNegativeBtn.setVisibility(VISIBLE);
     }
 
-    public void setPositiveBtnText(@x0_2 int positiveText) {
+    public void setPositiveBtnText(@StringRes int positiveText) {
         mPositiveBtn.setText(positiveText);
         mPositiveBtn.setVisibility(VISIBLE);
     }
 
-    public void setTitleTv(@x0_2 int titleTv) {
+    public void setTitleTv(@StringRes int titleTv) {
         mTitleTv.setText(titleTv);
         mTitleTv.setVisibility(VISIBLE);
     }
@@ -158,7 +158,7 @@ public class AddTimeRewardView extends RelativeLayout {
         mNegativeIv.setImageResource(R.mipmap.ic_ok);
     }
 
-    public void setMsgTvText(@x0_2 int msgText) {
+    public void setMsgTvText(@StringRes int msgText) {
         mMsgTv.setText(msgText);
         mMsgTv.setVisibility(VISIBLE);
     }
@@ -171,5 +171,16 @@ public class AddTimeRewardView extends RelativeLayout {
     public void setTitleTv(String titleTv) {
         mTitleTv.setText(titleTv);
         mTitleTv.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Static entry points for the separate click listener classes.
+     */
+    public static void onPositiveClick(AddTimeRewardView view, View v) {
+        view.notifyPositive();
+    }
+
+    public static void onNegativeClick(AddTimeRewardView view, View v) {
+        view.notifyNegative();
     }
 }

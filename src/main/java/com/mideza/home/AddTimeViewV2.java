@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n0_2;
-import b.x0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import cloud.zentetro.common.dialog.CommonDialog.CommonDialogListener;
 
@@ -47,12 +47,12 @@ public class AddTimeViewV2 extends RelativeLayout {
         init(context);
     }
 
-    public AddTimeViewV2(Context context, @n0_2 AttributeSet attrs) {
+    public AddTimeViewV2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public AddTimeViewV2(Context context, @n0_2 AttributeSet attrs, int defStyleAttr) {
+    public AddTimeViewV2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -143,12 +143,12 @@ public class AddTimeViewV2 extends RelativeLayout {
         mNegativeBtn.setVisibility(View.VISIBLE);
     }
 
-    public void setPositiveBtnText(@x0_2 int resId) {
+    public void setPositiveBtnText(@StringRes int resId) {
         mPositiveBtn.setText(resId);
         mPositiveBtn.setVisibility(View.VISIBLE);
     }
 
-    public void setTitleTv(@x0_2 int resId) {
+    public void setTitleTv(@StringRes int resId) {
         mTitleTv.setText(resId);
         mTitleTv.setVisibility(View.VISIBLE);
     }
@@ -162,7 +162,7 @@ public class AddTimeViewV2 extends RelativeLayout {
         mNegativeView.setEnabled(false);
     }
 
-    public void setMsgTvText(@x0_2 int resId) {
+    public void setMsgTvText(@StringRes int resId) {
         mMsgTv.setText(resId);
         mMsgTv.setVisibility(View.VISIBLE);
     }

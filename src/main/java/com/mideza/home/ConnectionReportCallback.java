@@ -4,7 +4,7 @@ import cloud.zentetro.compat.vpn.dialog.ConnectionReportView.ReportListener;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller. It forwards to the static
- * HomeActivity.onConnectionReportPositive.
+ * HomeActivity.forwardReleaseVipAd.
  */
 public final class ConnectionReportCallback implements ReportListener {
     public static final ConnectionReportCallback INSTANCE = new ConnectionReportCallback();
@@ -14,6 +14,6 @@ public final class ConnectionReportCallback implements ReportListener {
 
     @Override // cloud.zentetro.compat.vpn.dialog.ConnectionReportView.ReportListener
     public final void onPositive() {
-        HomeActivity.onConnectionReportPositive();
+        HomeActivity.forwardReleaseVipAd();
     }
 }

@@ -2,9 +2,12 @@ package com.mideza.home;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.VpnService;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,12 +15,16 @@ import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.config.AdConfig;
-import app.model.MarkerHolder;
+import app.flags.CountryFlagLoader;
+import app.nav.Navigator;
+import app.theme.MenuTheme;
 import app.service.ConnectionStateChecker;
 import app.service.ServiceErrorCodes;
 
@@ -27,29 +34,47 @@ import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.core.bean.ServerGroup;
+import cloud.zentetro.common.app.StartupChecker;
+import cloud.zentetro.common.app.UpdateChecker;
+import cloud.zentetro.common.dialog.CommonDialog;
 import cloud.zentetro.common.dialog.DialogActionListener;
 import cloud.zentetro.common.more.rating.RatingDialog;
 import cloud.zentetro.common.report.reporter.ScreenReporter;
+import cloud.zentetro.common.util.ConsentHelper;
+import cloud.zentetro.common.util.TimeFormatUtil;
 import cloud.zentetro.common.widget.GdprConsentDialog;
 import cloud.zentetro.compat.base.SlideMenuBaseActivityWrapIronSrc;
+import cloud.zentetro.compat.moremenu.MoreMenuFactory;
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 import cloud.zentetro.compat.selector.ServerSelectorAdapter;
+import cloud.zentetro.compat.selector.ServerSelectorV5Adapter;
+import cloud.zentetro.compat.selector.ServerSelectorViewModel;
+import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 import cloud.zentetro.compat.speed.ConnectivityTester;
+import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
+import cloud.zentetro.core.notification.CommonNotificationPresenter;
 
+import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.free.iab.vip.VipActivityV3;
 import com.free.iab.vip.VipFlowHelper;
 import com.free.iab.vip.ad.presenter.BannerAdPresenter;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.ui.SubscriptionViewModel;
 import com.free.iab.vip.vad.AdManager;
+import com.mideza.helper.AdLoadingHelper;
+import com.mideza.helper.DisconnectDialogHelper;
+import com.mideza.helper.UsageTimer;
+import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 import com.obsalor.tahiti.bean.TrafficStats;
 import com.obsalor.tahiti.bean.VPNServer;
 
-import selection.ServerSelectListener;
+import events.SelectorEvents;
+import listener.ServerSelectListener;
 
-import region.ui.RegionViewModel;
+import app.state.AppStateHolder;
 
 import tracking.EventTracker;
 
@@ -59,6 +84,7 @@ import java.util.List;
 
 import np.dcc.protect.EntryPoint;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -113,7 +139,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private YoYo.YoYoString pulseAnimation;
     private View connectedView;
     private RecyclerView serverRecyclerView;
-    private ServerAdapter serverAdapter;
+    private ServerSelectorV5Adapter serverAdapter;
     private View vipBadge;
     private LoadingCircleView loadingCircle;
     private View settingsContainer;
@@ -133,7 +159,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private boolean vpnPrepared = false;
 
     private CoreServiceStateManager coreService = null;
-    private RegionViewModel subscriptionManager = null;
+    private AppStateHolder subscriptionManager = null;
 
     private ConnectivityTester speedTestHelper = null;
 
@@ -165,7 +191,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * Attached only in the disconnected branch of onCoreStateChanged. Each code value is looked up
      * through ServerSelector and the group is passed to Z1.
      */
-    private Observer<String> connectionInfoObserver = (@NonNullArg String codes) -> {
+    private Observer<String> connectionInfoObserver = (@NonNull String codes) -> {
         ServerGroup group = ServerSelector.findGroup(HomeActivity.this, codes);
         forwardApplyServerGroup(HomeActivity.this, group);
     };
@@ -186,6 +212,17 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private BroadcastReceiver receiver = null;
 
     private MutableLiveData<Boolean> adStateLiveData = new MutableLiveData<>();
+
+    /**
+     * Minutes of connection time that the two add-time options give.
+     */
+    private static final int[] REWARD_MINUTES = {30, 60};
+
+    private ServerSelectorViewModel serverListModel;
+    private int shownState = -1;
+    private long connectedAt;
+    private long lastRx;
+    private long lastTx;
 
     // Binds the native bodies of this class's methods.
     static {
@@ -212,7 +249,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (ConnectionStateChecker.isConnectedState(state.getState())) {
             coreService.getTrafficLiveData().observe(this, trafficStatsObserver);
             coreService.fetchCurrentServer().observe(this, serverObserver);
-            subscriptionManager.getCodes().removeObserver(connectionInfoObserver);
+            subscriptionManager.getSecondaryLiveData().removeObserver(connectionInfoObserver);
             EventTracker.setActive(true);
             // This runs on every connected state delivered, so repeated connected updates
             // increment the count more than once.
@@ -224,7 +261,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (ConnectionStateChecker.isDisconnectedState(state.getState())) {
             coreService.getTrafficLiveData().removeObserver(trafficStatsObserver);
             coreService.fetchCurrentServer().removeObserver(serverObserver);
-            subscriptionManager.getCodes().observe(this, connectionInfoObserver);
+            subscriptionManager.getSecondaryLiveData().observe(this, connectionInfoObserver);
             EventTracker.setActive(false);
             // Passes null to F1, the same method that traffic updates reach through
             // forwardTrafficStats.
@@ -291,7 +328,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      */
     private void onVipButtonClick(View v) {
         if (!FeatureFlags.isUnlocked()) {
-            ServerGroup group = ServerSelector.getCurrentGroup(this);
+            ServerGroup group = ServerSelector.getSelectedGroup(this);
             if (group.isVipOnly() || group.isLimited()) {
                 VipFlowHelper.saveDefaultServer(this);
                 ScreenReporter.reportVipEntry(this, "home");
@@ -328,7 +365,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                 }
             });
         }
-        speedTestHelper.start();
+        speedTestHelper.startTest();
     }
 
     /**
@@ -339,6 +376,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
 
+        ipText.setText(server.getAddress());
         String regionUuid = server.getRegionUuid();
         ServerGroup group = ServerSelector.findGroup(this, regionUuid);
         Z1(group);
@@ -359,6 +397,504 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }
         consentDialog = new GdprConsentDialog(this, true);
         consentDialog.show();
+    }
+
+    /**
+     * Receives real activity results and also the direct calls from prepareVpn, where data is
+     * always null. A granted VPN permission goes through the VIP gate to the connect.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_VPN) {
+            return;
+        }
+        vpnPrepared = resultCode == RESULT_OK;
+        if (vpnPrepared) {
+            VipFlowHelper.connectToVipServer(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_home);
+        k();
+        // The state observer reads both, so they exist before it is registered.
+        coreService = CoreServiceStateManager.getInstance(this);
+        subscriptionManager = AppStateHolder.getInstance(this);
+        serverListModel = new ViewModelProvider(this).get(ServerSelectorViewModel.class);
+        selectorPopup = new ServerSelectorAdapter(this);
+        selectorPopup.setListener(this);
+        serverAdapter = new ServerSelectorV5Adapter(this);
+        serverAdapter.setListener(this);
+        initEvent();
+        serverListModel.splitServers(ServerSelector.getGroups(this));
+
+        AdManager.getInstance().init(this);
+        adPresenter = new BannerAdPresenter(this);
+        billingLifecycle = BillingClientLifecycle.getInstance(getApplication());
+        getLifecycle().addObserver(billingLifecycle);
+        vipPurchaseView = new ViewModelProvider(this).get(SubscriptionViewModel.class);
+        VipFlowHelper.init(this);
+        MenuTheme.setItemListener(new MoreMenuSelectListener(this));
+        EventBus.getDefault().register(this);
+        ConsentHelper.requestConsent(this, new HomeShowCallback(this));
+        new StartupChecker(this).startCheck();
+        UpdateChecker.checkForUpdate(this);
+
+        adCountdown = new CountdownHelper(rewardStatusText, 10000, 1000) {
+            @Override
+            public void onCountdownFinished() {
+                h2();
+            }
+        };
+        handleAction(getIntent());
+    }
+
+    /**
+     * Finds the views of the home layout.
+     */
+    private void k() {
+        headerView = findViewById(R.id.header_view);
+        titleText = findViewById(R.id.title_text);
+        versionText = findViewById(R.id.version_text);
+        protectionIcon = findViewById(R.id.protection_icon);
+        menuRipple = findViewById(R.id.menu_ripple);
+        menuIcon = findViewById(R.id.menu_icon);
+        statusRipple = findViewById(R.id.status_ripple);
+        statusIcon = findViewById(R.id.status_icon);
+        statusText = findViewById(R.id.status_text);
+        loadingCircle = findViewById(R.id.loading_circle);
+        connectButtonHolder = findViewById(R.id.connect_button_holder);
+        connectRipple = findViewById(R.id.connect_ripple);
+        disconnectedView = findViewById(R.id.disconnected_view);
+        connectingView = findViewById(R.id.connecting_view);
+        connectedView = findViewById(R.id.connected_view);
+        serverRipple = findViewById(R.id.server_ripple);
+        serverNameText = findViewById(R.id.server_name_text);
+        ipIcon = findViewById(R.id.ip_icon);
+        ipText = findViewById(R.id.ip_text);
+        timeText = findViewById(R.id.time_text);
+        remainingText = findViewById(R.id.remaining_text);
+        durationText = findViewById(R.id.duration_text);
+        expiryText = findViewById(R.id.expiry_text);
+        trafficIcon = findViewById(R.id.traffic_icon);
+        trafficText = findViewById(R.id.traffic_text);
+        speedIcon = findViewById(R.id.speed_icon);
+        speedText = findViewById(R.id.speed_text);
+        vipContainer = findViewById(R.id.vip_container);
+        vipButton = findViewById(R.id.vip_button);
+        vipBadge = findViewById(R.id.vip_badge);
+        boostRipple = findViewById(R.id.boost_ripple);
+        boostText = findViewById(R.id.boost_text);
+        speedTestContainer = findViewById(R.id.speed_test_container);
+        speedTestRipple = findViewById(R.id.speed_test_ripple);
+        settingsContainer = findViewById(R.id.settings_container);
+        rewardContainer = findViewById(R.id.reward_container);
+        rewardText = findViewById(R.id.reward_text);
+        rewardStatusText = findViewById(R.id.reward_status_text);
+        firstRewardView = findViewById(R.id.first_reward_view);
+        secondRewardView = findViewById(R.id.second_reward_view);
+        serverRecyclerView = findViewById(R.id.server_recycler_view);
+        adHost = findViewById(R.id.ad_host);
+        adContainer = findViewById(R.id.ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        bannerContainer = findViewById(R.id.banner_container);
+        versionText.setText(MoreMenuFactory.getVersionLabel());
+    }
+
+    /**
+     * Wires the click listeners, the list and the observers.
+     */
+    private void initEvent() {
+        connectRipple.setOnClickListener(v -> onConnectClick());
+        menuRipple.setOnClickListener(new HomeMenuClickListener(this));
+        vipBadge.setOnClickListener(new HomePrimaryClickListener(this));
+        boostRipple.setOnClickListener(new HomeSecondaryClickListener(this));
+        serverRipple.setOnClickListener(new HomeTertiaryClickListener(this));
+        settingsContainer.setOnClickListener(new HomeQuaternaryClickListener(this));
+        vipButton.setOnClickListener(new HomeQuinaryClickListener(this));
+        speedTestRipple.setOnClickListener(new HomeSenaryClickListener(this));
+        firstRewardView.setOnClickListener(v -> showAddTimeDialog(REWARD_MINUTES[0]));
+        secondRewardView.setOnClickListener(v -> showRewardedAd(1));
+
+        serverRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        serverRecyclerView.setAdapter(selectorPopup);
+        RecyclerView vipList = findViewById(R.id.vip_server_recycler_view);
+        vipList.setLayoutManager(new LinearLayoutManager(this));
+        vipList.setAdapter(serverAdapter);
+
+        coreService.getStateLiveData().observe(this, new HomeServiceStateObserver(this));
+        serverListModel.getFreeServers().observe(this, new HomeListObserver(this));
+        serverListModel.getVipServers().observe(this, new HomeServerListObserver(this));
+        AdManager.getInstance().getRewardedLoaded().observe(this, this::y1);
+        UsageTimer.getInstance().getRemainingData().observe(this,
+                millis -> remainingText.setText(TimeFormatUtil.formatClock(millis)));
+        UsageTimer.getInstance().getElapsedData().observe(this,
+                millis -> durationText.setText(TimeFormatUtil.formatClock(millis)));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+        VipFlowHelper.onCoreStateChanged(this, coreService.getStateLiveData());
+        adPresenter.showBanner((ViewGroup) bannerContainer, this, null, "home");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        R1();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        EventBus.getDefault().unregister(this);
+        adCountdown.cancelTimer();
+        adPresenter.clearView((ViewGroup) bannerContainer);
+        MenuTheme.setItemListener(null);
+        if (consentDialog != null && consentDialog.isShowing()) {
+            consentDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleAction(intent);
+    }
+
+    /**
+     * The notification taps: 4 is the VPN notification (the home screen is all it opens), 10005
+     * the faster-server notice, 10007 the time warning and 10008 the "is OFF" notification.
+     */
+    private void handleAction(Intent intent) {
+        int action = intent == null ? 0 : intent.getIntExtra("key_extra_action", 0);
+        if (action == 10005) {
+            e1(":action_show_b_s");
+        } else if (action == 10007) {
+            CommonDialog dialog = new CommonDialog(this);
+            dialog.setTitleRes(R.string.click_to_add_connection_time);
+            dialog.setActionListener(new TimeRewardDialogActions(this, dialog, 0));
+            dialog.show();
+        } else if (action == 10008) {
+            prepareVpn();
+        }
+    }
+
+    @Override
+    protected void onClickRightContainer3(View v) {
+        f1();
+    }
+
+    @Override
+    protected void onWaitingViewDismiss() {
+        super.onWaitingViewDismiss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SelectorEvents.SelectorClosedEvent event) {
+        Z1(ServerSelector.getSelectedGroup(this));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SelectorEvents.ServerListChangedEvent event) {
+        serverListModel.splitServers(ServerSelector.getGroups(this));
+    }
+
+    public static HomeActivity w0() {
+        return instance;
+    }
+
+    /**
+     * A home list row: saved and connected unless the VIP gate stops it.
+     */
+    @Override
+    public void onServerSelected(ServerGroup group) {
+        VipFlowHelper.checkVipAndConnect(this, group);
+    }
+
+    @Override
+    public void onServerIntroClicked(ServerGroup group) {
+        VipFlowHelper.showVipPage(this, group, false);
+    }
+
+    /**
+     * A connected VPN asks before it disconnects; a state in transition ignores the tap.
+     */
+    private void onConnectClick() {
+        if (H0()) {
+            return;
+        }
+        CoreServiceState state = coreService.getStateLiveData().getValue();
+        if (state != null && ConnectionStateChecker.isConnected(state.getState())) {
+            new DisconnectDialogHelper(this, AdManager.getInstance().getNativePresenter())
+                    .showDisconnectDialog((dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            VpnConnector.stopVpn(this);
+                        }
+                    });
+        } else {
+            connectButtonHolder.post(new HomeRunnable(this));
+        }
+    }
+
+    private boolean H0() {
+        CoreServiceState state = coreService.getStateLiveData().getValue();
+        return state != null && (ConnectionStateChecker.isConnecting(state.getState())
+                || ConnectionStateChecker.isTesting(state.getState())
+                || ConnectionStateChecker.isDisconnecting(state.getState()));
+    }
+
+    /**
+     * Shows a state: the three views, the status text (with the progress while testing), the
+     * animation, and the error dialog when a state ends in an error. The connect and disconnect
+     * jobs run once per change of state.
+     */
+    private void e2(int state, int errorCode, int progress) {
+        boolean connected = ConnectionStateChecker.isConnected(state);
+        boolean disconnected = ConnectionStateChecker.isDisconnected(state);
+        boolean busy = !connected && !disconnected;
+        disconnectedView.setVisibility(disconnected ? View.VISIBLE : View.GONE);
+        connectingView.setVisibility(busy ? View.VISIBLE : View.GONE);
+        connectedView.setVisibility(connected ? View.VISIBLE : View.GONE);
+        loadingCircle.setVisibility(busy ? View.VISIBLE : View.GONE);
+        statusIcon.setImageResource(connected ? R.drawable.home_state_on : R.drawable.home_state_off);
+        if (ConnectionStateChecker.isTesting(state)) {
+            statusText.setText(getString(R.string.home_state_testing, progress));
+        } else {
+            statusText.setText(connected ? R.string.home_state_connected
+                    : busy ? R.string.home_state_connecting : R.string.home_state_disconnected);
+        }
+        if (busy) {
+            P1();
+        } else {
+            R1();
+        }
+        if (state == shownState) {
+            return;
+        }
+        boolean wasConnected = ConnectionStateChecker.isConnected(shownState);
+        shownState = state;
+        if (connected) {
+            onConnected();
+        } else if (disconnected) {
+            I1(wasConnected);
+            ServiceErrorDialogs.showError(errorCode, this);
+        }
+    }
+
+    private void onConnected() {
+        connectedAt = System.currentTimeMillis();
+        UsageTimer.getInstance().setOffset(0);
+        UsageTimer.getInstance().start(AdManager.getInstance().getLimitTimes() * TimeFormatUtil.MINUTE_MILLIS);
+        CommonNotificationPresenter.scheduleTimeWarning(this, AdManager.getInstance().getLimitTimes() - 1);
+        rewardContainer.setVisibility(View.VISIBLE);
+        adCountdown.startTimer();
+        AdLoadingHelper.loadInterstitialAd();
+    }
+
+    /**
+     * Back to disconnected: the timer and the time warning stop, and a session that was connected
+     * gets its report.
+     */
+    private void I1(boolean wasConnected) {
+        UsageTimer.getInstance().stop();
+        CommonNotificationPresenter.cancelTimeNotice(this);
+        rewardContainer.setVisibility(View.GONE);
+        serverRecyclerView.setVisibility(View.VISIBLE);
+        if (!wasConnected) {
+            return;
+        }
+        Intent report = new Intent();
+        report.putExtra("param_region_code", ServerSelector.getRegionCode(this));
+        report.putExtra("param_server_ip", ipText.getText().toString());
+        report.putExtra("param_connected_milli_seconds", System.currentTimeMillis() - connectedAt);
+        report.putExtra("param_download_total", Formatter.formatFileSize(this, lastRx));
+        report.putExtra("param_upload_total", Formatter.formatFileSize(this, lastTx));
+        ConnectionReportDialog dialog = new ConnectionReportDialog(this, report);
+        dialog.setReportListener(ConnectionReportCallback.INSTANCE);
+        dialog.show();
+    }
+
+    /**
+     * Adds minutes to the connection time left: the timer restarts from the new total, carrying the
+     * time already connected, and the time warning is moved to one minute before its end.
+     */
+    private void addConnectionTime(int minutes) {
+        UsageTimer timer = UsageTimer.getInstance();
+        Long left = timer.getRemainingData().getValue();
+        Long elapsed = timer.getElapsedData().getValue();
+        long millis = (left == null ? 0 : left) + minutes * TimeFormatUtil.MINUTE_MILLIS;
+        timer.setOffset(elapsed == null ? 0 : elapsed);
+        timer.start(millis);
+        remainingText.setText(TimeFormatUtil.formatClock(millis));
+        CommonNotificationPresenter.scheduleTimeWarning(this, (int) (millis / TimeFormatUtil.MINUTE_MILLIS) - 1);
+    }
+
+    private void P1() {
+        if (connectAnimation == null) {
+            connectAnimation = YoYo.with(Techniques.Pulse).repeat(YoYo.INFINITE).playOn(connectButtonHolder);
+        }
+    }
+
+    private void R1() {
+        if (connectAnimation != null) {
+            connectAnimation.stop(true);
+            connectAnimation = null;
+        }
+    }
+
+    private void F1(TrafficStats stats) {
+        lastRx = stats == null ? 0 : stats.getRxTotal();
+        lastTx = stats == null ? 0 : stats.getTxTotal();
+        trafficText.setText(getString(R.string.home_traffic, Formatter.formatFileSize(this, lastRx),
+                Formatter.formatFileSize(this, lastTx)));
+        long rate = stats == null ? 0 : stats.getRxRate() + stats.getTxRate();
+        speedText.setText(getString(R.string.home_speed, Formatter.formatFileSize(this, rate)));
+    }
+
+    /**
+     * Shows the current region: its name, flag and the address in use.
+     */
+    private void Z1(ServerGroup group) {
+        if (group == null) {
+            return;
+        }
+        serverNameText.setText(group.getName());
+        Bitmap flag = CountryFlagLoader.getInstance(this).getFlag(group.getRegionCode());
+        if (flag != null) {
+            ipIcon.setImageBitmap(flag);
+        }
+    }
+
+    /**
+     * Connected: the list gives way to the connection's own details.
+     */
+    private void V1() {
+        serverRecyclerView.setVisibility(View.GONE);
+    }
+
+    private void A0(List list) {
+        selectorPopup.setServers(list);
+    }
+
+    private void i1(List list) {
+        serverAdapter.setServers(list);
+    }
+
+    private void a1() {
+        Navigator.openSlideMenu(this);
+    }
+
+    /**
+     * Speed boost: a dialog offers the boost, which adds time and shows the connected ad.
+     */
+    private void b1() {
+        AddTimeResultDialog dialog = new AddTimeResultDialog(this);
+        dialog.setTitle(getString(R.string.home_boost));
+        dialog.setMsg(getString(R.string.str_connection_add_time_info, TimeFormatUtil.formatMinutesText(REWARD_MINUTES[0])));
+        dialog.setPositiveText(getString(R.string.home_boost));
+        dialog.setTopVisibility(View.GONE);
+        dialog.setListener(new SpeedBoostDialogActions(this, dialog, REWARD_MINUTES[0]));
+        dialog.show();
+    }
+
+    private void e1(String action) {
+        VPNServerSelectorActivityV5.start(this, action);
+    }
+
+    private void x1() {
+        Navigator.openProxyApps(this);
+    }
+
+    private void f1() {
+        VipActivityV3.start(this);
+    }
+
+    /**
+     * Resumes a subscription bought before: the purchases are read again.
+     */
+    private void d1() {
+        vipPurchaseView.refresh();
+    }
+
+    /**
+     * After the speed test's result: the test-connection ad.
+     */
+    private void E1() {
+        AdLoadingHelper.loadVideoAd();
+    }
+
+    private void j0(int minutes) {
+        addConnectionTime(minutes);
+    }
+
+    /**
+     * Time taken without a rewarded ad: it is added and an interstitial follows.
+     */
+    private void m0(int minutes) {
+        addConnectionTime(minutes);
+        AdLoadingHelper.loadInterstitialAd();
+    }
+
+    private void k0(int index) {
+        j0(REWARD_MINUTES[index] * rewardMultiplier);
+    }
+
+    /**
+     * A rewarded ad was watched for option index: the result dialog applies it.
+     */
+    private void p1(int index) {
+        AddTimeResultDialog dialog = new AddTimeResultDialog(this);
+        dialog.setTitle(getString(R.string.str_congratulations) + " x" + rewardMultiplier);
+        dialog.setMsg(getString(R.string.str_connection_add_time_info,
+                TimeFormatUtil.formatMinutesText(REWARD_MINUTES[index] * rewardMultiplier)));
+        dialog.setPositiveText(getString(R.string.home_ok));
+        dialog.setListener(new DismissDialogActions(this, index, dialog));
+        dialog.show();
+    }
+
+    private void showAddTimeDialog(int minutes) {
+        AddTimeRewardDialog dialog = new AddTimeRewardDialog(this);
+        dialog.setTitle(getString(R.string.home_add_time));
+        dialog.setMessage(getString(R.string.str_connection_add_time_info, TimeFormatUtil.formatMinutesText(minutes)));
+        dialog.setPositiveTextRes(R.string.home_add_time);
+        dialog.setNegativeText(getString(R.string.home_watch_ad, rewardMultiplier));
+        dialog.setListener(new WatchAdDialogActions(this, minutes, dialog));
+        dialog.show();
+    }
+
+    private void showRewardedAd(int index) {
+        showLoading(getString(R.string.common_loading), false);
+        AdManager.getInstance().showRewardedAdWithCallback(new RewardAdCallback(this, index), 10000 * 2);
+    }
+
+    /**
+     * The rewarded option shows only while a rewarded ad is loaded.
+     */
+    private void y1(Boolean loaded) {
+        secondRewardView.setVisibility(Boolean.TRUE.equals(loaded) ? View.VISIBLE : View.GONE);
+    }
+
+    private void h2() {
+        rewardStatusText.setVisibility(View.GONE);
     }
 
     /**
@@ -421,11 +957,15 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         activity.onMoreMenuItemSelected(type);
     }
 
+    public static void onServerChanged(HomeActivity activity, VPNServer server) {
+        activity.onServerSelected(server);
+    }
+
     /**
      * Static accessors for fields that the dialog and ad listeners read and write, mostly the
      * reward state.
      */
-    static ServerAdapter getServerAdapter(HomeActivity activity) {
+    static ServerSelectorV5Adapter getServerAdapter(HomeActivity activity) {
         return activity.serverAdapter;
     }
 
@@ -473,7 +1013,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         return activity.adStateLiveData;
     }
 
-    static void setServerAdapter(HomeActivity activity, ServerAdapter adapter) {
+    static void setServerAdapter(HomeActivity activity, ServerSelectorV5Adapter adapter) {
         activity.serverAdapter = adapter;
     }
 
@@ -565,8 +1105,6 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * Declarations only. The callers above depend on these exact signatures, so parameter types
      * must match the bound bodies.
      */
-    private native void A0(List list);
-
     private native void A1();
 
     private native boolean B0();
@@ -583,17 +1121,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native boolean E0();
 
-    private native void E1();
-
     private native boolean F0();
-
-    private native void F1(TrafficStats stats);
 
     private native boolean G0();
 
     private native boolean G1();
-
-    private native boolean H0();
 
     private native void H1();
 
@@ -611,19 +1143,13 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native void O1();
 
-    private native void P1();
-
     private native void Q1(String text);
-
-    private native void R1();
 
     private native void S1();
 
     private native void T1();
 
     private native void U1();
-
-    private native void V1();
 
     private native void W1(long value);
 
@@ -635,13 +1161,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native void Z0();
 
-    private native void Z1(ServerGroup group);
-
-    private native void a1();
-
     private native void a2(String text, boolean flag);
-
-    private native void b1();
 
     private native void b2();
 
@@ -649,15 +1169,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native void c2();
 
-    private native void d1();
-
     private native void d2();
-
-    private native void e1(String text);
-
-    private native void e2(int state, int errorCode, int progress);
-
-    private native void f1();
 
     private native void f2(int value);
 
@@ -667,29 +1179,15 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native void h1();
 
-    private native void h2();
-
-    private native void i1(List list);
-
     private native void i2();
-
-    private native void initEvent();
-
-    private native void j0(int value);
 
     private native void j1();
 
     private native void j2(int value);
 
-    private native void k();
-
-    private native void k0(int value);
-
     private native void k1(long value);
 
     private native void l0();
-
-    private native void m0(int value);
 
     private native void m1();
 
@@ -702,8 +1200,6 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private native void o1();
 
     private native void p0();
-
-    private native void p1(int value);
 
     private native void q0();
 
@@ -729,17 +1225,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private native boolean v1();
 
-    public static native HomeActivity w0();
-
     private native void w1();
 
     private native void x0();
 
-    private native void x1();
-
     private native void y0();
-
-    private native void y1(Boolean value);
 
     private native void z0(boolean flag, Intent data);
 
@@ -747,51 +1237,5 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     public native boolean I0();
 
-    @Override
-    public native void b(ServerGroup group);
-
-    @Override
-    public native void d(ServerGroup group);
-
     public native void l1(boolean enabled);
-
-    /**
-     * Receives real activity results and also the direct calls from prepareVpn, where data is
-     * always null.
-     */
-    @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    protected native void onClickRightContainer3(View v);
-
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    protected native void onDestroy();
-
-    /**
-     * EventBus delivers these on the main thread, so the handlers may touch views.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onMessageEvent(MarkerHolder.PlainMarker plainMarker);
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onMessageEvent(MarkerHolder.SecondMarker secondMarker);
-
-    @Override
-    protected native void onNewIntent(Intent intent);
-
-    @Override
-    protected native void onPause();
-
-    @Override
-    protected native void onResume();
-
-    @Override
-    protected native void onStart();
-
-    @Override
-    protected native void onWaitingViewDismiss();
 }

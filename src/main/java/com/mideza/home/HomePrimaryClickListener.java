@@ -3,7 +3,7 @@ package com.mideza.home;
 import android.view.View;
 
 /**
- * Forwards the click and its view to HomeActivity.onPrimaryClick for the bound activity.
+ * Forwards the click and its view to HomeActivity.onVipClick for the bound activity.
  */
 public final class HomePrimaryClickListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -14,6 +14,6 @@ public final class HomePrimaryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeActivity.onPrimaryClick(activity, view);
+        HomeActivity.onVipClick(activity, view);
     }
 }

@@ -1,7 +1,7 @@
 package com.mideza.home;
 
 /**
- * Runs HomeActivity.runTask for the bound activity.
+ * Runs HomeActivity.forwardPrepareVpn for the bound activity.
  */
 public final class HomeRunnable implements Runnable {
     public final HomeActivity activity;
@@ -12,6 +12,6 @@ public final class HomeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        HomeActivity.runTask(activity);
+        HomeActivity.forwardPrepareVpn(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.mideza.home;
 import android.view.View;
 
 /**
- * Forwards the click and its view to HomeActivity.onSenaryClick for the bound activity.
+ * Forwards the click and its view to HomeActivity.onSpeedTestResult for the bound activity.
  */
 public final class HomeSenaryClickListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -14,6 +14,6 @@ public final class HomeSenaryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeActivity.onSenaryClick(activity, view);
+        HomeActivity.onSpeedTestResult(activity, view);
     }
 }

@@ -1,21 +1,21 @@
 package com.mideza.home;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
- * Casts each value to List and passes it to HomeActivity.onServerListChanged.
+ * Casts each value to List and passes it to HomeActivity.onServerListReceived.
  */
-public final class HomeServerListObserver implements s_2 {
+public final class HomeServerListObserver implements Observer {
     public final HomeActivity activity;
 
     public HomeServerListObserver(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
-    @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
-        HomeActivity.onServerListChanged(activity, (List) obj);
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        HomeActivity.onServerListReceived(activity, (List) obj);
     }
 }

@@ -1,22 +1,22 @@
 package com.mideza.home;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import com.obsalor.tahiti.bean.CoreServiceState;
 
 /**
- * Casts each value to CoreServiceState and passes it to HomeActivity.onServiceStateChanged. Any
+ * Casts each value to CoreServiceState and passes it to HomeActivity.onStateLoaded. Any
  * other type throws ClassCastException.
  */
-public final class HomeServiceStateObserver implements s_2 {
+public final class HomeServiceStateObserver implements Observer {
     public final HomeActivity activity;
 
     public HomeServiceStateObserver(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
-    @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
-        HomeActivity.onServiceStateChanged(activity, (CoreServiceState) obj);
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        HomeActivity.onStateLoaded(activity, (CoreServiceState) obj);
     }
 }

@@ -2,20 +2,20 @@ package com.mideza.home;
 
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 
-import menu.MoreMenuPopup;
+import app.theme.MenuTheme;
 
 /**
- * Passes the chosen MoreMenuItemType to HomeActivity.onMoreMenuItemClick for the bound activity.
+ * Passes the chosen MoreMenuItemType to HomeActivity.onMenuClick for the bound activity.
  */
-public final class MoreMenuSelectListener implements MoreMenuPopup.OnItemClickListener {
+public final class MoreMenuSelectListener implements MenuTheme.MenuItemListener {
     public final HomeActivity activity;
 
     public MoreMenuSelectListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
-    @Override // menu.MoreMenuPopup.OnItemClickListener
+    @Override // app.theme.MenuTheme.MenuItemListener
     public final void onItemClick(MoreMenuItemType moreMenuItemType) {
-        HomeActivity.onMoreMenuItemClick(activity, moreMenuItemType);
+        HomeActivity.onMenuClick(activity, moreMenuItemType);
     }
 }

@@ -2,9 +2,9 @@ package com.mideza.home;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.x0_2;
+import androidx.annotation.StringRes;
 
-import cloud.zentetro.common.dialog.DialogBuilder;
+import cloud.zentetro.common.dialog.DialogHelper;
 import cloud.zentetro.common.report.reporter.ErrorReporter;
 
 import com.mideza.vpnmaster.R;
@@ -43,13 +43,13 @@ public class ServiceErrorDialogs {
 
     }
 
-    private static void showErrorResource(@x0_2 int ResStr, AppCompatActivity activity) {
+    private static void showErrorResource(@StringRes int ResStr, AppCompatActivity activity) {
         showErrorMessage(activity.getResources().getString(ResStr), activity);
     }
 
     private static void showErrorMessage(String errorMsg, AppCompatActivity activity) {
 
-        new DialogBuilder().showDialog(activity,
+        new DialogHelper().showGotIt(activity,
                 errorMsg, activity.getString(R.string.core_service_error_dialog_title));
 
     }

@@ -64,7 +64,7 @@ class WatchAdDialogActions extends DialogActionListener {
                 // is pressed while the flag is still set.
                 if (HomeActivity.isRewardGranted(activity)) {
                     String message = activity.getString(R.string.str_congratulations) + " x" + HomeActivity.getRewardMultiplier(activity);
-                    dialog.updateNegativeDone(message, activity.getString(R.string.str_connection_add_time_info, TimeFormatUtil.formatMinutesText(amount * HomeActivity.getRewardMultiplier(activity))));
+                    dialog.updateNegativeResult(message, activity.getString(R.string.str_connection_add_time_info, TimeFormatUtil.formatMinutesText(amount * HomeActivity.getRewardMultiplier(activity))));
                 }
             }
 
