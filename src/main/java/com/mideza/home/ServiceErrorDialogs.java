@@ -2,7 +2,7 @@ package com.mideza.home;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.x0_2;
+import androidx.annotation.StringRes;
 
 import cloud.zentetro.common.dialog.DialogHelper;
 import cloud.zentetro.common.report.reporter.ErrorReporter;
@@ -43,7 +43,7 @@ public class ServiceErrorDialogs {
 
     }
 
-    private static void showErrorResource(@x0_2 int ResStr, AppCompatActivity activity) {
+    private static void showErrorResource(@StringRes int ResStr, AppCompatActivity activity) {
         showErrorMessage(activity.getResources().getString(ResStr), activity);
     }
 
