@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.AppInfo;
 import cloud.zentetro.base.util.BrowserUtil;
@@ -32,7 +32,7 @@ public class RatingPrompt {
                 group.removeView(ratingView);
                 // The view is removed before the rate page opens. The call comes 1 s after the
                 // five-star tap.
-                BrowserUtil.openRatePage(activity, AppInfo.getInstance().getRateLink());
+                BrowserUtil.openUrl(activity, AppInfo.getInstance().getRateLink());
                 if (listener != null) {
                     listener.onRate();
                 }
