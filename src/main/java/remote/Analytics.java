@@ -1,12 +1,14 @@
 package remote;
 
 import app.ads.config.AdConfig;
+import app.host.AppHost;
 import app.vipsdk.VipHost;
 
 import cloud.zentetro.base.util.ConnectionUtil;
 
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.data.PurchaseInfo;
+import com.free.iab.vip.billing.data.SubscriptionRepository;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
 
 import java.util.List;
@@ -40,6 +42,10 @@ public class Analytics {
 
     public BillingClientLifecycle getBillingClientLifecycle() {
         return host == null ? null : host.getBillingLifecycle();
+    }
+
+    public SubscriptionRepository getSubscriptionRepository() {
+        return host instanceof AppHost ? ((AppHost) host).getBillingRepository() : null;
     }
 
     /**

@@ -20,7 +20,7 @@ import cloud.zentetro.common.dialog.CommonConfirmDialog;
 import com.mideza.vpnmaster.R;
 import com.free.iab.vip.ui.VipPlan;
 
-import country.flags.CountryFlagManager;
+import app.flags.CountryFlagLoader;
 
 /**
  * Content for the unblock-server dialog: a connect button and two subscription tiles. Close and
@@ -195,7 +195,7 @@ public class UnblockServerView extends RelativeLayout {
         if (mSelectRegionLayout != null) {
             mSelectRegionLayout.setVisibility(VISIBLE);
         }
-        Bitmap flag = CountryFlagManager.getInstance(mActivity).getFlag(server.getCountryCode());
+        Bitmap flag = CountryFlagLoader.getInstance(mActivity).getFlag(server.getCountryCode());
         if (mRegionFlagIv != null) {
             mRegionFlagIv.setImageBitmap(flag);
         }

@@ -18,6 +18,7 @@ import com.free.iab.vip.billing.data.PurchaseInfo;
 import com.free.iab.vip.billing.data.UrlData;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +27,8 @@ import remote.Analytics;
 import u1.ServerInfo;
 
 /**
- * The app server's subscription check: posts the Play purchases held on this device to the host's
- * check path and keeps the subscriptions the server answers with.
+ * The app server's subscription check: posts each Play purchase held on this device to the host's
+ * check path and keeps what the server answers for each.
  */
 public class ServerFunctionsImpl implements ServerFunctions {
 
@@ -43,11 +44,11 @@ public class ServerFunctionsImpl implements ServerFunctions {
     }
 
     /**
-     * The check's answer.
+     * The check's answer for one purchase: active 1 while the server grants it.
      */
     public static class CheckResponse extends ServerInfo {
-        @SerializedName("subscriptions")
-        public List<PurchaseInfo> subscriptions;
+        @SerializedName("active")
+        public int active;
     }
 
     @Override
@@ -74,24 +75,19 @@ public class ServerFunctionsImpl implements ServerFunctions {
     public void updateSubscriptionStatus() {
         BillingClientLifecycle billing = Analytics.getInstance().getBillingClientLifecycle();
         List<Purchase> purchases = billing == null ? null : billing.purchases.getValue();
-        Map<String, String> params = new HashMap<>();
-        if (purchases != null) {
-            int i = 0;
-            for (Purchase purchase : purchases) {
-                params.put("sku" + i, purchase.getSkus().isEmpty() ? "" : purchase.getSkus().get(0));
-                params.put("token" + i, purchase.getPurchaseToken());
-                i++;
-            }
+        List<PurchaseInfo> checked = new ArrayList<>();
+        if (purchases == null || purchases.isEmpty()) {
+            subscriptions.postValue(checked);
+            return;
         }
-        check(params);
+        for (Purchase purchase : purchases) {
+            check(purchase.getSkus().isEmpty() ? null : purchase.getSkus().get(0), purchase.getPurchaseToken(), checked, purchases.size());
+        }
     }
 
     @Override
     public void registerSubscription(String sku, String purchaseToken) {
-        Map<String, String> params = new HashMap<>();
-        params.put("sku0", sku);
-        params.put("token0", purchaseToken);
-        check(params);
+        check(sku, purchaseToken, new ArrayList<>(), 1);
     }
 
     @Override
@@ -109,18 +105,32 @@ public class ServerFunctionsImpl implements ServerFunctions {
         Logger.debug("unregisterInstanceId " + instanceId);
     }
 
-    private void check(Map<String, String> params) {
+    /**
+     * Asks the server about one purchase and adds the answer to checked; once all expected answers
+     * are in, they become the subscriptions.
+     */
+    private void check(String sku, String token, List<PurchaseInfo> checked, int expected) {
         VipHost host = Analytics.getInstance().getHost();
         Pair<String, Integer> pair = ReloadConfig.cachedPair;
         if (host == null || pair == null) {
             return;
         }
+        Map<String, String> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("token", token);
         loading.postValue(true);
         String url = UrlBuilder.buildUrl(pair, host.getCheckPath());
         ServerClient.getInstance(host.getApplication()).postAsync(url, (success, statusCode, info, origin, enciv) -> {
-            loading.postValue(false);
-            if (success && statusCode == 0 && info != null) {
-                subscriptions.postValue(info.subscriptions);
+            PurchaseInfo purchaseInfo = new PurchaseInfo();
+            purchaseInfo.sku = sku;
+            purchaseInfo.purchaseToken = token;
+            purchaseInfo.active = success && statusCode == 0 && info != null && info.active == 1;
+            synchronized (checked) {
+                checked.add(purchaseInfo);
+                if (checked.size() == expected) {
+                    loading.postValue(false);
+                    subscriptions.postValue(new ArrayList<>(checked));
+                }
             }
         }, CheckResponse.class, params);
     }
