@@ -178,4 +178,11 @@ public class AppPreferences {
     private void increment(String key) {
         prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
     }
+
+    /**
+     * The user's VIP state, decided from the purchases.
+     */
+    public boolean isVip() {
+        return cloud.zentetro.base.util.ConnectionUtil.isVip();
+    }
 }

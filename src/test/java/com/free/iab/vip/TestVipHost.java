@@ -1,0 +1,39 @@
+package com.free.iab.vip;
+
+import android.app.Application;
+
+import app.host.AppHost;
+import app.vipsdk.VipHost;
+
+import com.free.iab.vip.billing.AppExecutors;
+import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.network.SubscriptionApi;
+import com.free.iab.vip.billing.data.network.firebase.MockServerFunctions;
+import com.free.iab.vip.vad.AdConfig;
+
+import java.lang.reflect.Proxy;
+
+import remote.Analytics;
+
+/**
+ * A host for tests: the given ad config and plans, the billing stand-in, a server that knows no
+ * subscriptions, and no VPN connection.
+ */
+public class TestVipHost {
+
+    public static void install(Application app, AdConfig config) {
+        VipHost host = (VipHost) Proxy.newProxyInstance(VipHost.class.getClassLoader(),
+                new Class<?>[]{VipHost.class, AppHost.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getApplication": return app;
+                        case "getVadConfig": return config;
+                        case "getBillingLifecycle": return BillingClientLifecycle.getInstance(app);
+                        case "getNetworkRepository": return SubscriptionApi.getInstance(new AppExecutors(), MockServerFunctions.getInstance());
+                        case "getUnblockServerAds": return config.getRewardedConfig();
+                        case "getConnectedAds": return config.getInterstitialConfig();
+                        default: return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        Analytics.getInstance().init(host);
+    }
+}
