@@ -96,7 +96,7 @@ public class NavigationHelper {
             bundle.putString("key_title_bundle", webTitle);
         }
         intent.putExtras(bundle);
-        ActivityUtils.startActivityFromContext(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     public static void showRatingDialog(AppCompatActivity sourceActivity) {

@@ -258,7 +258,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
         if (intent != null) {
-            ActivityUtils.startForResult(this, intent, REQUEST_CODE_VPN);
+            ActivityUtils.startActivityForResult(this, intent, REQUEST_CODE_VPN);
         } else {
             onActivityResult(REQUEST_CODE_VPN, RESULT_OK, null);
         }

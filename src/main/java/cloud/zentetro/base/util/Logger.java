@@ -24,12 +24,20 @@ public class Logger {
         Log.e(TAG, message);
     }
 
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void error(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
 
     public static void d(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
     }
 
     public static void log(String tag, String message) {

@@ -57,4 +57,25 @@ public class ToastUtils {
     public static void showToastMessage(String message) {
         showToastWithContext(ContextHolder.getAppContext(), message);
     }
+
+    public static void show(String message) {
+        showToastMessage(message);
+    }
+
+    public static void show(@StringRes int resId) {
+        showToastResource(resId);
+    }
+
+    public static void show(Context context, String message) {
+        showToastWithContext(context, message);
+    }
+
+    /**
+     * Shown only while debugging is enabled.
+     */
+    public static void showDebug(String message) {
+        if (FeatureFlags.isDebugEnabled()) {
+            showToastMessage(message);
+        }
+    }
 }

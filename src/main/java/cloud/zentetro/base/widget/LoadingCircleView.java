@@ -180,4 +180,16 @@ public class LoadingCircleView extends View {
         postInvalidate();
     }
 
+
+    public void startLoading() {
+        start();
+    }
+
+    public void stopLoading() {
+        stopAnimation();
+    }
+
+    public void stop() {
+        stopAnimation();
+    }
 }

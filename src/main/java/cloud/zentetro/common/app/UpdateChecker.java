@@ -13,7 +13,7 @@ import cloud.zentetro.base.util.BrowserUtil;
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.base.util.ThreadPools;
 
-import com.lzh.easythread.b_2;
+import com.lzh.easythread.AsyncCallback;
 
 import java.util.concurrent.Callable;
 
@@ -51,14 +51,14 @@ public class UpdateChecker {
                 return versionInfo;
             }
         };
-        b_2<VersionInfo> callbackListener = new b_2<VersionInfo>() {
+        AsyncCallback<VersionInfo> callbackListener = new AsyncCallback<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo result) {
                 handleVersionInfo(result, activity);
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onFailed(Throwable t) {
 
             }
         };
@@ -173,6 +173,6 @@ public class UpdateChecker {
             NavigationHelper.shareApp(activity);
             return;
         }
-        BrowserUtil.openLink(activity, updateLink);
+        BrowserUtil.openUrl(activity, updateLink);
     }
 }

@@ -70,8 +70,8 @@ public class DialogHelper {
         // The builder is created once and reused for later dialogs
         if (builder == null) {
             builder = new AlertDialog.Builder(activity);
-            builder.d(cancelable);
-            builder.C(textId, listener);
+            builder.setCancelable(cancelable);
+            builder.setPositiveButton(textId, listener);
         }
 
         try {
@@ -80,9 +80,9 @@ public class DialogHelper {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            builder.J(icon);
-            builder.n(message);
-            dialog = builder.O();
+            builder.setTitle(icon);
+            builder.setMessage(message);
+            dialog = builder.show();
         } catch (Exception ignored) {
 
         }
@@ -106,19 +106,19 @@ public class DialogHelper {
 
         if (builder == null) {
             builder = new AlertDialog.Builder(activity);
-            builder.d(true);
+            builder.setCancelable(true);
         }
 
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            builder.K(message);
-            builder.M(recyclerView);
+            builder.setTitle(message);
+            builder.setView(recyclerView);
             // This is set on every call, so it replaces a listener from an earlier call, even when
             // the new one is null.
             builder.setOnCancelListener(cancelListener);
-            dialog = builder.O();
+            dialog = builder.show();
         } catch (Exception ignored) {
 
         }
@@ -174,7 +174,7 @@ public class DialogHelper {
             icon.setImageDrawable(item.icon);
             // A click passes the item to the listener if one is set, then always closes the
             // dialog.
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {

@@ -1,14 +1,14 @@
 package cloud.zentetro.common.dialog;
 
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.mideza.vpnmaster.R;
 
 import cloud.zentetro.common.app.BaseDialog;
 
@@ -31,36 +31,16 @@ public class CommonDialog extends BaseDialog {
 
     public CommonDialog(AppCompatActivity activity) {
         super(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        TextView closeTv = new TextView(activity);
-        closeTv.setText("Close");
-        closeTv.setOnClickListener(v -> onCloseClick());
-        iconIv = new ImageView(activity);
-        iconIv.setVisibility(View.GONE);
-        titleTv = new TextView(activity);
-        messageTv = new TextView(activity);
-        loadingView = new ProgressBar(activity);
-        loadingView.setVisibility(View.GONE);
-        positiveBtn = new Button(activity);
-        positiveBtn.setText(android.R.string.ok);
+        setContentView(R.layout.dialog_common);
+        iconIv = findViewById(R.id.common_dialog_icon);
+        titleTv = findViewById(R.id.common_dialog_title);
+        messageTv = findViewById(R.id.common_dialog_message);
+        loadingView = findViewById(R.id.common_dialog_loading);
+        positiveBtn = findViewById(R.id.common_dialog_positive);
+        negativeBtn = findViewById(R.id.common_dialog_negative);
+        findViewById(R.id.common_dialog_close).setOnClickListener(v -> onCloseClick());
         positiveBtn.setOnClickListener(v -> onPositiveClick());
-        negativeBtn = new Button(activity);
-        negativeBtn.setVisibility(View.GONE);
         negativeBtn.setOnClickListener(v -> onNegativeClick());
-        root.addView(closeTv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, 0));
-        ((LinearLayout.LayoutParams) closeTv.getLayoutParams()).gravity = Gravity.END;
-        root.addView(iconIv);
-        root.addView(titleTv);
-        root.addView(messageTv);
-        root.addView(loadingView);
-        root.addView(positiveBtn);
-        root.addView(negativeBtn);
-        setContentView(root);
     }
 
     private void onPositiveClick() {

@@ -6,8 +6,7 @@ import android.util.Pair;
 import b.NonNull;
 
 import cloud.zentetro.base.util.AppInfo;
-import cloud.zentetro.base.util.BaseDeviceInfo;
-import cloud.zentetro.base.util.BuildInfo;
+import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.util.HexIdGenerator;
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.common.util.ChannelInfo;
@@ -71,14 +70,14 @@ public class ServerClient {
         builder.c("cv", AppInfo.getInstance().getVersion());
         builder.c("cnl", ChannelInfo.getInstance().getChannel());
         builder.c("pkg", AppInfo.getInstance().getPackageName());
-        if (BuildInfo.isTestMode()) {
+        if (FeatureFlags.isTestMode()) {
             builder.c("mcc", "510");
             builder.c("mnc", "0");
             builder.c("lang", "en");
         } else {
-            builder.c("mcc", BaseDeviceInfo.getMcc(appContext));
-            builder.c("mnc", BaseDeviceInfo.getMnc(appContext));
-            builder.c("lang", BaseDeviceInfo.getLanguage(appContext));
+            builder.c("mcc", cloud.zentetro.base.util.DeviceInfo.getMcc(appContext));
+            builder.c("mnc", cloud.zentetro.base.util.DeviceInfo.getMnc(appContext));
+            builder.c("lang", cloud.zentetro.base.util.DeviceInfo.getLanguage(appContext));
         }
         for (Map.Entry<String, String> item : paramsMap.entrySet()) {
             builder.c(item.getKey(), item.getValue());
@@ -108,18 +107,18 @@ public class ServerClient {
         jsonObject.addProperty("cv", AppInfo.getInstance().getVersion());
         jsonObject.addProperty("cnl", ChannelInfo.getInstance().getChannel());
         jsonObject.addProperty("pkg", AppInfo.getInstance().getPackageName());
-        jsonObject.addProperty("did", BaseDeviceInfo.getDeviceId(appContext));
+        jsonObject.addProperty("did", cloud.zentetro.base.util.DeviceInfo.getDeviceId(appContext));
         jsonObject.addProperty("ts", DeviceInfo.getTimestamp());
-        if (BuildInfo.isTestMode()) {
+        if (FeatureFlags.isTestMode()) {
             jsonObject.addProperty("adid", "s1");
             jsonObject.addProperty("mcc", "510");
             jsonObject.addProperty("mnc", "0");
             jsonObject.addProperty("lang", "en");
         } else {
             jsonObject.addProperty("adid", DeviceInfo.getAdId(appContext));
-            jsonObject.addProperty("mcc", BaseDeviceInfo.getMcc(appContext));
-            jsonObject.addProperty("mnc", BaseDeviceInfo.getMnc(appContext));
-            jsonObject.addProperty("lang", BaseDeviceInfo.getLanguage(appContext));
+            jsonObject.addProperty("mcc", cloud.zentetro.base.util.DeviceInfo.getMcc(appContext));
+            jsonObject.addProperty("mnc", cloud.zentetro.base.util.DeviceInfo.getMnc(appContext));
+            jsonObject.addProperty("lang", cloud.zentetro.base.util.DeviceInfo.getLanguage(appContext));
         }
         for (Map.Entry<String, String> item : paramsMap.entrySet()) {
             jsonObject.addProperty(item.getKey(), item.getValue());

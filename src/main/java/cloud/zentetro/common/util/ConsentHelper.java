@@ -2,7 +2,6 @@ package cloud.zentetro.common.util;
 
 import android.app.Activity;
 
-import cloud.zentetro.base.util.BaseDeviceInfo;
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.base.util.Logger;
 
@@ -22,14 +21,14 @@ public class ConsentHelper {
 
     public static void requestConsent(Activity activity, ConsentCallback consentCallback) {
         boolean testMode = ServiceSettings.isEnabled();
-        if (!testMode && !BaseDeviceInfo.isEuCountry(activity)) {
+        if (!testMode && !cloud.zentetro.base.util.DeviceInfo.isEuCountry(activity)) {
             return;
         }
         // Check whether the consent information has been given before
         if (AppPreferences.getInstance().isConsentGiven()) {
             return;
         }
-        if (BaseDeviceInfo.isRestrictedRegion(activity)) {
+        if (cloud.zentetro.base.util.DeviceInfo.isRestrictedRegion(activity)) {
             return;
         }
         // Check whether the consent information has asked before

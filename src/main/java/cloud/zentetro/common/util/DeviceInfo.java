@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import cloud.zentetro.base.util.BaseDeviceInfo;
 import cloud.zentetro.base.util.Logger;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -16,7 +15,7 @@ import e1.AppPreferences;
 /**
  * Device and network information
  */
-public class DeviceInfo extends BaseDeviceInfo {
+public class DeviceInfo extends cloud.zentetro.base.util.DeviceInfo {
 
     /**
      * Get the device's advertising id.

@@ -333,7 +333,7 @@ public class ImageLoader {
             }
         };
 
-        com.lzh.easythread.b_2<File> callback = new com.lzh.easythread.b_2<File>() {
+        com.lzh.easythread.AsyncCallback<File> callback = new com.lzh.easythread.AsyncCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 if (file == null) {
@@ -343,11 +343,11 @@ public class ImageLoader {
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onFailed(Throwable t) {
             }
         };
 
-        ThreadPools.getNormalExecutor().a(callable, callback);
+        ThreadPools.getNormalExecutor().async(callable, callback);
     }
 
     static void trimMemory(Context context) {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import basetheme.BaseColors;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.base.widget.baserecyclerview.BaseRecyclerView;
 import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
-import cloud.zentetro.compat.widget.GridSpacingItemDecoration;
+import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
 import cloud.zentetro.common.localappinfo.LocalAppInfo;
 import cloud.zentetro.core.proxyapps.ProxyAppsCore;
 
@@ -56,7 +56,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         this.recyclerView.setBackgroundColor(getResources().getColor(CommonColors.getContentColorRes()));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.i(new GridSpacingItemDecoration(this, 3, 5, 5));
+        this.recyclerView.i(new GridSpaceItemDecoration(this, 3, 5, 5));
         this.adapter = new ProxyAppsAdapter(this, this.selectedPackages, this.apps);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new ProxyAppsAdapter.ItemClickListener() {
@@ -103,7 +103,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         loadSelectedPackages();
         initRecyclerView();
         // Posted to the main thread queue so loading starts after onCreate has returned.
-        MainThreadUtil.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override 
             public void run() {
                 loadProxyApps();

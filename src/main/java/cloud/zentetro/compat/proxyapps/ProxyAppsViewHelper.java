@@ -17,7 +17,7 @@ import b.l0_2;
 
 import basetheme.BaseColors;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.core.proxyapps.ProxyAppsCore;
 
@@ -91,7 +91,7 @@ public class ProxyAppsViewHelper {
         ProxyAppsCore.saveSelectedPackages(linkedHashSet);
         ProxyAppsCore.setSelectionChanged(true);
         ProxyAppsRepository.getInstance(context).setSelectedPackages(linkedHashSet);
-        MainThreadUtil.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override 
             public void run() {
                 checkReconnect(context);

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.core.CommonInfo;
@@ -26,7 +26,7 @@ import cloud.zentetro.common.report.reporter.SelectionReporter;
 import cloud.zentetro.common.server.ServerFetchCallback;
 import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
 import cloud.zentetro.compat.helper.ConfirmDialogHelper;
-import cloud.zentetro.compat.widget.GridSpacingItemDecoration;
+import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
 
 import com.free.iab.vip.VipFlow;
 import com.free.iab.vip.vad.AdConfig;
@@ -83,7 +83,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        ActivityLauncherUtil.startFromActivity(activity, intent);
+        ActivityUtils.startActivity(activity, intent);
     }
 
     public static void startFromContext(@NonNull Context context, @Nullable String action) {
@@ -91,7 +91,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        ActivityLauncherUtil.startFromContext(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
         serverAdapter = new ServerListAdapterV5(this);
 
-        serversList.i(new GridSpacingItemDecoration(this, 2, 5, 5));
+        serversList.i(new GridSpaceItemDecoration(this, 2, 5, 5));
 
         serversList.setAdapter(serverAdapter);
 

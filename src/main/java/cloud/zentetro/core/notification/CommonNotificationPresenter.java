@@ -16,7 +16,7 @@ import annotation.NonNull;
 
 import appres.R;
 
-import cloud.zentetro.base.util.AppPackageInfo;
+import cloud.zentetro.base.util.AppInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +71,7 @@ public class CommonNotificationPresenter extends Worker {
 				.T(-1).G0(1).A0(text);
 		// The launch intent can be null. The notice is then posted without a tap action.
 		Intent launchIntent = context.getPackageManager()
-				.getLaunchIntentForPackage(AppPackageInfo.getInstance().getPackageName());
+				.getLaunchIntentForPackage(AppInfo.getInstance().getPackageName());
 		if (launchIntent != null) {
 			launchIntent.putExtra("key_extra_action", action);
 			// FLAG_IMMUTABLE exists only from API 23 on

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import cloud.zentetro.base.util.AppPackage;
 import cloud.zentetro.common.localappinfo.AppInfo;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class ProxyAppLoader {
                 AppInfo appInfo = loadAppInfo(pkg, context);
                 // Skips packages that fail to load, such as uninstalled ones, and this app's own
                 // package.
-                if (appInfo != null && !TextUtils.equals(appInfo.packageName, AppPackage.getInstance().getPackageName()) && !TextUtils.isEmpty(appInfo.packageName)) {
+                if (appInfo != null && !TextUtils.equals(appInfo.packageName, cloud.zentetro.base.util.AppInfo.getInstance().getPackageName()) && !TextUtils.isEmpty(appInfo.packageName)) {
                     // loadAppInfo marks entries checked, but entries in this list are reset to
                     // unchecked.
                     appInfo.checked = false;

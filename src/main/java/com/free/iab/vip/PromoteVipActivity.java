@@ -16,7 +16,7 @@ import analytics.VipAnalytics;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.ToastUtils;
@@ -248,7 +248,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
 
     public static void launchWithFlag(@NonNull Context context, boolean trial) {
         showTrial = trial;
-        ActivityLauncherUtil.start(context, new Intent(context, PromoteVipActivity.class));
+        ActivityUtils.startActivity(context, new Intent(context, PromoteVipActivity.class));
     }
 
     private void navigateToVip() {

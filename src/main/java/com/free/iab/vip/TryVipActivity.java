@@ -16,7 +16,7 @@ import analytics.VipAnalytics;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.ToastUtils;
@@ -223,7 +223,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
     public static void launchWithFlag(@NonNull Context context, boolean trial) {
         showTrial = trial;
         SessionState.getInstance().setTryVipShown(true);
-        ActivityLauncherUtil.start(context, new Intent(context, TryVipActivity.class));
+        ActivityUtils.startActivity(context, new Intent(context, TryVipActivity.class));
     }
 
     /**

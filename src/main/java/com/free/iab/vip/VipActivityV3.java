@@ -13,7 +13,7 @@ import annotation.NonNull2;
 
 import app.AppManager;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
@@ -61,7 +61,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
      */
     public static void start(@NonNull Context context) {
         Intent intent = new Intent(context, VipActivityV3.class);
-        ActivityLauncherUtil.startActivity(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     private void observeBilling() {

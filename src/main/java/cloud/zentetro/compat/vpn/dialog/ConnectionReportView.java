@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cloud.zentetro.common.util.TimeFormatter;
+import cloud.zentetro.common.util.TimeFormatUtil;
 
 import app.flags.CountryFlagLoader;
 
@@ -104,7 +104,7 @@ public class ConnectionReportView extends RelativeLayout {
 		String download = intent.getStringExtra("param_download_total");
 		String upload = intent.getStringExtra("param_upload_total");
 		Bitmap flag = CountryFlagLoader.getInstance(mActivity).getFlag(code);
-		String durationText = TimeFormatter.formatDuration(millis);
+		String durationText = TimeFormatUtil.formatDuration(millis);
 
 		mIpNumberTv.setText(ip);
 		mDurationTv.setText(durationText);

@@ -3,7 +3,7 @@ package com.free.iab.vip.iab;
 import b.i0_2;
 import b.n0_2;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,14 +24,14 @@ public class DelayedTaskScheduler {
         int id = ++lastId;
         pendingIds.add(id);
 
-        MainThreadUtil.postDelayed(new CompleteTaskRunnable(id, r), delay);
+        ThreadUtils.postDelayed(new CompleteTaskRunnable(id, r), delay);
         return lastId;
     }
 
     @b.d_2
     public static void cancelTask(int id) {
         // Cancelling is posted, so it works only if processed before the task's delayed run.
-        MainThreadUtil.post(new CancelTaskRunnable(id));
+        ThreadUtils.post(new CancelTaskRunnable(id));
     }
 
     public static void completeTask(int id, Runnable r) {

@@ -1,6 +1,6 @@
 package com.free.iab.vip.ad.custom;
 
-import cloud.zentetro.base.util.MainThreadUtil;
+import cloud.zentetro.base.util.ThreadUtils;
 
 import java.util.TimerTask;
 
@@ -26,6 +26,6 @@ class CountdownTimerTask extends TimerTask {
     // Runs on the timer thread; the tick itself is posted to the main thread
     @Override
     public void run() {
-        MainThreadUtil.runOnMainThread(new CountdownTickRunnable(this));
+        ThreadUtils.runOnMainThread(new CountdownTickRunnable(this));
     }
 }

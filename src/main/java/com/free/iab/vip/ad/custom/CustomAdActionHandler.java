@@ -16,7 +16,7 @@ public class CustomAdActionHandler {
      */
     public static void handle(Context context, CustomAdCfg customAdCfg, AdEventCallback adCallback) {
         if (customAdCfg.getAction().getType() == 1) {
-            BrowserUtil.open(context, customAdCfg.getAction().getDetail());
+            BrowserUtil.openUrl(context, customAdCfg.getAction().getDetail());
 
         } else if (customAdCfg.getAction().getType() == 2) {
             DeepLinkUtil.open(context, customAdCfg.getAction().getDetail());

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import annotation.NonNull;
 import annotation.Nullable;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.common.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
@@ -56,7 +56,7 @@ public class CustomRewardedAdActivity extends BaseActivity {
         intent.putExtra(EXTRA_KEY_CUSTOM_AD_CFG, cfg);
         intent.putExtra(EXTRA_KEY_AD_SHOW_CALLBACK_ID, callbackId);
 
-        return ActivityLauncherUtil.startActivity(context, intent);
+        return ActivityUtils.startActivity(context, intent);
     }
 
     /**

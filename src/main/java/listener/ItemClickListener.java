@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * A click on a list item, with the item.
+ */
+public interface ItemClickListener {
+    void onItemClick(Object item);
+}
