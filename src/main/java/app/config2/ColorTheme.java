@@ -3,7 +3,7 @@ package app.config2;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 /**
  * 可修改主题色数据集合
@@ -13,11 +13,11 @@ public class ColorTheme {
      * Start values come from AppResources, so the getters return usable ids before update runs.
      */
     @ColorRes
-    private static int primaryResId = AppResources.Colors.gray;
+    private static int primaryResId = R.color.gray;
     @DrawableRes
-    private static int secondaryResId = AppResources.Colors.white;
+    private static int secondaryResId = R.color.white;
     @ColorRes
-    private static int tertiaryResId = AppResources.Colors.black;
+    private static int tertiaryResId = R.color.black;
 
     // ------------------------------
     // Getters

@@ -3,7 +3,7 @@ package app.config2;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 /**
  * Static palette whose defaults come from AppResources. A getter returns something other than
@@ -11,15 +11,15 @@ import app.build.AppResources;
  */
 public class PaletteColors {
     @DrawableRes
-    private static int primaryResId = AppResources.Colors.colorPrimary;
+    private static int primaryResId = R.color.colorPrimary;
     @ColorRes
-    private static int primaryDarkResId = AppResources.Colors.colorPrimaryDark;
+    private static int primaryDarkResId = R.color.colorPrimaryDark;
     @ColorRes
-    private static int textPrimaryResId = AppResources.Colors.textColorPrimary;
+    private static int textPrimaryResId = R.color.textColorPrimary;
     @ColorRes
-    private static int textSecondaryResId = AppResources.Colors.textColorSecondary;
+    private static int textSecondaryResId = R.color.textColorSecondary;
     @ColorRes
-    private static int grayResId = AppResources.Colors.gray;
+    private static int grayResId = R.color.gray;
 
     // ------------------------------
     // Getters

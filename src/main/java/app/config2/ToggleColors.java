@@ -3,16 +3,16 @@ package app.config2;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 /**
  * Defaults are black for on and white for off.
  */
 public class ToggleColors {
     @ColorRes
-    private static int onColor = AppResources.Colors.black;
+    private static int onColor = R.color.black;
     @ColorRes
-    private static int offColor = AppResources.Colors.white;
+    private static int offColor = R.color.white;
 
     // ------------------------------
     // Getters

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.build.AppResources;
+import com.mideza.vpnmaster.R;
 
 /**
  * Static UI style values. update replaces all eight at once, so callers must pass every field,
@@ -22,11 +22,11 @@ public class UiStyle {
     @DrawableRes
     private static int colorResId = -1;
     @ColorRes
-    private static int backgroundResId = AppResources.Colors.black;
+    private static int backgroundResId = R.color.black;
     private static String subtitle;
     private static String message;
     @DrawableRes
-    private static int accentResId = AppResources.Drawables.ic_smart_flag;
+    private static int accentResId = R.drawable.ic_smart_flag;
 
     // ------------------------------
     // Getters

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.obsalor.tahiti.StringBuilderFactory;
 import com.obsalor.tahiti.TahitiAppContext;

@@ -10,7 +10,7 @@ import cloud.zentetro.base.util.Logger;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import e1.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Device and network information

@@ -27,7 +27,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import e1.AdPrefs;
+import prefs.AdPrefs;
 
 /**
  * 加载图片 - Loading images
@@ -239,10 +239,10 @@ public class ImageLoader {
             URL dUrl = new URL(url);
             Glide.with(context)
                     .load(dUrl)
-                    .N(requestListener)
-                    .into(new com.bumptech.glide.request.target.m_2() {
+                    .listener(requestListener)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget() {
                         @Override
-                        public void j(Object resource, Transition transition) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             if (resource instanceof BitmapDrawable) {
                                 imageView.setImageBitmap(((BitmapDrawable) resource).getBitmap());
                             }
@@ -255,7 +255,7 @@ public class ImageLoader {
     }
 
     public static void loadWithCallback(Context context, ImageView imageView, Object model, ImageLoadListener listener) {
-        Glide.with(context).load(model).N(new RequestListener<Drawable>() {
+        Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model,
                                            Target<Drawable> target, DataSource dataSource,
@@ -289,22 +289,22 @@ public class ImageLoader {
 
     public static void setRequestsPaused(Context applicationContext,boolean isPause) {
         if (isPause) {
-            Glide.with(applicationContext).P();
+            Glide.with(applicationContext).pauseRequests();
         } else {
-            Glide.with(applicationContext).R();
+            Glide.with(applicationContext).resumeRequests();
         }
     }
 
     private static void addFileCache(String path, int size, Context context) {
-        engine.setDiskCache(new com.bumptech.glide.load.engine.cache.f_2(context, path, size));
+        engine.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, path, size));
     }
 
     private static void addResourceCache(String path, int size, Context context) {
-        engine.setDiskCache(new com.bumptech.glide.load.engine.cache.h_2(context, path, size));
+        engine.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, path, size));
     }
 
     private static void trimMemoryLow(Context context) {
-        Glide.get(context).z((int) MemoryCategory.LOW.getMultiplier());
+        Glide.get(context).trimMemory((int) MemoryCategory.LOW.getMultiplier());
     }
 
     public static void cacheImageFile(final Context context, final String url, final boolean retry) {
@@ -324,7 +324,7 @@ public class ImageLoader {
                 } catch (Exception exception) {
                 } catch (OutOfMemoryError e) {
                     // Free memory and try once more
-                    if (retry && com.bumptech.glide.util.l_2.t()) {
+                    if (retry && com.bumptech.glide.util.Util.isOnBackgroundThread()) {
                         trimMemory(context);
                         cacheImageFile(context, url, false);
                     }
@@ -339,7 +339,7 @@ public class ImageLoader {
                 if (file == null) {
                     return;
                 }
-                AdPrefs.getInstance(ContextHolder.getAppContext()).put(url, file.getPath());
+                AdPrefs.get(ContextHolder.getAppContext()).putString(url, file.getPath());
             }
 
             @Override
