@@ -51,7 +51,7 @@ import selection.ServerSelectListener;
 
 import region.ui.RegionViewModel;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import vpn.connect.VpnConnector;
 
