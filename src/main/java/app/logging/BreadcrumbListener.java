@@ -1,11 +1,11 @@
 package app.logging;
 
-import b.l0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Callback that receives breadcrumb strings from a BreadcrumbRegistry.
  */
 public interface BreadcrumbListener {
 
-  void onBreadcrumb(@l0_2 String breadcrumb);
+  void onBreadcrumb(@NonNull String breadcrumb);
 }

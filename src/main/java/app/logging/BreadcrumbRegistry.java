@@ -1,11 +1,11 @@
 package app.logging;
 
-import b.n0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Source of breadcrumbs that handlers attach to through register.
  */
 public interface BreadcrumbRegistry {
 
-  void register(@n0_2 BreadcrumbListener handler);
+  void register(@Nullable BreadcrumbListener handler);
 }

@@ -2,7 +2,7 @@ package app.migration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Steps a database schema from startVersion to endVersion; subclasses supply the actual changes in

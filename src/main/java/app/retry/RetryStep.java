@@ -1,6 +1,6 @@
 package app.retry;
 
-import b.n0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Returning null from next ends the retry loop with the current result.
@@ -14,6 +14,6 @@ public interface RetryStep<TInput, TResult> {
      * @param result 当前结果值
      * @return 若下一个分阶输入值为空，则直接返回当前值，并终止后续重试
      */
-    @n0_2
+    @Nullable
     TInput next(TInput input, TResult result);
 }

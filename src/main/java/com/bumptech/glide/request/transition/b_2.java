@@ -3,13 +3,13 @@ package com.bumptech.glide.request.transition;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Uses the {@link android.graphics.Bitmap} resource itself as the bitmap to transition.
  */
-public class b_2 extends a_2<Bitmap> {
-    public b_2(@NonNull g_2<Drawable> target) {
+public class b_2 extends BitmapContainerTransitionFactory<Bitmap> {
+    public b_2(@NonNull TransitionFactory<Drawable> target) {
         super(target);
     }
 
@@ -18,7 +18,7 @@ public class b_2 extends a_2<Bitmap> {
      */
     @Override
     @NonNull
-    protected Bitmap b(@NonNull Bitmap current) {
+    protected Bitmap getBitmap(@NonNull Bitmap current) {
         return current;
     }
 }

@@ -3,7 +3,7 @@ package com.bumptech.glide.request.transition;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Applies a transition to a resource through an adapter.
