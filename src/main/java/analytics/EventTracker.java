@@ -3,16 +3,26 @@ package analytics;
 import cloud.zentetro.base.util.Logger;
 
 /**
- * Minimal copy (menu helper's; the base helper owns the full one). Analytics is a host service
- * that can't be had: events are logged and sent nowhere.
+ * Tracked events. The analytics service is a host service that can't be had here, so events are
+ * only logged while tracking is active, and nothing is sent.
  */
 public class EventTracker {
+    private static final String TAG = "EventTracker";
+    private static volatile boolean active = true;
+
+    public static void setActive(boolean isActive) {
+        active = isActive;
+    }
 
     public static void logEvent(int event, int value) {
-        Logger.debug("event " + event + ": " + value);
+        if (active) {
+            Logger.log(TAG, "event " + event + " value=" + value);
+        }
     }
 
     public static void logShowEvent(int event, int value) {
-        Logger.debug("show event " + event + ": " + value);
+        if (active) {
+            Logger.log(TAG, "show " + event + " value=" + value);
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for EasyThread's AsyncCallback (com.lzh.easythread, served only from JitPack): the result of an async task.
+// Stand-in for EasyThread (com.lzh.easythread, JitPack only, not served by a public registry):
+// the result callback of an async task, as the app calls it.
 package com.lzh.easythread;
 
 public interface AsyncCallback<T> {

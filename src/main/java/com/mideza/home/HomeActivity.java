@@ -76,7 +76,7 @@ import listener.ServerSelectListener;
 
 import app.state.AppStateHolder;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import vpn.connect.VpnConnector;
 
@@ -295,7 +295,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
         if (intent != null) {
-            ActivityUtils.startForResult(this, intent, REQUEST_CODE_VPN);
+            ActivityUtils.startActivityForResult(this, intent, REQUEST_CODE_VPN);
         } else {
             onActivityResult(REQUEST_CODE_VPN, RESULT_OK, null);
         }

@@ -1,6 +1,7 @@
 package cloud.zentetro.base.widget.baserecyclerview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,25 +10,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Minimal list adapter (menu helper's copy; the base helper owns the full one).
+ * RecyclerView adapter over a list of items; subclasses create and bind the holders.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    protected Activity context;
+    protected Context context;
     protected LayoutInflater inflater;
     protected List<T> dataList = new ArrayList<>();
 
-    public BaseAdapter(Activity context) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
+    public BaseAdapter(Activity activity) {
+        this.context = activity;
+        this.inflater = LayoutInflater.from(activity);
     }
 
+    /**
+     * Replaces the items and redraws the list.
+     */
     public void setData(List<T> list) {
-        dataList = list == null ? new ArrayList<T>() : list;
+        dataList.clear();
+        addItems(list);
         notifyDataSetChanged();
     }
 
-    public Object getItem(int position) {
+    public void clearItems() {
+        dataList.clear();
+    }
+
+    public void addItems(List<T> list) {
+        if (list != null) {
+            dataList.addAll(list);
+        }
+    }
+
+    public T getItem(int position) {
         return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
     }
 
