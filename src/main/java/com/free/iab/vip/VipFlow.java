@@ -30,7 +30,7 @@ import com.obsalor.tahiti.bean.CoreServiceState;
 
 import state.VpnStateUtil;
 
-import vpn.VpnController;
+import vpn.connect.VpnConnector;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class VipFlow {
      */
     public static void connectBestServer(@NonNull Context context) {
         if (!hasServers(context)) return;
-        VpnController.connect(context, ConnectionUtil.isVip());
+        VpnConnector.startVpn(context, ConnectionUtil.isVip());
     }
 
     /**
@@ -218,7 +218,7 @@ public class VipFlow {
         CoreServiceState coreServiceState = stateLiveData.getValue();
         if (coreServiceState == null) return true;
 
-        if (VpnController.shouldIgnoreState(context, coreServiceState.getState(), true)) {
+        if (VpnConnector.isNotTransitioning(context, coreServiceState.getState(), true)) {
             return true;
         }
         return false;
@@ -284,7 +284,7 @@ public class VipFlow {
                 public void onRewarded() {
                     super.onRewarded();
                     rewardEarned = true;
-                    VpnController.setRewarded(true);
+                    VpnConnector.setIgnoreFilter(true);
                     RewardAdReporter.reportRewarded();
                 }
 
@@ -346,7 +346,7 @@ public class VipFlow {
                     public void onRewarded() {
                         super.onRewarded();
                         rewardEarned = true;
-                        VpnController.setRewarded(true);
+                        VpnConnector.setIgnoreFilter(true);
                         RewardAdReporter.reportRewarded();
                     }
 

@@ -174,7 +174,8 @@ open class BaseService {
                         tester.listener = object : ServerPinger.Callback {
                             override fun onProgress(progress: Int) {
                                 tester.progress = progress
-                                data.changeState(State.Testing, StatusCode.OK, progress)
+                                // a stop may come while the test still runs
+                                if (data.state == State.Testing) data.changeState(State.Testing, StatusCode.OK, progress)
                             }
 
                             override fun onResult(result: String) {
