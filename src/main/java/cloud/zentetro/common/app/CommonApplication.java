@@ -63,6 +63,7 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
 
             notificationManager.createNotificationChannels(notificationChannels);
         }
+        InstallReferrerHelper.requestReferrer(this);
     }
 
     private void prepareStartup() {
