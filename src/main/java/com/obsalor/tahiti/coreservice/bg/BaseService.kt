@@ -38,6 +38,7 @@ open class BaseService {
         var tester: ServerPinger? = null
         var serverInfo: ServerInfo? = null
         var processes: GuardedProcessPool? = null
+        @Volatile
         var state = State.Stopped
         val binder = Binder(this)
 

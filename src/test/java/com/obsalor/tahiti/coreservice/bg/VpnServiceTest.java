@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import app.service.ServiceErrorCodes;
 import h5.StatusCode;
 import ipc.CoreServiceConnection;
 
+import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.VpnServiceLauncher;
 import com.obsalor.tahiti.bean.CoreServiceState;
@@ -128,9 +130,21 @@ public class VpnServiceTest {
         CoreServiceState state = awaitState(ConnectionStateChecker.CONNECTED);
         assertEquals(ServiceErrorCodes.NO_ERROR_CODE, state.getErrorCode());
         assertEquals(node.getPort(), manager.fetchCurrentServer().getValue().getPort());
-        // traffic figures follow at the client's interval
+        // traffic figures follow at the client's interval, also into the foreground notification
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(manager.getTrafficLiveData().getValue());
+        Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.core_service_state_connected), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void noReachableServerEndsWithNoServer() throws Exception {
+        storeServerList(closedPort());
+        CoreServiceStateManager.getInstance(app);
+        VpnConnector.startVpn(app, false);
+        deliverStartedService();
+        assertEquals(StatusCode.NO_SERVER, awaitState(ConnectionStateChecker.STOPPED).getErrorCode());
     }
 
     @Test
