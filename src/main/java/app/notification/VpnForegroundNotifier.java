@@ -163,7 +163,11 @@ public class VpnForegroundNotifier extends ForegroundNotification {
 
     @Override
     public void setProgress(int progress) {
-        notificationBuilder.setProgress(100, progress, false);
+        // a bar while the server test runs, none once it is done
+        if (progress < 100)
+            notificationBuilder.setProgress(100, progress, false);
+        else
+            notificationBuilder.setProgress(0, 0, false);
         updateNotification();
     }
 

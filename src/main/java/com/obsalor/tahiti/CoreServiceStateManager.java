@@ -187,7 +187,8 @@ public class CoreServiceStateManager {
     }
 
     public LiveData<Boolean> getAvailableLiveData() {
-        // Wrapped through distinctUntilChanged, unlike the other getters, which hand out the field itself.
+        // Wrapped through distinctUntilChanged, unlike the other getters, which hand out the field
+        // itself.
         return Transformations.distinctUntilChanged(availableLiveData);
     }
 
