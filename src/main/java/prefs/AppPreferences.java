@@ -119,4 +119,63 @@ public class AppPreferences {
     public void setShowPromote(boolean showPromote) {
         prefs.edit().putBoolean(KEY_SHOW_PROMOTE, showPromote).apply();
     }
+
+    /**
+     * The GDPR menu item is for users who were asked for consent.
+     */
+    public boolean isGdprEnabled() {
+        return isConsentAsked();
+    }
+
+    public int getLaunchCount() {
+        return prefs.getInt("launch_count", 0);
+    }
+
+    public void setLaunchCount(int count) {
+        prefs.edit().putInt("launch_count", count).apply();
+    }
+
+    public void markRated() {
+        increment("rate_count");
+    }
+
+    public void markClosed() {
+        increment("close_count");
+    }
+
+    public void markFeedback() {
+        increment("feedback_count");
+    }
+
+    public int getRateCount() {
+        return prefs.getInt("rate_count", 0);
+    }
+
+    public int getCloseCount() {
+        return prefs.getInt("close_count", 0);
+    }
+
+    public int getFeedbackCount() {
+        return prefs.getInt("feedback_count", 0);
+    }
+
+    public boolean isConsentGiven() {
+        return prefs.getBoolean("consent_given", false);
+    }
+
+    public void setConsentGiven(boolean given) {
+        prefs.edit().putBoolean("consent_given", given).apply();
+    }
+
+    public boolean isConsentAsked() {
+        return prefs.getBoolean("consent_asked", false);
+    }
+
+    public void setConsentAsked(boolean asked) {
+        prefs.edit().putBoolean("consent_asked", asked).apply();
+    }
+
+    private void increment(String key) {
+        prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
+    }
 }
