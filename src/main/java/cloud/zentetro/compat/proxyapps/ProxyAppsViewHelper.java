@@ -66,8 +66,8 @@ public class ProxyAppsViewHelper {
     }
 
     /**
-     * Reconnects only when a state is known, VpnController does not report it as handled, and the
-     * VPN is connected.
+     * Stops the VPN, so that the next connection takes the new selection, only when a state is
+     * known, VpnConnector does not report it as busy, and the VPN is connected.
      */
     private static void checkReconnect(Context context) {
         CoreServiceState coreServiceState = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
@@ -79,7 +79,7 @@ public class ProxyAppsViewHelper {
         }
         if (ConnectionStateChecker.isConnected(coreServiceState.getState())) {
             ToastUtils.showToastWithContext(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
-            VpnConnector.reconnect(context);
+            VpnConnector.stopVpn(context);
         }
     }
 
