@@ -3,6 +3,7 @@ package com.obsalor.tahiti.coreservice.bg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +160,10 @@ public class VpnServiceTest {
         deliverStartedService();
         CoreServiceState state = awaitState(ConnectionStateChecker.STOPPED);
         assertEquals(ServiceErrorCodes.NO_ERROR_CODE, state.getErrorCode());
-        assertNull(CoreServiceStateManager.getInstance(app).fetchCurrentServer().getValue());
+        // one LiveData, so observers added while connected can be removed now
+        CoreServiceStateManager manager = CoreServiceStateManager.getInstance(app);
+        assertSame(manager.fetchCurrentServer(), manager.fetchCurrentServer());
+        assertNull(manager.fetchCurrentServer().getValue());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
