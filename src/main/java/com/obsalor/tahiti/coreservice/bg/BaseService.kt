@@ -276,7 +276,7 @@ open class BaseService {
                 StateChanger.change(this@Interface, StatusCode.UNKNOWN_HOST)
             }
             catch (ex: Throwable) {
-                // Start failures return early and skip the general Logger.e path below.
+                // Start failures return early and skip the general Logger.error path below.
                 if (ex is StartException) {
                     ex.printStackTrace()
                     if (ex is VpnService.NullConnectionException) {
