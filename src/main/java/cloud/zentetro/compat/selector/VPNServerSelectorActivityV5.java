@@ -21,15 +21,15 @@ import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.core.bean.ServerGroup;
-import cloud.zentetro.common.dialog.DialogCallback;
+import cloud.zentetro.common.dialog.SimpleConfirmListener;
 import cloud.zentetro.common.report.reporter.SelectionReporter;
 import cloud.zentetro.common.server.ServerFetchCallback;
 import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
-import cloud.zentetro.compat.helper.ConfirmDialogHelper;
+import cloud.zentetro.compat.helper.AdDialogHelper;
 import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
 
 import com.free.iab.vip.VipFlow;
-import com.free.iab.vip.vad.AdConfig;
+import com.free.iab.vip.vad.AdManager;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 
@@ -252,10 +252,6 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
     private void fetchLatestServers() {
         showLoading(getString(R.string.fetching_latest_servers), false);
 
-        // The ad is preloaded before the fetch, so it can be shown when the user dismisses the
-        // completion dialog.
-        AdConfig.getInstance().preloadAd();
-
         ServerListProvider.getInstance(this).fetchServers(new ServerFetchCallback() {
             @Override
             public void onSuccess(ServerListResponse list) {
@@ -269,13 +265,13 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
                 cancelLoading();
 
-                ConfirmDialogHelper helper = new ConfirmDialogHelper(VPNServerSelectorActivityV5.this);
-                helper.showDialog("Update completed.", null, R.string.got_it_txt, 0, 0, new DialogCallback() {
+                AdDialogHelper helper = new AdDialogHelper(VPNServerSelectorActivityV5.this);
+                helper.showConfirmDialog("Update completed.", null, R.string.got_it_txt, 0, 0, new SimpleConfirmListener() {
                     @Override
                     public void onPositive() {
                         super.onPositive();
 
-                        AdConfig.getInstance().showAd(VPNServerSelectorActivityV5.this);
+                        AdManager.getInstance().showTapRefreshAd(VPNServerSelectorActivityV5.this);
                     }
                 }, false);
             }
