@@ -36,6 +36,14 @@ public class ThemeColors {
         return primaryTextColor;
     }
 
+    /**
+     * Toolbar icons take the primary text colour.
+     */
+    @ColorRes
+    public static int getToolbarIconColor() {
+        return primaryTextColor;
+    }
+
     @ColorRes
     public static int getBlueColor() {
         return blueColor;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cloud.zentetro.base.util.ActivityLauncherUtil;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.base.util.AppLog;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.core.ServerSelector;
@@ -84,7 +84,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        ActivityLauncherUtil.startFromActivity(activity, intent);
+        ActivityUtils.startActivity(activity, intent);
     }
 
     public static void startFromContext(@NonNull Context context, @Nullable String action) {
@@ -92,7 +92,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        ActivityLauncherUtil.startFromContext(context, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
