@@ -168,9 +168,9 @@ public class UpdateChecker {
     }
 
     public static void openUpdateLink(Activity activity, String updateLink) {
-        // An empty or null link falls back to NavigationHelper.shareApp.
+        // An empty or null link falls back to NavigationHelper.openAppUrl.
         if (TextUtils.isEmpty(updateLink)) {
-            NavigationHelper.shareApp(activity);
+            NavigationHelper.openAppUrl(activity);
             return;
         }
         BrowserUtil.openLink(activity, updateLink);
