@@ -1,20 +1,38 @@
 package palette;
 
-import common.R;
+import androidx.annotation.ColorRes;
+
+import com.mideza.vpnmaster.R;
 
 /**
- * Colours of a region cell in the selector.
+ * List row colours.
  */
 public class ItemColors {
+    @ColorRes
+    private static int rippleColor = R.color.gray;
+    @ColorRes
+    private static int titleColor = R.color.textColorPrimary;
+    @ColorRes
+    private static int introColor = R.color.textColorSecondary;
+
+    @ColorRes
     public static int getRippleColor() {
-        return R.color.selector_item_ripple;
+        return rippleColor;
     }
 
+    @ColorRes
     public static int getTitleColor() {
-        return R.color.selector_item_title;
+        return titleColor;
     }
 
+    @ColorRes
     public static int getIntroColor() {
-        return R.color.selector_item_intro;
+        return introColor;
+    }
+
+    public static void update(@ColorRes int ripple, @ColorRes int title, @ColorRes int intro) {
+        rippleColor = ripple;
+        titleColor = title;
+        introColor = intro;
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The app's package, version name and code, from the manifest.
+ * The app's package, version name and code from the manifest, and its store page.
  */
 public class AppInfo {
     private static AppInfo instance;
@@ -43,5 +43,13 @@ public class AppInfo {
      */
     public String getVersion() {
         return String.valueOf(getVersionCode());
+    }
+
+    public String getRateLink() {
+        return "market://details?id=" + getPackageName();
+    }
+
+    public String getUrl() {
+        return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }
 }

@@ -1,14 +1,14 @@
 package cloud.zentetro.base.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens web links in the browser.
+ * Opens web links with an ACTION_VIEW intent.
  */
 public class BrowserUtil {
-    public static void openLink(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    public static void openUrl(Context context, String url) {
+        ActivityUtils.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

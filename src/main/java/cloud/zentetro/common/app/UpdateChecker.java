@@ -173,6 +173,6 @@ public class UpdateChecker {
             NavigationHelper.openAppUrl(activity);
             return;
         }
-        BrowserUtil.openLink(activity, updateLink);
+        BrowserUtil.openUrl(activity, updateLink);
     }
 }
