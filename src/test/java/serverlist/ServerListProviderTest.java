@@ -31,14 +31,17 @@ public class ServerListProviderTest {
 
     /** Starts the API stand-in with the app's shipped setting and the stand-in's data file. */
     public static ApiServer startServer(Context app) throws Exception {
-        ApiServer server = new ApiServer(ReloadConfig.settings(app),
-                new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8"));
+        return startServer(app, new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8"));
+    }
+
+    public static ApiServer startServer(Context app, String data) throws Exception {
+        ApiServer server = new ApiServer(ReloadConfig.settings(app), data);
         server.start();
         return server;
     }
 
     /** Fetches through ServerListProvider; returns "ok" or the failure code. */
-    private String fetch() throws Exception {
+    public static String fetch(Context app) throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
         ServerListProvider.getInstance(app).fetchServers(new ServerFetchCallback() {
             @Override
@@ -62,7 +65,7 @@ public class ServerListProviderTest {
     public void fetchedListReachesServerSelector() throws Exception {
         ApiServer server = startServer(app);
         try {
-            assertEquals("ok", fetch());
+            assertEquals("ok", fetch(app));
         } finally {
             server.stop();
         }
@@ -75,7 +78,7 @@ public class ServerListProviderTest {
 
     @Test
     public void fetchFailsWhenServerIsDown() throws Exception {
-        assertTrue(Integer.parseInt(fetch()) < 0);
+        assertTrue(Integer.parseInt(fetch(app)) < 0);
         assertEquals(null, ServerSelector.getGroups(app));
     }
 }
