@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.Logger;
 

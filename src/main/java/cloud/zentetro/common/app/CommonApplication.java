@@ -9,6 +9,8 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import app.config2.PaletteColors;
 import app.config2.ServiceSettings;
@@ -72,6 +74,10 @@ public class CommonApplication extends MultiDexApplication {
         ToggleColors.update(R.color.colorAccent, R.color.gray);
         PaletteColors.update(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.textColorPrimary,
                 R.color.textColorSecondary, R.color.gray);
+        // No manifest merger adds WorkManager's start-up provider here; the notices need it.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
     }
 
     public static Context getAppContext() {

@@ -16,7 +16,7 @@ import cloud.zentetro.common.server.UrlBuilder;
 
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
-import com.lzh.easythread.b_2;
+import com.lzh.easythread.AsyncCallback;
 
 import app.base.ReloadConfig;
 
@@ -183,14 +183,14 @@ public class StartupChecker {
      */
     public void startCheck() {
         Callable<Boolean> task = () -> performCheck();
-        b_2<Boolean> listener = new b_2<Boolean>() {
+        AsyncCallback<Boolean> listener = new AsyncCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 onCheckResult(data);
             }
 
             @Override
-            public void c(Throwable error) {
+            public void onFailed(Throwable error) {
                 // keep silent
             }
         };
