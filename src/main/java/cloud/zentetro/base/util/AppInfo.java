@@ -1,18 +1,29 @@
 package cloud.zentetro.base.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Minimal copy (menu helper's; the base helper owns the full one): this app's package and
- * version from the package manager.
+ * The app's package, version name and code, from the manifest.
  */
 public class AppInfo {
+    private static AppInfo instance;
 
-    private static final AppInfo INSTANCE = new AppInfo();
+    public static synchronized AppInfo getInstance() {
+        if (instance == null) {
+            instance = new AppInfo();
+        }
+        return instance;
+    }
 
-    public static AppInfo getInstance() {
-        return INSTANCE;
+    private PackageInfo packageInfo() {
+        Context context = ContextHolder.getAppContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getPackageName() {
@@ -20,21 +31,30 @@ public class AppInfo {
     }
 
     public String getVersionName() {
-        Context context = ContextHolder.getAppContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return packageInfo().versionName;
+    }
+
+    public int getVersionCode() {
+        return packageInfo().versionCode;
     }
 
     /**
-     * The app's store page.
+     * The client version sent to the API ("cv").
+     */
+    public String getVersion() {
+        return String.valueOf(getVersionCode());
+    }
+
+    /**
+     * The app's store page, opened by the rating dialog.
      */
     public String getRateLink() {
         return "market://details?id=" + getPackageName();
     }
 
+    /**
+     * The app's web page, shared and opened from the menu.
+     */
     public String getUrl() {
         return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }

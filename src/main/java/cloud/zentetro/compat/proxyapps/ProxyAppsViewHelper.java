@@ -79,7 +79,7 @@ public class ProxyAppsViewHelper {
         }
         if (ConnectionStateChecker.isConnected(coreServiceState.getState())) {
             ToastUtils.showToastWithContext(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
-            VpnConnector.reconnect(context);
+            VpnConnector.disconnectAndRefresh(context);
         }
     }
 
