@@ -121,6 +121,6 @@ public class NavigationHelper {
             return;
         }
 
-        BrowserUtil.openLink(sourceActivity, AppInfo.getInstance().getUrl());
+        BrowserUtil.openUrl(sourceActivity, AppInfo.getInstance().getUrl());
     }
 }

@@ -24,7 +24,7 @@ public class ConsentInformation {
 
     private ConsentInformation(Context context) {
         this.context = context.getApplicationContext();
-        this.prefs = this.context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE);
+        this.prefs = this.context.getSharedPreferences("consent_information", Context.MODE_PRIVATE);
     }
 
     public static synchronized ConsentInformation getInstance(Context context) {

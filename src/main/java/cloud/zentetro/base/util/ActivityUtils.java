@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Minimal copy (menu helper's; the base helper owns the full one). Starts report false when no
+  * Starts report false when no
  * activity handles the intent.
  */
 public class ActivityUtils {

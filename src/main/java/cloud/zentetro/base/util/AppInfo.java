@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The app's package, version name and code, from the manifest.
+ * The app's package, version name and code from the manifest, and its store page.
  */
 public class AppInfo {
     private static AppInfo instance;
@@ -45,16 +45,10 @@ public class AppInfo {
         return String.valueOf(getVersionCode());
     }
 
-    /**
-     * The app's store page, opened by the rating dialog.
-     */
     public String getRateLink() {
         return "market://details?id=" + getPackageName();
     }
 
-    /**
-     * The app's web page, shared and opened from the menu.
-     */
     public String getUrl() {
         return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }

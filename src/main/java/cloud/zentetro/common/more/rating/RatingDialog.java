@@ -55,7 +55,7 @@ public class RatingDialog extends SafeDialog {
                 AppPreferences.getInstance().markRated();
                 // Reached 1 s after a five-star tap, because RatingStarView posts onRate with a
                 // delay.
-                BrowserUtil.openLink(RatingDialog.this.activity4, AppInfo.getInstance().getRateLink());
+                BrowserUtil.openUrl(RatingDialog.this.activity4, AppInfo.getInstance().getRateLink());
                 RatingDialog.this.dismiss();
             }
 

@@ -32,7 +32,7 @@ public class RatingPrompt {
                 group.removeView(ratingView);
                 // The view is removed before the rate page opens. The call comes 1 s after the
                 // five-star tap.
-                BrowserUtil.openRatePage(activity, AppInfo.getInstance().getRateLink());
+                BrowserUtil.openUrl(activity, AppInfo.getInstance().getRateLink());
                 if (listener != null) {
                     listener.onRate();
                 }
