@@ -89,9 +89,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home screen activity. Most behaviour lives in native methods. The Java methods shown route
- * clicks, observer callbacks and state updates into them, and the static forwarders below let the
- * dialog listeners in this package reach private members.
+ * Home screen activity. The Java methods route clicks, observer callbacks and state updates, and
+ * the static forwarders below let the dialog listeners in this package reach private members. The
+ * native declarations left at the end are the ones nothing reaches.
  */
 public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements ServerSelectListener {
 
@@ -631,7 +631,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     @Override
-    public void onServerIntroClicked(ServerGroup group) {
+    public void onServerChanged(ServerGroup group) {
         VipFlowHelper.showVipPage(this, group, false);
     }
 
