@@ -5,18 +5,34 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.WebView;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+
+import app.config2.PaletteColors;
+import app.config2.ServiceSettings;
+import app.config2.ToggleColors;
+import app.config2.UiStyle;
 
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.common.cache.CacheInitializer;
 
+import com.mideza.vpnmaster.R;
+import com.obsalor.tahiti.TahitiAppContext;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
+
+import vpn.VpnHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonApplication extends MultiDexApplication {
+public class CommonApplication extends MultiDexApplication implements TahitiAppContext {
 
     /**
      * Stays null until onCreate runs, so getAppContext must not be called earlier.
@@ -53,9 +69,19 @@ public class CommonApplication extends MultiDexApplication {
 
             notificationManager.createNotificationChannels(notificationChannels);
         }
+        InstallReferrerHelper.requestReferrer(this);
     }
 
     private void prepareStartup() {
+        // The screens read their resources from these holders. UiStyle's subtitle and message
+        // are passed on as they are: they feed the signature check.
+        UiStyle.update(R.drawable.ic_app_logo, R.string.app_name, UiStyle.getColorResId(), UiStyle.getBackgroundResId(),
+                UiStyle.getAccentResId(), getString(R.string.feedback_email), UiStyle.getSubtitle(), UiStyle.getMessage());
+        ServiceSettings.update(ServiceSettings.getName(), R.string.gdpr_title_str, ServiceSettings.getRetryCount(),
+                ServiceSettings.getTimeout(), ServiceSettings.getMaxCount());
+        ToggleColors.update(R.color.colorAccent, R.color.gray);
+        PaletteColors.update(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.textColorPrimary,
+                R.color.textColorSecondary, R.color.gray);
     }
 
     public static Context getAppContext() {
@@ -114,5 +140,56 @@ public class CommonApplication extends MultiDexApplication {
             currentProcessName = getCurrentProcessName(context);
         }
         return packageName.equals(currentProcessName);
+    }
+
+    @Override
+    public Application getApplication() {
+        return this;
+    }
+
+    @Override
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getFlavor() {
+        return "";
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Override
+    public String getServiceName() {
+        return VpnService.class.getName();
+    }
+
+    @Override
+    public VpnHandler createVpnHandler(VpnService vpnService) {
+        return new VpnHandler(vpnService);
+    }
+
+    // the launcher activity, which the VPN notification opens; null while it is not in the build
+    @Override
+    public Class<?> getServiceClass() {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        try {
+            return launch == null ? null : Class.forName(launch.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
