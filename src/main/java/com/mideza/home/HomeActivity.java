@@ -295,7 +295,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
         if (intent != null) {
-            ActivityUtils.startForResult(this, intent, REQUEST_CODE_VPN);
+            ActivityUtils.startActivityForResult(this, intent, REQUEST_CODE_VPN);
         } else {
             onActivityResult(REQUEST_CODE_VPN, RESULT_OK, null);
         }
@@ -435,7 +435,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         AdManager.getInstance().init(this);
         adPresenter = new BannerAdPresenter(this);
         billingLifecycle = BillingClientLifecycle.getInstance(getApplication());
-        getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.connect();
         vipPurchaseView = new ViewModelProvider(this).get(SubscriptionViewModel.class);
         VipFlowHelper.init(this);
         MenuTheme.setItemListener(new MoreMenuSelectListener(this));

@@ -16,7 +16,7 @@ import resources.R;
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.core.bean.ServerGroup;
-import country.flags.CountryFlagManager;
+import app.flags.CountryFlagLoader;
 
 import listener.ServerSelectListener;
 
@@ -29,13 +29,13 @@ import java.util.List;
 public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAdapter.ServerViewHolder> implements View.OnClickListener {
 
     private Context context;
-    private CountryFlagManager regionHelper;
+    private CountryFlagLoader regionHelper;
     private List<ServerGroup> servers;
     private ServerSelectListener listener;
 
     public ServerSelectorAdapter(Context context) {
         this.context = context;
-        this.regionHelper = CountryFlagManager.getInstance(context);
+        this.regionHelper = CountryFlagLoader.getInstance(context);
     }
 
     /**

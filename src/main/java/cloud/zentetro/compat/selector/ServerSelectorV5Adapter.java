@@ -17,7 +17,7 @@ import resources.R;
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.core.bean.ServerGroup;
-import country.flags.CountryFlagManager;
+import app.flags.CountryFlagLoader;
 
 import listener.ServerSelectListener;
 
@@ -29,13 +29,13 @@ import java.util.List;
 public class ServerSelectorV5Adapter extends RecyclerView.Adapter<ServerSelectorV5Adapter.ServerV5ViewHolder> implements View.OnClickListener {
 
     private Context context;
-    private CountryFlagManager regionHelper;
+    private CountryFlagLoader regionHelper;
     private List<ServerGroup> servers;
     private ServerSelectListener listener;
 
     public ServerSelectorV5Adapter(Context context) {
         this.context = context;
-        this.regionHelper = CountryFlagManager.getInstance(context);
+        this.regionHelper = CountryFlagLoader.getInstance(context);
     }
 
     /**
@@ -167,7 +167,7 @@ public class ServerSelectorV5Adapter extends RecyclerView.Adapter<ServerSelector
         }
         ServerGroup group = (ServerGroup) v.getTag();
         if (group != null && listener != null) {
-            listener.onServerIntroClicked(group);
+            listener.onServerChanged(group);
         }
     }
 
