@@ -76,7 +76,7 @@ import listener.ServerSelectListener;
 
 import app.state.AppStateHolder;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 import vpn.connect.VpnConnector;
 
@@ -89,9 +89,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home screen activity. Most behaviour lives in native methods. The Java methods shown route
- * clicks, observer callbacks and state updates into them, and the static forwarders below let the
- * dialog listeners in this package reach private members.
+ * Home screen activity. The Java methods route clicks, observer callbacks and state updates, and
+ * the static forwarders below let the dialog listeners in this package reach private members. The
+ * native declarations left at the end are the ones nothing reaches.
  */
 public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements ServerSelectListener {
 
@@ -295,7 +295,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
         if (intent != null) {
-            ActivityUtils.startForResult(this, intent, REQUEST_CODE_VPN);
+            ActivityUtils.startActivityForResult(this, intent, REQUEST_CODE_VPN);
         } else {
             onActivityResult(REQUEST_CODE_VPN, RESULT_OK, null);
         }
@@ -435,7 +435,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         AdManager.getInstance().init(this);
         adPresenter = new BannerAdPresenter(this);
         billingLifecycle = BillingClientLifecycle.getInstance(getApplication());
-        getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.connect();
         vipPurchaseView = new ViewModelProvider(this).get(SubscriptionViewModel.class);
         VipFlowHelper.init(this);
         MenuTheme.setItemListener(new MoreMenuSelectListener(this));
@@ -631,7 +631,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     @Override
-    public void onServerIntroClicked(ServerGroup group) {
+    public void onServerChanged(ServerGroup group) {
         VipFlowHelper.showVipPage(this, group, false);
     }
 

@@ -2,20 +2,23 @@ package cloud.zentetro.base.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import java.net.URISyntaxException;
 
 /**
- * Opens a deep link in the app that handles it.
+ * Opens a deep link: an intent URI ("intent:..#Intent;...;end") or any other URI, with ACTION_VIEW.
  */
 public class DeepLinkUtil {
 
-    public static void open(Context context, String link) {
+    public static boolean open(Context context, String link) {
+        if (context == null || link == null || link.isEmpty()) {
+            return false;
+        }
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        } catch (Exception e) {
-            Logger.error("open deep link " + link, e);
+            return ActivityUtils.startActivity(context, Intent.parseUri(link, Intent.URI_INTENT_SCHEME));
+        } catch (URISyntaxException e) {
+            Logger.error("deep link " + link, e);
+            return false;
         }
     }
 }
