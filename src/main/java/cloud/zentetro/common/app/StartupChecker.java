@@ -67,13 +67,13 @@ public class StartupChecker {
     }
 
     /**
-     * True unless CipherHelper.encrypt with the UiStyle key and salt returns exactly this app's
+     * True unless CipherHelper.decrypt with the UiStyle key and salt returns exactly this app's
      * package name.
      */
     private boolean isSignatureInvalid() {
         return !TextUtils.equals(
             AppInfo.getInstance().getPackageName(),
-            CipherHelper.encrypt(activity, SIGNATURE_KEY, SIGNATURE_SALT)
+            CipherHelper.decrypt(activity, SIGNATURE_KEY, SIGNATURE_SALT)
         );
     }
 
