@@ -7,6 +7,9 @@ import app.vipsdk.VipHost;
 
 import com.free.iab.vip.billing.AppExecutors;
 import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.SubscriptionRepository;
+import com.free.iab.vip.billing.data.disk.DiskStore;
+import com.free.iab.vip.billing.data.disk.SubscriptionDiskStore;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
 import com.free.iab.vip.billing.data.network.firebase.MockServerFunctions;
 import com.free.iab.vip.vad.AdConfig;
@@ -28,12 +31,18 @@ public class TestVipHost {
                         case "getApplication": return app;
                         case "getVadConfig": return config;
                         case "getBillingLifecycle": return BillingClientLifecycle.getInstance(app);
-                        case "getNetworkRepository": return SubscriptionApi.getInstance(new AppExecutors(), MockServerFunctions.getInstance());
+                        case "getNetworkRepository": return api();
+                        case "getBillingRepository": return SubscriptionRepository.getInstance(SubscriptionDiskStore.getInstance(
+                                new AppExecutors(), DiskStore.getInstance(app)), api(), BillingClientLifecycle.getInstance(app));
                         case "getUnblockServerAds": return config.getRewardedConfig();
                         case "getConnectedAds": return config.getInterstitialConfig();
                         default: return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
         Analytics.getInstance().init(host);
+    }
+
+    private static SubscriptionApi api() {
+        return SubscriptionApi.getInstance(new AppExecutors(), MockServerFunctions.getInstance());
     }
 }
