@@ -9,6 +9,6 @@ import android.net.Uri;
  */
 public class BrowserUtil {
     public static void openUrl(Context context, String url) {
-        ActivityUtils.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        ActivityUtils.startActivityFromContext(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

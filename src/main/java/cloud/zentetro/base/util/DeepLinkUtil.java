@@ -15,7 +15,7 @@ public class DeepLinkUtil {
             return false;
         }
         try {
-            return ActivityUtils.startActivity(context, Intent.parseUri(link, Intent.URI_INTENT_SCHEME));
+            return ActivityUtils.startActivityFromContext(context, Intent.parseUri(link, Intent.URI_INTENT_SCHEME));
         } catch (URISyntaxException e) {
             Logger.error("deep link " + link, e);
             return false;

@@ -248,7 +248,7 @@ public class PromoteVipActivity extends ToolbarBaseActivity {
 
     public static void launchWithFlag(@NonNull Context context, boolean trial) {
         showTrial = trial;
-        ActivityUtils.startActivity(context, new Intent(context, PromoteVipActivity.class));
+        ActivityUtils.startActivityFromContext(context, new Intent(context, PromoteVipActivity.class));
     }
 
     private void navigateToVip() {

@@ -223,7 +223,7 @@ public class TryVipActivity extends ToolbarBaseActivity {
     public static void launchWithFlag(@NonNull Context context, boolean trial) {
         showTrial = trial;
         SessionState.getInstance().setTryVipShown(true);
-        ActivityUtils.startActivity(context, new Intent(context, TryVipActivity.class));
+        ActivityUtils.startActivityFromContext(context, new Intent(context, TryVipActivity.class));
     }
 
     /**

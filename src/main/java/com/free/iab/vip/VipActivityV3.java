@@ -60,7 +60,7 @@ public class VipActivityV3 extends ToolbarBaseActivity {
      */
     public static void start(@NonNull Context context) {
         Intent intent = new Intent(context, VipActivityV3.class);
-        ActivityUtils.startActivity(context, intent);
+        ActivityUtils.startActivityFromContext(context, intent);
     }
 
     private void observeBilling() {

@@ -12,7 +12,6 @@ import com.free.iab.vip.TestVipHost;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.vad.AdConfig;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionUtilTest {
-
-    @After
-    public void tearDown() {
-        PlayAccount.reset();
-    }
 
     @Test
     public void vipFollowsThePlayPurchases() throws Exception {

@@ -5,6 +5,8 @@ import android.app.Application;
 import app.host.AppHost;
 import app.vipsdk.VipHost;
 
+import com.android.billingclient.api.PlayAccount;
+
 import com.free.iab.vip.billing.AppExecutors;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.data.SubscriptionRepository;
@@ -19,8 +21,8 @@ import java.lang.reflect.Proxy;
 import remote.Analytics;
 
 /**
- * A host for tests: the given ad config and plans, the billing stand-in, a server that knows no
- * subscriptions, and no VPN connection.
+ * A host for tests: the given ad config and plans, the billing stand-in with an unpaid account, a
+ * server that knows no subscriptions, and no VPN connection.
  */
 public class TestVipHost {
 
@@ -40,6 +42,8 @@ public class TestVipHost {
                     }
                 });
         Analytics.getInstance().init(host);
+        PlayAccount.reset();
+        BillingClientLifecycle.getInstance(app).purchases.setValue(null);
     }
 
     private static SubscriptionApi api() {

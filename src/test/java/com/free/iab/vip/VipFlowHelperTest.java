@@ -21,7 +21,6 @@ import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.vad.AdManager;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipFlowHelperTest {
-
-    @After
-    public void tearDown() {
-        PlayAccount.reset();
-    }
 
     @Test
     public void vipRegionIsRefusedUnpaidAndPassesPaid() throws Exception {

@@ -40,7 +40,7 @@ public class CustomInterstitialAdActivity extends BaseActivity {
         Intent intent = new Intent(context, CustomInterstitialAdActivity.class);
         intent.putExtra(EXTRA_KEY_CUSTOM_AD_CFG, cfg);
         intent.putExtra(EXTRA_KEY_AD_SHOW_CALLBACK_ID, callbackId);
-        return ActivityUtils.startActivity(context, intent);
+        return ActivityUtils.startActivityFromContext(context, intent);
     }
 
     /**

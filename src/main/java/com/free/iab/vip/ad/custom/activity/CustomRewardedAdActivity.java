@@ -56,7 +56,7 @@ public class CustomRewardedAdActivity extends BaseActivity {
         intent.putExtra(EXTRA_KEY_CUSTOM_AD_CFG, cfg);
         intent.putExtra(EXTRA_KEY_AD_SHOW_CALLBACK_ID, callbackId);
 
-        return ActivityUtils.startActivity(context, intent);
+        return ActivityUtils.startActivityFromContext(context, intent);
     }
 
     /**
