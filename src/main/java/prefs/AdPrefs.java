@@ -1,23 +1,37 @@
 package prefs;
 
 import android.content.Context;
-
-import app.prefs2.SharedPrefs;
+import android.content.SharedPreferences;
 
 /**
- * The app's "ad_prefs" SharedPreferences file, one instance for the process.
+ * Key/value preferences of the region selection and ads, backed by SharedPreferences.
  */
-public class AdPrefs extends SharedPrefs {
-    private static AdPrefs instance;
+public class AdPrefs {
+    private static final String PREFS = "ad_prefs";
+
+    private final SharedPreferences prefs;
 
     private AdPrefs(Context context) {
-        super("ad_prefs", context.getApplicationContext());
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AdPrefs get(Context context) {
-        if (instance == null) {
-            instance = new AdPrefs(context);
-        }
-        return instance;
+    public static AdPrefs get(Context context) {
+        return new AdPrefs(context);
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 }

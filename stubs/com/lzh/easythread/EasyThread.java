@@ -1,5 +1,6 @@
-// Stand-in for EasyThread (com.lzh.easythread, JitPack only, not served by a public registry):
-// a fixed thread pool that runs a Callable and reports its result on the main thread.
+// Stand-in for EasyThread (com.lzh.easythread, served only from JitPack): a named fixed thread pool
+// that runs Callables and reports to the pool's Callback and, on the main thread, to an AsyncCallback.
+// Only the members the app calls.
 package com.lzh.easythread;
 
 import android.os.Handler;
@@ -8,20 +9,19 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class EasyThread {
     private final ExecutorService pool;
     private final String name;
     private final Callback callback;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler main = new Handler(Looper.getMainLooper());
 
-    private EasyThread(int size, String name, int priority, Callback callback) {
-        this.name = name;
-        this.callback = callback;
-        AtomicInteger count = new AtomicInteger();
-        this.pool = Executors.newFixedThreadPool(size, r -> {
-            Thread thread = new Thread(r, name + "-" + count.incrementAndGet());
+    private EasyThread(Builder builder) {
+        name = builder.name;
+        callback = builder.callback;
+        final int priority = builder.priority;
+        pool = Executors.newFixedThreadPool(builder.size, runnable -> {
+            Thread thread = new Thread(runnable, builder.name);
             thread.setPriority(priority);
             return thread;
         });
@@ -29,36 +29,27 @@ public final class EasyThread {
 
     public <T> void async(Callable<T> callable, AsyncCallback<T> asyncCallback) {
         pool.execute(() -> {
-            String threadName = Thread.currentThread().getName();
             if (callback != null) {
-                callback.onStart(threadName);
+                callback.onStart(name);
             }
             try {
                 T result = callable.call();
-                if (asyncCallback != null) {
-                    mainHandler.post(() -> asyncCallback.onSuccess(result));
-                }
+                main.post(() -> asyncCallback.onSuccess(result));
                 if (callback != null) {
-                    callback.onCompleted(threadName);
+                    callback.onCompleted(name);
                 }
             } catch (Throwable t) {
-                if (asyncCallback != null) {
-                    mainHandler.post(() -> asyncCallback.onFailed(t));
-                }
+                main.post(() -> asyncCallback.onFailed(t));
                 if (callback != null) {
-                    callback.onError(threadName, t);
+                    callback.onError(name, t);
                 }
             }
         });
     }
 
-    public <T> void execute(Callable<T> callable, AsyncCallback<T> asyncCallback) {
-        async(callable, asyncCallback);
-    }
-
     public static final class Builder {
         private final int size;
-        private String name = "easy-thread";
+        private String name = "EasyThread";
         private int priority = Thread.NORM_PRIORITY;
         private Callback callback;
 
@@ -86,7 +77,7 @@ public final class EasyThread {
         }
 
         public EasyThread build() {
-            return new EasyThread(size, name, priority, callback);
+            return new EasyThread(this);
         }
     }
 }

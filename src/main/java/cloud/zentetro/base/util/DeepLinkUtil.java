@@ -2,23 +2,20 @@ package cloud.zentetro.base.util;
 
 import android.content.Context;
 import android.content.Intent;
-
-import java.net.URISyntaxException;
+import android.net.Uri;
 
 /**
- * Opens a deep link: an intent URI ("intent:..#Intent;...;end") or any other URI, with ACTION_VIEW.
+ * Opens a deep link in the app that handles it.
  */
 public class DeepLinkUtil {
 
-    public static boolean open(Context context, String link) {
-        if (context == null || link == null || link.isEmpty()) {
-            return false;
-        }
+    public static void open(Context context, String link) {
         try {
-            return ActivityUtils.startActivity(context, Intent.parseUri(link, Intent.URI_INTENT_SCHEME));
-        } catch (URISyntaxException e) {
-            Logger.error("deep link " + link, e);
-            return false;
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.error("open deep link " + link, e);
         }
     }
 }

@@ -1,27 +1,21 @@
 package cloud.zentetro.common.util;
 
-import android.content.Context;
-
-import cloud.zentetro.base.util.ContextHolder;
+import app.buildinfo.BuildConfig;
 
 /**
- * The distribution channel sent to the server: the package that installed the app (a store), or
- * empty when it was not installed by one.
+ * The distribution channel ("cnl") of this build.
  */
 public class ChannelInfo {
-    private static final ChannelInfo INSTANCE = new ChannelInfo();
+    private static ChannelInfo instance;
 
-    public static ChannelInfo getInstance() {
-        return INSTANCE;
+    public static synchronized ChannelInfo getInstance() {
+        if (instance == null) {
+            instance = new ChannelInfo();
+        }
+        return instance;
     }
 
     public String getChannel() {
-        Context context = ContextHolder.getAppContext();
-        try {
-            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            return installer == null ? "" : installer;
-        } catch (IllegalArgumentException e) {
-            return "";
-        }
+        return BuildConfig.FLAVOR;
     }
 }

@@ -1,7 +1,6 @@
 package cloud.zentetro.base.widget.baserecyclerview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,38 +9,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list of items; subclasses create and bind the holders.
+ * Minimal list adapter (menu helper's copy; the base helper owns the full one).
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected Context context;
+
+    protected Activity context;
     protected LayoutInflater inflater;
     protected List<T> dataList = new ArrayList<>();
 
-    public BaseAdapter(Activity activity) {
-        this.context = activity;
-        this.inflater = LayoutInflater.from(activity);
+    public BaseAdapter(Activity context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
-    /**
-     * Replaces the items and redraws the list.
-     */
     public void setData(List<T> list) {
-        dataList.clear();
-        addItems(list);
+        dataList = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
     }
 
-    public void clearItems() {
-        dataList.clear();
-    }
-
-    public void addItems(List<T> list) {
-        if (list != null) {
-            dataList.addAll(list);
-        }
-    }
-
-    public T getItem(int position) {
+    public Object getItem(int position) {
         return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
     }
 

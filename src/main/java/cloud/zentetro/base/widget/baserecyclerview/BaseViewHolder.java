@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * ViewHolder that also keeps the parent it was created for.
+ * Minimal copy (menu helper's; the base helper owns the full one).
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    protected final ViewGroup parent;
+
+    public View a;
 
     public BaseViewHolder(View itemView, ViewGroup parent) {
         super(itemView);
-        this.parent = parent;
+        a = itemView;
     }
 }
