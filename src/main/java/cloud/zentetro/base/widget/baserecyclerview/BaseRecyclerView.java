@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Minimal copy (menu helper's; the base helper owns the full one).
+ * The app's RecyclerView, for layouts that name it.
  */
 public class BaseRecyclerView extends RecyclerView {
 
@@ -16,5 +16,9 @@ public class BaseRecyclerView extends RecyclerView {
 
     public BaseRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public BaseRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }
