@@ -7,5 +7,5 @@ import android.content.Context;
  */
 @Deprecated
 public interface ComponentRegistrar {
-    public void registerComponents(Context context, HelperFactory glide, RegistryRef registry);
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry);
 }

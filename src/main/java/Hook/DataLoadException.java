@@ -1,6 +1,6 @@
 package Hook;
 
-public final class DataLoadException extends BaseException {
+public final class DataLoadException extends com.google.gson.JsonParseException {
     /**
      * Fixed version id, so serialized forms stay readable across builds of this class.
      */

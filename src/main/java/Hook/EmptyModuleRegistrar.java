@@ -5,7 +5,7 @@ import android.content.Context;
 public abstract class EmptyModuleRegistrar extends EmptyComponentRegistrar implements ModuleRegistrar {
 
     @Override
-    public void registerModules(Context context, ModuleRegistry registry) {
+    public void registerModules(Context context, com.bumptech.glide.GlideBuilder registry) {
     }
 
     /**

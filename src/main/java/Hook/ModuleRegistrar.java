@@ -7,5 +7,5 @@ public interface ModuleRegistrar {
     /**
      * Deprecated; EmptyModuleRegistrar supplies a no-op body to extend.
      */
-    public void registerModules(Context context, ModuleRegistry registry);
+    public void registerModules(Context context, com.bumptech.glide.GlideBuilder registry);
 }

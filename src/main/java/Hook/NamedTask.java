@@ -13,7 +13,7 @@ public abstract class NamedTask implements Runnable {
     }
 
     public static String formatName(String format, Object[] args) {
-        return Streams.format(format, args);
+        return okhttp3.internal.Util.format(format, args);
     }
 
     public abstract void execute();
