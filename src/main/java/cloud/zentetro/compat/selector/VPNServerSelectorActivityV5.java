@@ -284,7 +284,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
                 cancelLoading();
 
-                ToastUtils.show(VPNServerSelectorActivityV5.this, "Failed, please make sure Wi-Fi or data bundles has been enabled");
+                ToastUtils.showToastWithContext(VPNServerSelectorActivityV5.this, "Failed, please make sure Wi-Fi or data bundles has been enabled");
 
             }
         });

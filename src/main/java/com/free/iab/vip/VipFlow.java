@@ -14,7 +14,7 @@ import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.activity.BaseActivity;
 import cloud.zentetro.common.app.AppStatus;
-import cloud.zentetro.common.core.CommonInfo;
+import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.core.bean.VPNServer;
 import cloud.zentetro.common.dialog.DialogCallback;
@@ -57,11 +57,11 @@ public class VipFlow {
      */
     public static boolean checkAndConnect(@NonNull AppCompatActivity activity) {
 
-        boolean isPremium = CommonInfo.isPremium(activity);
-        boolean isPremiumOnly = CommonInfo.isPremiumOnly(activity);
+        boolean isPremium = ServerSelector.isVip(activity);
+        boolean isPremiumOnly = ServerSelector.isNeedUnblock(activity);
         if (!isPremium && !isPremiumOnly) {
 
-            List<ServerGroup> list = CommonInfo.getServerGroups(activity);
+            List<ServerGroup> list = ServerSelector.getGroups(activity);
             if (list == null || list.isEmpty()) return false;
 
             ServerGroup group = pickLargestGroup(list);
@@ -75,7 +75,7 @@ public class VipFlow {
 
         }
 
-        ServerGroup group = CommonInfo.getSelectedGroup(activity);
+        ServerGroup group = ServerSelector.getSelectedGroup(activity);
         return ensureVipForGroup(activity, group);
     }
 
@@ -135,7 +135,7 @@ public class VipFlow {
     }
 
     public static void connectFirstGroup(Activity activity) {
-        ServerGroup group = CommonInfo.getFirstGroup(activity);
+        ServerGroup group = ServerSelector.createSmartGroup(activity);
         connectGroup(group);
     }
 
@@ -144,7 +144,7 @@ public class VipFlow {
      * init having set appContext.
      */
     public static void connectGroup(@NonNull ServerGroup group) {
-        CommonInfo.setSelectedGroup(appContext, group);
+        ServerSelector.saveGroup(appContext, group);
         connectBestServer(appContext);
     }
 
@@ -204,7 +204,7 @@ public class VipFlow {
 
         // Non-VIP users reconnect only to an ungated selected group; a gated one brings up the
         // dialog or the plan screen.
-        ServerGroup group = CommonInfo.getSelectedGroup(activity);
+        ServerGroup group = ServerSelector.getSelectedGroup(activity);
         if (group.isVipOnly() || group.isPremium()) {
             openVipOrDialog(activity, group, false);
         } else {
@@ -225,7 +225,7 @@ public class VipFlow {
     }
 
     private static boolean hasServers(@NonNull Context context) {
-        List<VPNServer> servers = CommonInfo.getSelectedServers(context);
+        List<VPNServer> servers = ServerSelector.getServers(context);
         boolean success = true;
         // A null first entry counts as no servers, the same as a null or empty list.
         if (servers == null || servers.size() == 0 || servers.get(0) == null) {
