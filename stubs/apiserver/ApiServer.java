@@ -47,6 +47,10 @@ public class ApiServer {
         server.createContext("/", this::handle);
     }
 
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
     public void start() {
         server.start();
     }

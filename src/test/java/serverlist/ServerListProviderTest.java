@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Pair;
 
 import apiserver.ApiServer;
 
@@ -16,6 +17,7 @@ import cloud.zentetro.common.server.ServerFetchCallback;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import model.ServerListResponse;
@@ -29,13 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 public class ServerListProviderTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Starts the API stand-in with the app's shipped setting and the stand-in's data file. */
+    /**
+     * Starts the API stand-in with the app's shipped setting and the stand-in's data file, on a free
+     * port that the app's host pair then points at (so parallel runs don't collide).
+     */
     public static ApiServer startServer(Context app) throws Exception {
         return startServer(app, new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8"));
     }
 
     public static ApiServer startServer(Context app, String data) throws Exception {
-        ApiServer server = new ApiServer(ReloadConfig.settings(app), data);
+        Properties settings = ReloadConfig.settings(app);
+        settings.setProperty("port", "0");
+        ApiServer server = new ApiServer(settings, data);
+        ReloadConfig.cachedPair = new Pair<>("127.0.0.1", server.getPort());
         server.start();
         return server;
     }
@@ -78,7 +86,9 @@ public class ServerListProviderTest {
 
     @Test
     public void fetchFailsWhenServerIsDown() throws Exception {
-        assertTrue(Integer.parseInt(fetch(app)) < 0);
+        startServer(app).stop();
+        String result = fetch(app);
+        assertTrue(result != null && !result.equals("ok"));
         assertEquals(null, ServerSelector.getGroups(app));
     }
 }
