@@ -1,12 +1,25 @@
 package cloud.zentetro.common.report.reporter;
 
+import android.content.Context;
+
 import cloud.zentetro.base.util.Logger;
 
 /**
- * Reports request errors. Analytics is a host service that can't be had: errors are logged only.
+ * Analytics events. The analytics service is a host service that can't be had here, so events are
+ * only logged, nothing is sent.
  */
 public class ErrorReporter {
+    private static final String TAG = "ErrorReporter";
+
+    public static void report(int code) {
+        Logger.log(TAG, "error code=" + code);
+    }
+
     public static void report(String endpoint, int code) {
-        Logger.warn("error " + endpoint + " " + code);
+        Logger.log(TAG, "error endpoint=" + endpoint + " code=" + code);
+    }
+
+    public static void reportServiceError(Context context, int code) {
+        Logger.log(TAG, "service_error code=" + code);
     }
 }
