@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import cloud.zentetro.base.util.AppInfo;
 import cloud.zentetro.base.util.BrowserUtil;
 import app.navigation.NavigationHelper;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 public class RatingPrompt {
     public static int rateThreshold = 1;
