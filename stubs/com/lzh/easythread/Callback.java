@@ -1,4 +1,5 @@
-// Stand-in for EasyThread's Callback (com.lzh.easythread, served only from JitPack): task events of a pool.
+// Stand-in for EasyThread (com.lzh.easythread, JitPack only, not served by a public registry):
+// the per-thread callback of a pool, as the app calls it.
 package com.lzh.easythread;
 
 public interface Callback {

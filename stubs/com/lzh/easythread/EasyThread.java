@@ -1,6 +1,5 @@
-// Stand-in for EasyThread (com.lzh.easythread, served only from JitPack): a named fixed thread pool
-// that runs Callables and reports to the pool's Callback and, on the main thread, to an AsyncCallback.
-// Only the members the app calls.
+// Stand-in for EasyThread (com.lzh.easythread, JitPack only, not served by a public registry):
+// a fixed thread pool that runs a Callable and reports its result on the main thread.
 package com.lzh.easythread;
 
 import android.os.Handler;
@@ -9,19 +8,20 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class EasyThread {
     private final ExecutorService pool;
     private final String name;
     private final Callback callback;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private EasyThread(Builder builder) {
-        name = builder.name;
-        callback = builder.callback;
-        final int priority = builder.priority;
-        pool = Executors.newFixedThreadPool(builder.size, runnable -> {
-            Thread thread = new Thread(runnable, builder.name);
+    private EasyThread(int size, String name, int priority, Callback callback) {
+        this.name = name;
+        this.callback = callback;
+        AtomicInteger count = new AtomicInteger();
+        this.pool = Executors.newFixedThreadPool(size, r -> {
+            Thread thread = new Thread(r, name + "-" + count.incrementAndGet());
             thread.setPriority(priority);
             return thread;
         });
@@ -29,27 +29,36 @@ public final class EasyThread {
 
     public <T> void async(Callable<T> callable, AsyncCallback<T> asyncCallback) {
         pool.execute(() -> {
+            String threadName = Thread.currentThread().getName();
             if (callback != null) {
-                callback.onStart(name);
+                callback.onStart(threadName);
             }
             try {
                 T result = callable.call();
-                main.post(() -> asyncCallback.onSuccess(result));
+                if (asyncCallback != null) {
+                    mainHandler.post(() -> asyncCallback.onSuccess(result));
+                }
                 if (callback != null) {
-                    callback.onCompleted(name);
+                    callback.onCompleted(threadName);
                 }
             } catch (Throwable t) {
-                main.post(() -> asyncCallback.onFailed(t));
+                if (asyncCallback != null) {
+                    mainHandler.post(() -> asyncCallback.onFailed(t));
+                }
                 if (callback != null) {
-                    callback.onError(name, t);
+                    callback.onError(threadName, t);
                 }
             }
         });
     }
 
+    public <T> void execute(Callable<T> callable, AsyncCallback<T> asyncCallback) {
+        async(callable, asyncCallback);
+    }
+
     public static final class Builder {
         private final int size;
-        private String name = "EasyThread";
+        private String name = "easy-thread";
         private int priority = Thread.NORM_PRIORITY;
         private Callback callback;
 
@@ -77,7 +86,7 @@ public final class EasyThread {
         }
 
         public EasyThread build() {
-            return new EasyThread(this);
+            return new EasyThread(size, name, priority, callback);
         }
     }
 }

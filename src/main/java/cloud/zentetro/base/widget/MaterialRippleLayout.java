@@ -2,42 +2,46 @@ package cloud.zentetro.base.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A container that draws a ripple of the given colour over its one child when touched (menu
- * helper's minimal copy; the base helper owns the full one).
+ * Container that draws a ripple over its one child when touched. A click on the container is
+ * reported with the child view, so listeners read the child's tag.
  */
 public class MaterialRippleLayout extends FrameLayout {
-
-    private int rippleColor = 0x33000000;
+    private static final int DEFAULT_RIPPLE_COLOR = 0x33000000;
 
     public MaterialRippleLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MaterialRippleLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public MaterialRippleLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setClickable(true);
+        setRippleColor(DEFAULT_RIPPLE_COLOR);
     }
 
     public void setRippleColor(int color) {
-        rippleColor = color;
-        setForeground(new RippleDrawable(ColorStateList.valueOf(rippleColor), null, new ColorDrawable(0xFFFFFFFF)));
-    }
-
-    /**
-     * Clicks go to the child view, so the listener receives the child.
-     */
-    @Override
-    public void setOnClickListener(OnClickListener listener) {
-        getChildView().setOnClickListener(listener);
+        setForeground(new RippleDrawable(ColorStateList.valueOf(color), null, null));
     }
 
     public View getChildView() {
-        return getChildAt(0);
+        return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        if (listener == null) {
+            super.setOnClickListener(null);
+            return;
+        }
+        super.setOnClickListener(v -> listener.onClick(getChildView() != null ? getChildView() : v));
     }
 }

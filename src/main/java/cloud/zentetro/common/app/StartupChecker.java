@@ -61,7 +61,7 @@ public class StartupChecker {
         probeBuilder.addQueryParameter("pkg", AppInfo.getInstance().getPackageName());
         probeBuilder.addQueryParameter("cv", AppInfo.getInstance().getVersionName());
 
-        NetworkUtil.probe(probeBuilder.build().toString(), (statusCode, latencyMs) -> {
+        NetworkUtil.probeUrl(probeBuilder.build().toString(), (statusCode, latencyMs) -> {
             onProbeResult(statusCode, latencyMs);
         });
     }

@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Minimal copy (menu helper's; the base helper owns the full one).
+ * ViewHolder that also keeps the parent it was created for.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-
-    public View a;
+    protected final ViewGroup parent;
 
     public BaseViewHolder(View itemView, ViewGroup parent) {
         super(itemView);
-        a = itemView;
+        this.parent = parent;
     }
 }

@@ -3,10 +3,13 @@ package cloud.zentetro.common.report.reporter;
 import cloud.zentetro.base.util.Logger;
 
 /**
- * Reports region selections. Analytics is a host service that can't be had: they are logged only.
+ * Analytics events. The analytics service is a host service that can't be had here, so events are
+ * only logged, nothing is sent.
  */
 public class SelectionReporter {
-    public static void report(String id, String from) {
-        Logger.info("selection " + id + " from " + from);
+    private static final String TAG = "SelectionReporter";
+
+    public static void report(String serverId, String from) {
+        Logger.log(TAG, "selection server=" + serverId + " from=" + from);
     }
 }

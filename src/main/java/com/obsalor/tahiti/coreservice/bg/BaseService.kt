@@ -38,6 +38,7 @@ open class BaseService {
         var tester: ServerPinger? = null
         var serverInfo: ServerInfo? = null
         var processes: GuardedProcessPool? = null
+        @Volatile
         var state = State.Stopped
         val binder = Binder(this)
 
@@ -174,7 +175,8 @@ open class BaseService {
                         tester.listener = object : ServerPinger.Callback {
                             override fun onProgress(progress: Int) {
                                 tester.progress = progress
-                                data.changeState(State.Testing, StatusCode.OK, progress)
+                                // a stop may come while the test still runs
+                                if (data.state == State.Testing) data.changeState(State.Testing, StatusCode.OK, progress)
                             }
 
                             override fun onResult(result: String) {
@@ -274,7 +276,7 @@ open class BaseService {
                 StateChanger.change(this@Interface, StatusCode.UNKNOWN_HOST)
             }
             catch (ex: Throwable) {
-                // Start failures return early and skip the general Logger.e path below.
+                // Start failures return early and skip the general Logger.error path below.
                 if (ex is StartException) {
                     ex.printStackTrace()
                     if (ex is VpnService.NullConnectionException) {
