@@ -67,13 +67,13 @@ public class StartupChecker {
     }
 
     /**
-     * True unless CipherHelper.encrypt with the UiStyle key and salt returns exactly this app's
+     * True unless CipherHelper.decrypt with the UiStyle key and salt returns exactly this app's
      * package name.
      */
     private boolean isSignatureInvalid() {
         return !TextUtils.equals(
             AppInfo.getInstance().getPackageName(),
-            CipherHelper.encrypt(activity, SIGNATURE_KEY, SIGNATURE_SALT)
+            CipherHelper.decrypt(activity, SIGNATURE_KEY, SIGNATURE_SALT)
         );
     }
 
@@ -144,7 +144,7 @@ public class StartupChecker {
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    // The activity finishes after shareApp is called.
+                    // The activity finishes after the app page is opened.
                     NavigationHelper.openAppUrl(activity);
                     activity.finish();
                 }
