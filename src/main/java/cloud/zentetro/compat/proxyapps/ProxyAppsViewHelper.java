@@ -66,8 +66,9 @@ public class ProxyAppsViewHelper {
     }
 
     /**
-     * Reconnects only when a state is known, VpnController does not report it as handled, and the
-     * VPN is connected.
+     * Acts only when a state is known, VpnConnector does not report it as busy, and the VPN is
+     * connected: it then stops the VPN (as the older ProxyAppsAnimator does), so the next
+     * connection uses the new selection.
      */
     private static void checkReconnect(Context context) {
         CoreServiceState coreServiceState = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
@@ -79,7 +80,7 @@ public class ProxyAppsViewHelper {
         }
         if (ConnectionStateChecker.isConnected(coreServiceState.getState())) {
             ToastUtils.showToastWithContext(context, context.getString(R.string.vpn_proxy_apps_setting_reconnect_toast));
-            VpnConnector.disconnectAndRefresh(context);
+            VpnConnector.stopVpn(context);
         }
     }
 
