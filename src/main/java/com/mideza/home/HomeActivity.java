@@ -323,8 +323,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     /**
      * Without the unlock flag, a current group that is VIP-only or limited only saves the default
-     * server and stops. Every other case starts a purchase for the active server. Both paths
-     * report the entry under "home".
+     * server and stops. Every other case starts a purchase (the purchase flow takes no server from
+     * here: the service's server is of another type). Both paths report the entry under "home".
      */
     private void onVipButtonClick(View v) {
         if (!FeatureFlags.isUnlocked()) {
@@ -336,7 +336,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             }
         }
         ScreenReporter.reportVipEntry(this, "home");
-        VipFlowHelper.startPurchase(this, coreService.getActiveServer());
+        VipFlowHelper.startPurchase(this, null);
     }
 
     /**
