@@ -15,4 +15,11 @@ public class BaseDialog extends SafeDialog {
     public BaseDialog(AppCompatActivity context, int themeResId) {
         super(context, themeResId);
     }
+
+    /**
+     * The activity the dialog was created for.
+     */
+    public AppCompatActivity getHostActivity() {
+        return getActivity();
+    }
 }
