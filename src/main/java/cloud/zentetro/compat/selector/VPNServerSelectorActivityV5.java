@@ -28,7 +28,7 @@ import cloud.zentetro.compat.base.ToolbarBaseActivityWrapIronSrc;
 import cloud.zentetro.compat.helper.AdDialogHelper;
 import cloud.zentetro.compat.widget.GridSpaceItemDecoration;
 
-import com.free.iab.vip.VipFlow;
+import com.free.iab.vip.VipFlowHelper;
 import com.free.iab.vip.vad.AdManager;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
@@ -302,7 +302,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         SelectionReporter.report(serverInfo.getUuid(), "selector");
 
         // Finishes only when the VIP flow returns true. Otherwise the selector stays open.
-        if (VipFlow.ensureVipWithAd(this, serverInfo)) {
+        if (VipFlowHelper.checkVipWithDialog(this, serverInfo)) {
             finish();
         }
     }
@@ -324,7 +324,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
         SelectionReporter.report(info.getUuid(), "selector");
 
-        if (VipFlow.checkVipForReward(this, info)) {
+        if (VipFlowHelper.checkVipWithAdStart(this, info)) {
             finish();
         }
 
@@ -342,7 +342,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
                 return;
             }
 
-            ServerGroup serverToSelect = VipFlow.pickLargestGroup(list);
+            ServerGroup serverToSelect = VipFlowHelper.pickBestServerGroup(list);
             selectServer(serverToSelect);
 
         } catch (Exception e) {

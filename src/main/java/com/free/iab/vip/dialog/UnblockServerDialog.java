@@ -98,7 +98,7 @@ public class UnblockServerDialog extends BaseDialog {
     }
 
     private void consumeToken(String token) {
-        BillingUtils.openSku(getHostActivity(), token);
+        BillingUtils.openSku(getActivity(), token);
     }
 
     public void setListener(CommonDialog.CommonDialogListener listener) {
@@ -136,7 +136,7 @@ public class UnblockServerDialog extends BaseDialog {
 
         // The click handler below reads subscriptionModel, which is assigned later in this method;
         // clicks cannot arrive before setContentView, so it is set by then.
-        serverView = new UnblockServerView(getHostActivity());
+        serverView = new UnblockServerView(getActivity());
         serverView.setServerCountry(serverCountry);
         serverView.setListener(new DialogCallback() {
             @Override
@@ -168,8 +168,8 @@ public class UnblockServerDialog extends BaseDialog {
         });
 
         billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
-        subscriptionModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(BillingPurchaseViewModel.class);
-        adModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getHostActivity().getApplication()).create(SubscriptionViewModel.class);
+        subscriptionModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(BillingPurchaseViewModel.class);
+        adModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()).create(SubscriptionViewModel.class);
 
         setContentView(serverView);
         // Back press cannot close the dialog; only close, connect, a purchase with code 0 or VIP
@@ -267,11 +267,11 @@ public class UnblockServerDialog extends BaseDialog {
 
         try {
             billingLifecycle = Analytics.getInstance().getBillingClientLifecycle();
-            billingLifecycle.getPurchaseResult().observe(getHostActivity(), responseObserver);
-            billingLifecycle.getSkuDetails().observe(getHostActivity(), skuDetailsObserver);
-            adModel.loadingState.observe(getHostActivity(), loadingObserver);
-            subscriptionModel.buyEvent.observe(getHostActivity(), purchaseObserver);
-            subscriptionModel.skuEvent.observe(getHostActivity(), tokenObserver);
+            billingLifecycle.getPurchaseResult().observe(getActivity(), responseObserver);
+            billingLifecycle.getSkuDetails().observe(getActivity(), skuDetailsObserver);
+            adModel.loadingState.observe(getActivity(), loadingObserver);
+            subscriptionModel.buyEvent.observe(getActivity(), purchaseObserver);
+            subscriptionModel.skuEvent.observe(getActivity(), tokenObserver);
         } catch (Exception e) {
             // Leaves the dialog usable: the spinner is hidden and subscriptions are disabled
             // instead of loading forever.
@@ -336,7 +336,7 @@ public class UnblockServerDialog extends BaseDialog {
 
     private void logPurchaseResult(BillingFlowParams result) {
         if (result != null) {
-            AppLog.debug("result = " + billingLifecycle.launchBillingFlow(getHostActivity(), result));
+            AppLog.debug("result = " + billingLifecycle.launchBillingFlow(getActivity(), result));
         }
     }
 

@@ -1,0 +1,72 @@
+package cloud.zentetro.compat.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ApiServer;
+
+import cloud.zentetro.common.core.ServerSelector;
+
+import com.free.iab.vip.VipFlowHelper;
+import com.obsalor.tahiti.CoreServiceStateManager;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
+import com.mideza.vpnmaster.R;
+
+import ipc.CoreServiceConnection;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import serverlist.ServerListProviderTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class VPNServerSelectorActivityV5Test {
+
+    @After
+    public void tearDown() throws Exception {
+        for (Class<?> c : new Class<?>[]{CoreServiceStateManager.class, CoreServiceConnection.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void pickedRegionIsSaved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        VipFlowHelper.init(app); // as the launcher does at start
+        // the host's part: binding to the VPN core service gives its binder
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
+                Robolectric.buildService(VpnService.class).create().get().onBind(new Intent(app, VpnService.class)));
+        ApiServer server = ServerListProviderTest.startServer(app);
+        try {
+            assertEquals("ok", ServerListProviderTest.fetch(app));
+        } finally {
+            server.stop();
+        }
+        VPNServerSelectorActivityV5 activity = Robolectric.buildActivity(VPNServerSelectorActivityV5.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.select_servers_list_rv);
+        // 0 is the smart entry, then the regions in list order: US, DE, ...
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("de-free-1", ServerSelector.getRegionUuid(app));
+        assertEquals("DE", ServerSelector.getRegionCode(app));
+        assertTrue(activity.isFinishing());
+    }
+}
