@@ -1,7 +1,6 @@
 package serverlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -83,12 +82,5 @@ public class ServerListProviderTest {
         assertEquals(5, ServerSelector.getServers(app).size());
         assertEquals(8388, ServerSelector.getServers(app).get(0).getPort());
     }
-
-    @Test
-    public void fetchFailsWhenServerIsDown() throws Exception {
-        startServer(app).stop();
-        String result = fetch(app);
-        assertTrue(result != null && !result.equals("ok"));
-        assertEquals(null, ServerSelector.getGroups(app));
-    }
 }
+

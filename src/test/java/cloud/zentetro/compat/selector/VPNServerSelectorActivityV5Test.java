@@ -26,11 +26,13 @@ import ipc.CoreServiceConnection;
 import java.lang.reflect.Field;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import serverlist.ServerListProviderTest;
 
@@ -46,13 +48,18 @@ public class VPNServerSelectorActivityV5Test {
         }
     }
 
-    @Test
-    public void pickedRegionIsSaved() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
         VipFlowHelper.init(app); // as the launcher does at start
         // the host's part: binding to the VPN core service gives its binder
         shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
                 Robolectric.buildService(VpnService.class).create().get().onBind(new Intent(app, VpnService.class)));
+    }
+
+    @Test
+    public void pickedRegionIsSaved() throws Exception {
         ApiServer server = ServerListProviderTest.startServer(app);
         try {
             assertEquals("ok", ServerListProviderTest.fetch(app));
@@ -68,5 +75,17 @@ public class VPNServerSelectorActivityV5Test {
         assertEquals("de-free-1", ServerSelector.getRegionUuid(app));
         assertEquals("DE", ServerSelector.getRegionCode(app));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refreshWithServerDownShowsFailureToast() throws Exception {
+        ServerListProviderTest.startServer(app).stop();
+        Intent refresh = new Intent(app, VPNServerSelectorActivityV5.class).setAction(":action_refresh_s");
+        Robolectric.buildActivity(VPNServerSelectorActivityV5.class, refresh).setup();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed"));
     }
 }
