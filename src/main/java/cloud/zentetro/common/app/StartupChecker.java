@@ -144,7 +144,7 @@ public class StartupChecker {
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    // The activity finishes after shareApp is called.
+                    // The activity finishes after the app page is opened.
                     NavigationHelper.openAppUrl(activity);
                     activity.finish();
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.common.dialog.CommonConfirmDialog.CommonConfirmListener;
-import cloud.zentetro.compat.dialog.AdConfirmDialog;
+import cloud.zentetro.compat.dialog.CompatConfirmDialog;
 
 import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdEventReporter;
@@ -16,7 +16,7 @@ import com.free.iab.vip.ad.presenter.NativeAdPresenter;
 import com.free.iab.vip.vad.AdManager;
 
 /**
- * Shows an AdConfirmDialog with a native ad in its container. Use one instance per dialog:
+ * Shows an CompatConfirmDialog with a native ad in its container. Use one instance per dialog:
  * dismissing it runs release(), which clears the activity, container, callback and dialog, so a
  * later showConfirmDialog would build the dialog with a null activity.
  */
@@ -24,7 +24,7 @@ public class AdDialogHelper {
     public interface ResultCallback{
         void onResult(boolean success);
     }
-    private AdConfirmDialog dialog;
+    private CompatConfirmDialog dialog;
     private AppCompatActivity activity = null;
     private ViewGroup container = null;
     private NativeAdPresenter adPresenter = null;
@@ -85,7 +85,7 @@ public class AdDialogHelper {
      */
     private void release() {
         if (adPresenter != null) {
-            adPresenter.getResultLiveData().n(visibilityObserver);
+            adPresenter.getResultLiveData().removeObserver(visibilityObserver);
             adPresenter.clearView(container);
         }
         if (dismissListener != null) {
@@ -105,7 +105,7 @@ public class AdDialogHelper {
      * Called after show(), so the container is taken from the dialog already on screen. Re-enables
      * ads and starts a load.
      */
-    private void attachDialog(AdConfirmDialog dialog) {
+    private void attachDialog(CompatConfirmDialog dialog) {
         this.container = dialog.getAdContainer();
         enabled = true;
 
@@ -159,7 +159,7 @@ public class AdDialogHelper {
     public void observeAd() {
         if (adPresenter != null) {
             adPresenter.initLiveData();
-            adPresenter.getResultLiveData().i(activity, visibilityObserver);
+            adPresenter.getResultLiveData().observe(activity, visibilityObserver);
         }
     }
 
@@ -188,7 +188,7 @@ public class AdDialogHelper {
     public void showConfirmDialog(String title, String message, int positiveText, int negativeText,
                                   int neutralText, CommonConfirmListener listener, boolean cancelable) {
         observeAd();
-        dialog = new AdConfirmDialog(activity);
+        dialog = new CompatConfirmDialog(activity);
         dialog.setTitleText(title);
         dialog.setMessage(message);
         dialog.setPositiveBtnRes(positiveText);
