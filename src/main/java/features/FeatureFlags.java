@@ -1,14 +1,15 @@
 package features;
 
-import app.base.ReloadConfig;
-
-import cloud.zentetro.base.util.ContextHolder;
+import cloud.zentetro.base.util.ConnectionUtil;
 
 /**
- * Display switches read from the shipped setting (assets/api.properties).
+ * Display switches of the region list.
  */
 public class FeatureFlags {
+    /**
+     * The VIP badge follows the user's VIP state.
+     */
     public static boolean isVipBadgeEnabled() {
-        return "1".equals(ReloadConfig.settings(ContextHolder.getAppContext()).getProperty("vip_badge"));
+        return ConnectionUtil.isVip();
     }
 }

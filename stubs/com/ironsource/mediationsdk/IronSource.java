@@ -1,6 +1,7 @@
 // Stand-in for the IronSource mediation SDK 7.x (com.ironsource.sdk:mediationsdk), which is not served
 // here. Only the members this app calls. Ads load once init got an app key (its unit id) and fail
-// without one; a show reports opened and then closed, and a rewarded show grants its reward first.
+// without one; a show over the resumed activity reports opened and then closed, and a rewarded show
+// grants its reward first.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ public class IronSource {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, String> META_DATA = new HashMap<>();
 
+    private static Activity resumedActivity;
     private static String appKey;
     private static List<AD_UNIT> adUnits;
     private static InterstitialListener interstitialListener;
@@ -53,10 +55,14 @@ public class IronSource {
         }
     }
 
-    public static void onResume(Activity activity) {
+    public static synchronized void onResume(Activity activity) {
+        resumedActivity = activity;
     }
 
-    public static void onPause(Activity activity) {
+    public static synchronized void onPause(Activity activity) {
+        if (resumedActivity == activity) {
+            resumedActivity = null;
+        }
     }
 
     public static void setInterstitialListener(InterstitialListener listener) {
@@ -96,7 +102,7 @@ public class IronSource {
             if (interstitialListener == null) {
                 return;
             }
-            if (!ready) {
+            if (!ready || resumedActivity == null) {
                 interstitialListener.onInterstitialAdShowFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "no ads to show"));
                 return;
             }
@@ -123,7 +129,7 @@ public class IronSource {
             if (rewardedVideoListener == null) {
                 return;
             }
-            if (!available) {
+            if (!available || resumedActivity == null) {
                 rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "no ads to show"));
                 return;
             }

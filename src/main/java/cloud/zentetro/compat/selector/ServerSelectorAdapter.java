@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.PaletteColors;
 import resources.R;
-import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import app.flags.CountryFlagLoader;
@@ -84,12 +84,12 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
         // The country name for the region code is preferred. The group name is used only when the
         // flag helper is null.
         String titleText = (regionHelper != null) ? regionHelper.getCountryName(regionCode) : name;
-        // "smart" groups show a fixed string instead of a country. When isLoggingEnabled is true,
+        // "smart" groups show a fixed string instead of a country. For a VIP user,
         // a second string replaces it.
         if (TextUtils.equals(group.getType(), "smart")) {
             viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.titleView.setText(R.string.free_more);
-            if (FeatureFlags.isLoggingEnabled()) {
+            if (ConnectionUtil.isVip()) {
                 viewHolder.titleView.setText(R.string.more_str);
             }
         } else {
@@ -97,10 +97,10 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
             viewHolder.titleView.setVisibility(View.VISIBLE);
         }
 
-        // With isLoggingEnabled, icon 1 shows except for "smart" groups. Otherwise VIP or free
+        // For a VIP user, icon 1 shows except for "smart" groups. Otherwise VIP or free
         // groups get icon 1 and the rest get icon 3. Icon 2 is always hidden, and every branch
         // sets all three icons so recycled rows keep nothing stale.
-        if (FeatureFlags.isLoggingEnabled()) {
+        if (ConnectionUtil.isVip()) {
             viewHolder.topRightIcon1.setVisibility(View.VISIBLE);
             viewHolder.topRightIcon2.setVisibility(View.GONE);
             viewHolder.topRightIcon3.setVisibility(View.GONE);

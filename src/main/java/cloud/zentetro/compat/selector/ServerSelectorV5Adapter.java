@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.FeatureToggle;
 import app.config2.PaletteColors;
 import resources.R;
-import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import app.flags.CountryFlagLoader;
@@ -83,7 +83,7 @@ public class ServerSelectorV5Adapter extends RecyclerView.Adapter<ServerSelector
 
         String titleText = (regionHelper != null) ? regionHelper.getCountryName(regionCode) : name;
         // For "smart" groups, the title is the group name and is hidden when the name is empty.
-        // The subtitle uses VIP text if the group is VIP or free, or if isLoggingEnabled is true.
+        // The subtitle uses VIP text if the group is VIP or free, or if the user is VIP.
         if (TextUtils.equals(group.getType(), "smart")) {
             if (TextUtils.isEmpty(name)) {
                 viewHolder.titleView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ServerSelectorV5Adapter extends RecyclerView.Adapter<ServerSelector
                 viewHolder.titleView.setText(name);
                 viewHolder.titleView.setVisibility(View.VISIBLE);
             }
-            if (group.isVip() || group.isFree() || FeatureFlags.isLoggingEnabled()) {
+            if (group.isVip() || group.isFree() || ConnectionUtil.isVip()) {
                 viewHolder.introView.setText(R.string.fastest_vip_servers);
             } else {
                 viewHolder.introView.setText(R.string.fastest_free_servers);
@@ -115,11 +115,11 @@ public class ServerSelectorV5Adapter extends RecyclerView.Adapter<ServerSelector
             }
         }
 
-        // Icon 2 accompanies icon 1 only when isLoggingEnabled is false. Both icons are hidden for
+        // Icon 2 accompanies icon 1 only for a user who is not VIP. Both icons are hidden for
         // other groups.
         if (group.isVip() || group.isFree()) {
             viewHolder.topRightIcon1.setVisibility(View.VISIBLE);
-            if (FeatureFlags.isLoggingEnabled()) {
+            if (ConnectionUtil.isVip()) {
                 viewHolder.topRightIcon2.setVisibility(View.GONE);
             } else {
                 viewHolder.topRightIcon2.setVisibility(View.VISIBLE);
