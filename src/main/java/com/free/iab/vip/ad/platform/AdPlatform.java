@@ -128,6 +128,24 @@ public abstract class AdPlatform {
         loadAppOpenAttempt(activity, unit, listener);
     }
 
+    // The context-only (app-open) API of AdPreloader.
+
+    public boolean isLoaded(AdUnit unit) {
+        return isAppOpenReady(unit);
+    }
+
+    public void preload(Context context, AdUnit unit, AdLoadListener listener) {
+        loadAppOpenAttempt(context, unit, listener);
+    }
+
+    public boolean tryLoad(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
+        return tryLoadOpen(activity, unit, callback, showName);
+    }
+
+    public boolean load(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
+        return tryLoadOpen(activity, unit, callback, showName);
+    }
+
     public View createBanner(ViewGroup rootView, AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
         return showBanner(rootView, activity, unit, callback, showName);
     }

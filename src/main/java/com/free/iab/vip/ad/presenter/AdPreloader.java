@@ -5,15 +5,15 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.NonNull;
-import b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.Logger;
 
 import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.platform.AdPlatform;
-import com.free.iab.vip.ad.platform.CustomAdPlatform;
+import com.free.iab.vip.ad.platform.CustomPlatform;
 import com.free.iab.vip.vad.AdManager;
 
 import app.ads.config.AdConfig;
@@ -27,7 +27,7 @@ import java.util.Collections;
 public class AdPreloader {
     private Context context;
 
-    protected ArrayList<AdWrapper> wrappers = new ArrayList<>();
+    protected ArrayList<AdUnitWrap> wrappers = new ArrayList<>();
     private AppCompatActivity activity = null;
     private AdConfig ad = null;
 
@@ -44,7 +44,7 @@ public class AdPreloader {
         }
 
         //获取广告渠道包装器
-        ArrayList<AdWrapper> wrappers = new ArrayList<>();
+        ArrayList<AdUnitWrap> wrappers = new ArrayList<>();
         AdPresenter.addPrimaryUnits(wrappers, this.ad.getAdmobPrimary());
         AdPresenter.addSecondaryUnits(wrappers, this.ad.getAdmobSecondary());
 
@@ -53,31 +53,31 @@ public class AdPreloader {
         this.wrappers = wrappers;
     }
 
-    private boolean isWrapperLoaded(AdWrapper wrapper) {
-        return wrapper.getPlatform().isLoaded(wrapper.getUnit());
+    private boolean isWrapperLoaded(AdUnitWrap wrapper) {
+        return wrapper.getPlatform().isLoaded(wrapper.getAdUnit());
     }
 
-    private boolean loadWrapper(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
-        return wrapper.getPlatform().tryLoad(activity, wrapper.getUnit(), adCallback, scene);
+    private boolean loadWrapper(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
+        return wrapper.getPlatform().tryLoad(activity, wrapper.getAdUnit(), adCallback, scene);
     }
 
-    private static int compareWeight(AdWrapper o1, AdWrapper o2) {
-        return o1.getUnit().getWeight() - o2.getUnit().getWeight();
+    private static int compareWeight(AdUnitWrap o1, AdUnitWrap o2) {
+        return o1.getAdUnit().getWeight() - o2.getAdUnit().getWeight();
     }
 
     /**
      * Despite the name, this only preloads the unit with the given context.
      */
-    private void showWrapper(Context context, AdWrapper wrapper, AdPlatform.AdLoadListener loadListener) {
-        wrapper.getPlatform().preload(context, wrapper.getUnit(), loadListener);
+    private void showWrapper(Context context, AdUnitWrap wrapper, AdPlatform.AdLoadListener loadListener) {
+        wrapper.getPlatform().preload(context, wrapper.getAdUnit(), loadListener);
         Logger.info("ccc load AdName = " + getAdId() + ", level = " + getClass().getName());
     }
 
     /**
      * Notifies the callback with true on success; failure is not notified here.
      */
-    private boolean loadWrapperAndNotify(AppCompatActivity activity, AdWrapper wrapper, AdCallback adCallback, String scene) {
-        boolean loaded = wrapper.getPlatform().load(activity, wrapper.getUnit(), adCallback, scene);
+    private boolean loadWrapperAndNotify(AppCompatActivity activity, AdUnitWrap wrapper, AdCallback adCallback, String scene) {
+        boolean loaded = wrapper.getPlatform().load(activity, wrapper.getAdUnit(), adCallback, scene);
         if (loaded) {
             notifyCallback(adCallback,true);
         }
@@ -113,7 +113,7 @@ public class AdPreloader {
 
     public boolean hasLoadedAd() {
         if (isEnabled() && getAd() != null) {
-            for (AdWrapper wrapper : wrappers) {
+            for (AdUnitWrap wrapper : wrappers) {
                 boolean isLoaded = isWrapperLoaded(wrapper);
                 if (isLoaded) {
                     return true;
@@ -130,14 +130,14 @@ public class AdPreloader {
         if (isEnabled() && getAd() != null) {
             // Replaces the stored context, which loadAd later uses for its preloads.
             this.context = context;
-            for (AdWrapper wrapper : wrappers) {
+            for (AdUnitWrap wrapper : wrappers) {
 
                 AdPlatform.AdLoadListener listener = loadListener;
-                if (wrapper.getPlatform() instanceof CustomAdPlatform) {
+                if (wrapper.getPlatform() instanceof CustomPlatform) {
                     listener = null;
                 }
 
-                if (wrapper.getUnit().isEnable()) {
+                if (wrapper.getAdUnit().isEnable()) {
                     showWrapper(context, wrapper, listener);
                 }
             }
@@ -183,12 +183,12 @@ public class AdPreloader {
         boolean hasLoaded = false;
         // hasLoaded ends up holding only the last wrapper's tryLoad result; earlier results are
         // overwritten.
-        for (AdWrapper wrapper : wrappers) {
+        for (AdUnitWrap wrapper : wrappers) {
             hasLoaded = loadWrapper(getActivity(), wrapper, null, scene);
         }
 
-        for (AdWrapper wrapper : wrappers) {
-            if (!wrapper.getUnit().isEnable()) {
+        for (AdUnitWrap wrapper : wrappers) {
+            if (!wrapper.getAdUnit().isEnable()) {
                 continue;
             }
 
