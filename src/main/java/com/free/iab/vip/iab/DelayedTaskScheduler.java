@@ -1,7 +1,7 @@
 package com.free.iab.vip.iab;
 
-import b.i0_2;
-import b.n0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.Nullable;
 
 import cloud.zentetro.base.util.ThreadUtils;
 
@@ -18,8 +18,8 @@ public class DelayedTaskScheduler {
     private static Set<Integer> pendingIds = new HashSet<>();
     private static int lastId = 0;
 
-    @i0_2
-    public static int scheduleTask(@n0_2 Runnable r, long delay) {
+    @MainThread
+    public static int scheduleTask(@Nullable Runnable r, long delay) {
         // Ids start at 1 and rise by one per scheduled task.
         int id = ++lastId;
         pendingIds.add(id);
@@ -28,7 +28,7 @@ public class DelayedTaskScheduler {
         return lastId;
     }
 
-    @b.d_2
+    @androidx.annotation.AnyThread
     public static void cancelTask(int id) {
         // Cancelling is posted, so it works only if processed before the task's delayed run.
         ThreadUtils.post(new CancelTaskRunnable(id));

@@ -3,7 +3,7 @@ package com.free.iab.vip.billing.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable text shown for one subscription offer. The fields are final, so an instance never
@@ -23,14 +23,14 @@ public class SubscriptionContent implements Parcelable {
         }
     };
 
-    @NonNull2
+    @NonNull
     public final String title;
-    @NonNull2
+    @NonNull
     public final String description;
-    @NonNull2
+    @NonNull
     public final String price;
 
-    private SubscriptionContent(@NonNull2 String title, @NonNull2 String description, @NonNull2 String price) {
+    private SubscriptionContent(@NonNull String title, @NonNull String description, @NonNull String price) {
         this.title = title;
         this.description = description;
         this.price = price;
