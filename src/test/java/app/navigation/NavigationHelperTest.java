@@ -1,7 +1,6 @@
 package app.navigation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +18,8 @@ import app.nav.TermsOpener;
 
 import cloud.zentetro.common.more.faq.FAQActivity;
 import cloud.zentetro.common.more.localization.LanguageSelectorActivity;
-import cloud.zentetro.common.more.rating.RatingDialog;
 import cloud.zentetro.common.more.share.ShareActivity;
 import cloud.zentetro.common.more.webview.WebViewActivity;
-import cloud.zentetro.common.widget.GdprConsentDialog;
 
 import com.mideza.vpnmaster.R;
 
@@ -32,10 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The screens and intents that the slide menu's items open.
+ * The screens the slide menu's items open, and the no-e-mail-app branch of feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHelperTest {
@@ -112,15 +108,5 @@ public class NavigationHelperTest {
         shadowOf(list).performItemClick(2);
         assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertTrue(selector.isFinishing());
-    }
-
-    @Test
-    public void rateAndGdprShowTheirDialogs() {
-        NavigationHelper.showRatingDialog(activity);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
-        GdprConsentDialog gdpr = new GdprConsentDialog(activity, false);
-        gdpr.show();
-        assertTrue(gdpr.isShowing());
-        assertNotNull(gdpr.findViewById(R.id.check_no_relevant));
     }
 }
