@@ -10,12 +10,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import cloud.zentetro.base.util.AppLog;
+import cloud.zentetro.common.report.reporter.EventReporter;
 import cloud.zentetro.common.dialog.CommonConfirmDialog.CommonConfirmListener;
 import cloud.zentetro.compat.dialog.CompatConfirmDialog;
 
 import com.mideza.vpnmaster.R;
 import com.free.iab.vip.ad.AdCallback;
-import com.free.iab.vip.ad.AdTracker;
 import com.free.iab.vip.ad.presenter.NativeAdPresenter;
 import com.free.iab.vip.vad.AdManager;
 
@@ -115,7 +115,7 @@ public class DisconnectDialogHelper {
         if (!AdManager.getInstance().isAdsEnabled() || adPresenter == null) {
             return;
         }
-        AdTracker.track(event);
+        EventReporter.report(event);
     }
 
     public void setCallback(ResultCallback callback) {

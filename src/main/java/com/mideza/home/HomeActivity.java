@@ -430,7 +430,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         serverAdapter = new ServerSelectorV5Adapter(this);
         serverAdapter.setListener(this);
         initEvent();
-        serverListModel.splitServers(ServerSelector.getGroups(this));
+        refreshServerList();
 
         AdManager.getInstance().init(this);
         adPresenter = new BannerAdPresenter(this);
@@ -615,7 +615,18 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectorEvents.ServerListChangedEvent event) {
-        serverListModel.splitServers(ServerSelector.getGroups(this));
+        refreshServerList();
+    }
+
+    /**
+     * Splits the stored server list into the two home lists; with no list stored yet they stay
+     * empty.
+     */
+    private void refreshServerList() {
+        List<ServerGroup> groups = ServerSelector.getGroups(this);
+        if (groups != null) {
+            serverListModel.splitServers(groups);
+        }
     }
 
     public static HomeActivity w0() {
@@ -690,12 +701,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (state == shownState) {
             return;
         }
-        boolean wasConnected = ConnectionStateChecker.isConnected(shownState);
         shownState = state;
         if (connected) {
             onConnected();
         } else if (disconnected) {
-            I1(wasConnected);
+            I1();
             ServiceErrorDialogs.showError(errorCode, this);
         }
     }
@@ -714,12 +724,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * Back to disconnected: the timer and the time warning stop, and a session that was connected
      * gets its report.
      */
-    private void I1(boolean wasConnected) {
+    private void I1() {
         UsageTimer.getInstance().stop();
         CommonNotificationPresenter.cancelTimeNotice(this);
         rewardContainer.setVisibility(View.GONE);
         serverRecyclerView.setVisibility(View.VISIBLE);
-        if (!wasConnected) {
+        if (connectedAt == 0) {
             return;
         }
         Intent report = new Intent();
@@ -728,6 +738,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         report.putExtra("param_connected_milli_seconds", System.currentTimeMillis() - connectedAt);
         report.putExtra("param_download_total", Formatter.formatFileSize(this, lastRx));
         report.putExtra("param_upload_total", Formatter.formatFileSize(this, lastTx));
+        connectedAt = 0;
         ConnectionReportDialog dialog = new ConnectionReportDialog(this, report);
         dialog.setReportListener(ConnectionReportCallback.INSTANCE);
         dialog.show();
@@ -1128,8 +1139,6 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private native boolean G1();
 
     private native void H1();
-
-    private native void I1();
 
     private native void J1();
 
