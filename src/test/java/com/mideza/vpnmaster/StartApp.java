@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,6 +51,10 @@ public class StartApp {
             System.out.println("The launcher " + launcher + " is not built yet.");
             return;
         }
+        // the host's part, as the system does it: the VPN service the home screen binds to exists
+        VpnService service = Robolectric.buildService(VpnService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
+                service.onBind(new Intent(app, VpnService.class)));
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         dump(activity.getWindow().getDecorView(), "");

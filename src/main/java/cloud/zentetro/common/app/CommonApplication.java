@@ -1,5 +1,7 @@
 package cloud.zentetro.common.app;
 
+import app.vip2.VipConfigImpl;
+import remote.Analytics;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -48,6 +50,8 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
         CacheInitializer.initialize(this);
         ContextHolder.setAppContext(getApplicationContext());
         appContext = getApplicationContext();
+        // the VIP layer's host: its config, billing and ads
+        Analytics.getInstance().init(new VipConfigImpl(this));
         configureWebViewDataDir();
 
         NotificationManager notificationManager =

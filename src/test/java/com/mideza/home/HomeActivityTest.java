@@ -1,0 +1,181 @@
+package com.mideza.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.service.ConnectionStateChecker;
+import app.state.AppStateHolder;
+
+import cloud.zentetro.common.util.TimeFormatUtil;
+
+import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.google.gson.Gson;
+import com.mideza.helper.UsageTimer;
+import com.mideza.vpnmaster.R;
+import com.obsalor.tahiti.CoreServiceStateManager;
+import com.obsalor.tahiti.bean.CoreServiceState;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
+
+import ipc.CoreServiceConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import response.ServerResponse;
+import store.ServerStore;
+import vpnnode.LocalVpnNode;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final byte[] KEY = "0123456789abcdef".getBytes();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<VpnService> service;
+    private LocalVpnNode node;
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
+        // the host's part: the VPN service exists and binding to it gives its binder
+        service = Robolectric.buildService(VpnService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
+                service.get().onBind(new Intent(app, VpnService.class)));
+        node = new LocalVpnNode(KEY, 20);
+        String server = "{\"addr\":\"127.0.0.1\",\"port\":" + node.getPort() + ",\"pass\":\""
+                + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}";
+        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[{\"name\":\"United States\","
+                + "\"region\":\"US\",\"uuid\":\"us\",\"servers\":[" + server + "]}]}", ServerResponse.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        node.close();
+        service.destroy();
+        resetSingletons();
+    }
+
+    // singletons that hold another test's application (and its purchases)
+    private static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{CoreServiceStateManager.class, CoreServiceConnection.class,
+                AppStateHolder.class, BillingClientLifecycle.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    // the launcher as the manifest starts it
+    private HomeActivity start(int action) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (action != 0) launch.putExtra("key_extra_action", action);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    // the host's part: deliver to the service what the app started (skipping the bind intent)
+    private void deliverStartedService() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            assertNotNull(intent);
+        } while (intent.getExtras() == null);
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    private void awaitState(int state) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CoreServiceState s = CoreServiceStateManager.getInstance(app).getStateLiveData().getValue();
+            if (s != null && s.getState() == state) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("state " + state + " not reached");
+    }
+
+    private String text(HomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
+        HomeActivity activity = start(0);
+        activity.findViewById(R.id.connect_ripple).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the host's part: the user allows the VPN
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        deliverStartedService();
+        awaitState(ConnectionStateChecker.CONNECTED);
+        assertEquals(app.getString(R.string.home_state_connected), text(activity, R.id.status_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_view).getVisibility());
+
+        activity.findViewById(R.id.connect_ripple).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliverStartedService();
+        awaitState(ConnectionStateChecker.STOPPED);
+        assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the connection report
+    }
+
+    @Test
+    public void pickedRegionIsShown() throws Exception {
+        HomeActivity activity = start(0);
+        RecyclerView list = activity.findViewById(R.id.server_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("United States", text(activity, R.id.server_name_text));
+    }
+
+    @Test
+    public void vipButtonOffersPurchaseToUnpaidUser() {
+        HomeActivity activity = start(0);
+        activity.findViewById(R.id.vip_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.free.iab.vip.TryVipActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void addTimeIsApplied() {
+        HomeActivity activity = start(0);
+        Long left = UsageTimer.getInstance().getRemainingData().getValue();
+        activity.findViewById(R.id.first_reward_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TimeFormatUtil.formatClock((left == null ? 0 : left) + 30 * TimeFormatUtil.MINUTE_MILLIS),
+                text(activity, R.id.remaining_text));
+    }
+
+    @Test
+    public void fasterServerNotificationOpensSelector() {
+        HomeActivity activity = start(10005);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cloud.zentetro.compat.selector.VPNServerSelectorActivityV5", next.getComponent().getClassName());
+        assertEquals(":action_show_b_s", next.getAction());
+    }
+}
