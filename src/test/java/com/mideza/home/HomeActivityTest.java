@@ -13,9 +13,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
@@ -169,6 +176,46 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TimeFormatUtil.formatClock((left == null ? 0 : left) + 30 * TimeFormatUtil.MINUTE_MILLIS),
                 text(activity, R.id.remaining_text));
+    }
+
+    @Test
+    public void speedTestResultIsShown() throws Exception {
+        // the host's part: the network's HTTP proxy, on this machine, answers the probe
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = proxy.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!in.readLine().isEmpty()) ;
+                    s.getOutputStream().write("HTTP/1.1 204 No Content\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            try {
+                HomeActivity activity = start(0);
+                activity.findViewById(R.id.speed_test_ripple).performClick();
+                String shown = "";
+                for (int i = 0; i < 250 && !shown.contains("Response time"); i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+                }
+                assertTrue(shown, shown.contains(app.getString(R.string.vpn_connect_test_connect, 0L).split(":")[0]));
+            } finally {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
+        }
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     @Test
