@@ -1,6 +1,7 @@
 package cloud.zentetro.common.app;
 
 import app.vip2.VipConfigImpl;
+import com.free.iab.vip.vad.AdManager;
 import remote.Analytics;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -52,6 +53,7 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
         appContext = getApplicationContext();
         // the VIP layer's host: its config, billing and ads
         Analytics.getInstance().init(new VipConfigImpl(this));
+        AdManager.getInstance().initialize(this);
         configureWebViewDataDir();
 
         NotificationManager notificationManager =

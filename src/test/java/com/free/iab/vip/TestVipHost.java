@@ -46,6 +46,15 @@ public class TestVipHost {
         BillingClientLifecycle.getInstance(app).purchases.setValue(null);
     }
 
+    /**
+     * Leaves no paid account, purchase or host behind for the next test.
+     */
+    public static void reset(Application app) {
+        PlayAccount.reset();
+        BillingClientLifecycle.getInstance(app).purchases.setValue(null);
+        Analytics.getInstance().init(null);
+    }
+
     private static SubscriptionApi api() {
         return SubscriptionApi.getInstance(new AppExecutors(), MockServerFunctions.getInstance());
     }

@@ -17,6 +17,7 @@ import cloud.zentetro.base.util.ConnectionUtil;
 import com.free.iab.vip.vad.AdConfig;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryVipActivityTest {
+
+    @After
+    public void tearDown() {
+        TestVipHost.reset(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void planListShowsStorePricesAndBuyEndsWithoutPurchase() {

@@ -21,6 +21,7 @@ import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.vad.AdManager;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipFlowHelperTest {
+
+    @After
+    public void tearDown() {
+        TestVipHost.reset(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void vipRegionIsRefusedUnpaidAndPassesPaid() throws Exception {

@@ -15,6 +15,7 @@ import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
+
+    @After
+    public void tearDown() {
+        TestVipHost.reset(RuntimeEnvironment.getApplication());
+    }
 
     private final List<String> events = new ArrayList<>();
 
