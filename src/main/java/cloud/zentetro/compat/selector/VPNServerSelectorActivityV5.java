@@ -92,7 +92,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        ActivityUtils.startActivity(context, intent);
+        ActivityUtils.startActivityFromContext(context, intent);
     }
 
     @Override
