@@ -2,7 +2,7 @@ package com.mideza.helper;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.r_2;
 
 /**
  * Process-wide singleton that counts a duration down in one-second steps and publishes both the
@@ -14,9 +14,9 @@ public class TimeCounter {
 
     private CountDownTimer timer;
 
-    private MutableLiveData<Long> tickData = new MutableLiveData<>();
+    private r_2<Long> tickData = new r_2<>();
 
-    private MutableLiveData<Long> totalData = new MutableLiveData<>();
+    private r_2<Long> totalData = new r_2<>();
 
     /**
      * Added to every elapsed value, so counting can continue on from time already spent.
@@ -65,14 +65,14 @@ public class TimeCounter {
     }
 
     private void postTick(long tick) {
-        tickData.postValue(tick);
+        tickData.m(tick);
     }
 
     private void postTotal(long total) {
-        totalData.postValue(total);
+        totalData.m(total);
     }
 
-    public MutableLiveData<Long> getTickData() {
+    public r_2<Long> getTickData() {
         return tickData;
     }
 
@@ -80,10 +80,10 @@ public class TimeCounter {
      * Returns 0 until the first tick has been posted.
      */
     public long getTotal() {
-        return totalData.getValue() != null ? totalData.getValue() : 0;
+        return totalData.e() != null ? totalData.e() : 0;
     }
 
-    public MutableLiveData<Long> getTotalData() {
+    public r_2<Long> getTotalData() {
         return totalData;
     }
 
