@@ -29,7 +29,9 @@ import app.state.AppStateHolder;
 
 import cloud.zentetro.common.util.TimeFormatUtil;
 
+import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.network.SubscriptionApi;
 import com.google.gson.Gson;
 import com.mideza.helper.UsageTimer;
 import com.mideza.vpnmaster.R;
@@ -64,6 +66,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() throws Exception {
         resetSingletons();
+        PlayAccount.reset();
         // the host's part: the VPN service exists and binding to it gives its binder
         service = Robolectric.buildService(VpnService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
@@ -85,7 +88,7 @@ public class HomeActivityTest {
     // singletons that hold another test's application (and its purchases)
     private static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{CoreServiceStateManager.class, CoreServiceConnection.class,
-                AppStateHolder.class, BillingClientLifecycle.class}) {
+                AppStateHolder.class, BillingClientLifecycle.class, SubscriptionApi.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
