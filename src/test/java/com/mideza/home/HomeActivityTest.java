@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
@@ -30,7 +32,9 @@ import app.state.AppStateHolder;
 import cloud.zentetro.common.util.TimeFormatUtil;
 
 import com.android.billingclient.api.PlayAccount;
+import com.free.iab.vip.TestVipHost;
 import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
 import com.google.gson.Gson;
 import com.mideza.helper.UsageTimer;
@@ -171,13 +175,20 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void addTimeIsApplied() {
+    public void addTimeRewardIsApplied() {
+        // the ad config the app's server sends: one rewarded unit (served by the ad stand-in)
+        TestVipHost.install(app, new Gson().fromJson("{\"rewarded_ad_cfg\":{\"name\":\"unblock_server\",\"type\":3,"
+                + "\"admob_primary\":{\"ad_units\":[{\"unit_id\":\"T6SH22n\",\"weight\":1,\"enable\":true}]}}}", AdConfig.class));
         HomeActivity activity = start(0);
         Long left = UsageTimer.getInstance().getRemainingData().getValue();
         activity.findViewById(R.id.first_reward_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TimeFormatUtil.formatClock((left == null ? 0 : left) + 30 * TimeFormatUtil.MINUTE_MILLIS),
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dialog.findViewById(R.id.negative_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dialog.findViewById(R.id.positive_tv).performClick();
+        // the ad's reward doubles the 30 minutes
+        assertEquals(TimeFormatUtil.formatClock((left == null ? 0 : left) + 60 * TimeFormatUtil.MINUTE_MILLIS),
                 text(activity, R.id.remaining_text));
     }
 
