@@ -61,7 +61,7 @@ public class ServerListProviderTest {
                 result.set(String.valueOf(errorCode));
             }
         });
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

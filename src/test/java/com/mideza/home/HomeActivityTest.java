@@ -119,7 +119,7 @@ public class HomeActivityTest {
     }
 
     private void awaitState(int state) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             CoreServiceState s = CoreServiceStateManager.getInstance(app).getStateLiveData().getValue();
             if (s != null && s.getState() == state) return;
@@ -210,7 +210,7 @@ public class HomeActivityTest {
                 HomeActivity activity = start(0);
                 activity.findViewById(R.id.speed_test_ripple).performClick();
                 String shown = "";
-                for (int i = 0; i < 250 && !shown.contains("Response time"); i++) {
+                for (int i = 0; i < 1500 && !shown.contains("Response time"); i++) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
                     shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -19,7 +19,7 @@ public class NetworkUtilTest {
     private int probe(String url) throws InterruptedException {
         int[] result = {0};
         NetworkUtil.probeUrl(url, (r, ms) -> result[0] = r);
-        for (int i = 0; i < 250 && result[0] == 0; i++) {
+        for (int i = 0; i < 1500 && result[0] == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

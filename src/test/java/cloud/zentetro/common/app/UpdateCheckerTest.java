@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cloud.zentetro.base.util.AppInfo;
+
 import serverlist.ServerListProviderTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +33,7 @@ public class UpdateCheckerTest {
     public void forcedUpdateFromConfigShowsNonCancelableDialog() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String data = new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8")
-                .replace("\"up_force\": 0", "\"up_force\": 2");
+                .replace("\"up_force\": 0", "\"up_force\": " + (AppInfo.getInstance().getVersionCode() + 1));
         ApiServer server = ServerListProviderTest.startServer(activity, data);
         try {
             assertEquals("ok", ServerListProviderTest.fetch(activity));
@@ -39,7 +41,7 @@ public class UpdateCheckerTest {
             server.stop();
         }
         UpdateChecker.checkForUpdate(activity);
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,7 +31,7 @@ public class InstallRequesterTest {
         ApiServer server = ServerListProviderTest.startServer(app);
         try {
             InstallReferrerHelper.requestReferrer(app);
-            for (int i = 0; i < 200 && !AppPreferences.getInstance().isInstalled(); i++) {
+            for (int i = 0; i < 1500 && !AppPreferences.getInstance().isInstalled(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

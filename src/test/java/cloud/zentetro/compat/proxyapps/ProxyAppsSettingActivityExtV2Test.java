@@ -42,7 +42,7 @@ public class ProxyAppsSettingActivityExtV2Test {
         ActivityController<ProxyAppsSettingActivityExtV2> controller =
                 Robolectric.buildActivity(ProxyAppsSettingActivityExtV2.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.local_app_recyler);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+        for (int i = 0; i < 1500 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

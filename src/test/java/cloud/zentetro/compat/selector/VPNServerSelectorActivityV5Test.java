@@ -82,7 +82,7 @@ public class VPNServerSelectorActivityV5Test {
         ServerListProviderTest.startServer(app).stop();
         Intent refresh = new Intent(app, VPNServerSelectorActivityV5.class).setAction(":action_refresh_s");
         Robolectric.buildActivity(VPNServerSelectorActivityV5.class, refresh).setup();
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

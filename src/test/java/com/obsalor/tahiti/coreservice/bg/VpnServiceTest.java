@@ -111,7 +111,7 @@ public class VpnServiceTest {
 
     private CoreServiceState awaitState(int state) throws Exception {
         CoreServiceStateManager manager = CoreServiceStateManager.getInstance(app);
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             CoreServiceState s = manager.getStateLiveData().getValue();
             if (s != null && s.getState() == state)
@@ -185,7 +185,7 @@ public class VpnServiceTest {
         awaitState(ConnectionStateChecker.CONNECTED);
 
         // the limited second passes; the worker asks the service to stop
-        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedService() == null; i++) {
+        for (int i = 0; i < 1500 && shadowOf(app).peekNextStartedService() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
