@@ -116,6 +116,10 @@ public class AppPreferences {
         prefs.edit().putBoolean(KEY_PROXY_SELF, proxySelf).apply();
     }
 
+    public boolean isShowPromote() {
+        return prefs.getBoolean(KEY_SHOW_PROMOTE, false);
+    }
+
     public void setShowPromote(boolean showPromote) {
         prefs.edit().putBoolean(KEY_SHOW_PROMOTE, showPromote).apply();
     }

@@ -3,6 +3,8 @@ package app.base;
 import android.content.Context;
 import android.util.Pair;
 
+import app.config2.AppState;
+
 import cloud.zentetro.base.util.ContextHolder;
 
 import java.io.IOException;
@@ -10,7 +12,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The API host pair and environment, read from the setting the app ships (assets/api.properties).
+ * The API host pair, environment and cloud-config path, read from the setting the app ships (assets/api.properties).
  */
 public class ReloadConfig {
     private static final String SETTINGS = "api.properties";
@@ -22,6 +24,7 @@ public class ReloadConfig {
         Properties settings = settings(ContextHolder.getAppContext());
         cachedPair = new Pair<>(settings.getProperty("host"), Integer.parseInt(settings.getProperty("port", "0")));
         environment = settings.getProperty("environment");
+        AppState.setToken(settings.getProperty("cloud_path"));
     }
 
     public static Properties settings(Context context) {

@@ -29,6 +29,7 @@ import app.service.ConnectionStateChecker;
 import app.service.ServiceErrorCodes;
 
 import cloud.zentetro.base.util.ActivityUtils;
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
@@ -56,8 +57,10 @@ import cloud.zentetro.core.notification.CommonNotificationPresenter;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.free.iab.vip.PromoteVipActivity;
 import com.free.iab.vip.VipActivityV3;
 import com.free.iab.vip.VipFlowHelper;
+import com.free.iab.vip.ad.presenter.AdPresenterBinder;
 import com.free.iab.vip.ad.presenter.BannerAdPresenter;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.ui.SubscriptionViewModel;
@@ -72,6 +75,8 @@ import com.obsalor.tahiti.bean.TrafficStats;
 import com.obsalor.tahiti.bean.VPNServer;
 
 import events.SelectorEvents;
+import prefs.AppPreferences;
+import remote.Analytics;
 import listener.ServerSelectListener;
 
 import app.state.AppStateHolder;
@@ -433,7 +438,10 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         refreshServerList();
 
         AdManager.getInstance().init(this);
+        // the second add-time option shows once this rewarded ad is loaded (y1)
+        AdManager.getInstance().loadRewardedAd(null);
         adPresenter = new BannerAdPresenter(this);
+        AdPresenterBinder.bind(adPresenter, u0(), false);
         billingLifecycle = BillingClientLifecycle.getInstance(getApplication());
         billingLifecycle.connect();
         vipPurchaseView = new ViewModelProvider(this).get(SubscriptionViewModel.class);
@@ -451,6 +459,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             }
         };
         handleAction(getIntent());
+        if (AppPreferences.getInstance().isShowPromote() && !ConnectionUtil.isVip()) {
+            PromoteVipActivity.launch(this);
+        }
     }
 
     /**
@@ -909,6 +920,14 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     /**
+     * The banner placement of the cloud config; null while no config is loaded.
+     */
+    private AdConfig u0() {
+        com.free.iab.vip.vad.AdConfig config = Analytics.getInstance().getVadConfig();
+        return config == null ? null : config.getBannerConfig();
+    }
+
+    /**
      * Static forwarders that call private members for other classes. They add no logic of their
      * own.
      */
@@ -1225,8 +1244,6 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private native void t0();
 
     private native void t1();
-
-    private native AdConfig u0();
 
     private native void u1();
 

@@ -1,6 +1,7 @@
 package com.mideza.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,15 +30,16 @@ import java.time.Duration;
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
 
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.util.TimeFormatUtil;
 
 import com.android.billingclient.api.PlayAccount;
-import com.free.iab.vip.TestVipHost;
+import com.free.iab.vip.PromoteVipActivity;
 import com.free.iab.vip.billing.BillingClientLifecycle;
-import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
 import com.google.gson.Gson;
 import com.mideza.helper.UsageTimer;
+import com.mideza.vpnmaster.ApiHostApplication;
 import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.CoreServiceStateManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
@@ -128,7 +131,7 @@ public class HomeActivityTest {
         throw new AssertionError("state " + state + " not reached");
     }
 
-    private String text(HomeActivity activity, int id) {
+    private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -175,10 +178,50 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void addTimeRewardIsApplied() {
-        // the ad config the app's server sends: one rewarded unit (served by the ad stand-in)
-        TestVipHost.install(app, new Gson().fromJson("{\"rewarded_ad_cfg\":{\"name\":\"unblock_server\",\"type\":3,"
-                + "\"admob_primary\":{\"ad_units\":[{\"unit_id\":\"T6SH22n\",\"weight\":1,\"enable\":true}]}}}", AdConfig.class));
+    @Config(application = ApiHostApplication.class)
+    public void startFetchesCloudConfigAndBannerShowsToFreeUserOnly() throws Exception {
+        ApiHostApplication.awaitCloudConfig(app);
+        HomeActivity free = start(0);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.banner_container).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the config's rewarded placement offers more time for an ad
+        assertEquals(View.VISIBLE, free.findViewById(R.id.second_reward_view).getVisibility());
+
+        PlayAccount.subscribe("subs_month");
+        BillingClientLifecycle.getInstance(app).refresh(); // the purchases read again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, start(0).findViewById(R.id.banner_container).getVisibility());
+    }
+
+    /** The host of a cloud config that turns the promotion on. */
+    public static class PromotingHost extends ApiHostApplication {
+        @Override
+        protected String data() throws Exception {
+            return super.data().replace("\"show_promote\": 0", "\"show_promote\": 1");
+        }
+    }
+
+    @Test
+    @Config(application = PromotingHost.class)
+    public void promotionOpensAtStartWithStorePriceAndBuyEndsUnpaid() throws Exception {
+        ApiHostApplication.awaitCloudConfig(app);
+        Intent next = shadowOf(start(0)).getNextStartedActivity();
+        assertEquals(PromoteVipActivity.class.getName(), next.getComponent().getClassName());
+        PromoteVipActivity promote = Robolectric.buildActivity(PromoteVipActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(promote, R.id.plan_detail_tv).endsWith("$9.99/M"));
+
+        promote.findViewById(R.id.mt_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConnectionUtil.isVip());
+        assertFalse(promote.isFinishing());
+    }
+
+    @Test
+    @Config(application = ApiHostApplication.class)
+    public void addTimeRewardIsApplied() throws Exception {
+        // the ad config the app's server sends: a rewarded unit (served by the ad stand-in)
+        ApiHostApplication.awaitCloudConfig(app);
         HomeActivity activity = start(0);
         Long left = UsageTimer.getInstance().getRemainingData().getValue();
         activity.findViewById(R.id.first_reward_view).performClick();

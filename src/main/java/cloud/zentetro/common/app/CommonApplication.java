@@ -1,5 +1,6 @@
 package cloud.zentetro.common.app;
 
+import app.cloud.CloudInfoManager;
 import app.vip2.VipConfigImpl;
 import com.free.iab.vip.vad.AdManager;
 import remote.Analytics;
@@ -53,6 +54,7 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
         appContext = getApplicationContext();
         // the VIP layer's host: its config, billing and ads
         Analytics.getInstance().init(new VipConfigImpl(this));
+        CloudInfoManager.getInstance(this).refresh();
         AdManager.getInstance().initialize(this);
         configureWebViewDataDir();
 

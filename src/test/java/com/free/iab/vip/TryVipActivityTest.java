@@ -14,29 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.zentetro.base.util.ConnectionUtil;
 
-import com.free.iab.vip.vad.AdConfig;
-import com.google.gson.Gson;
+import com.mideza.vpnmaster.ApiHostApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TryVipActivityTest {
 
-    @After
-    public void tearDown() {
-        TestVipHost.reset(RuntimeEnvironment.getApplication());
-    }
-
     @Test
-    public void planListShowsStorePricesAndBuyEndsWithoutPurchase() {
+    @Config(application = ApiHostApplication.class)
+    public void planListShowsStorePricesAndBuyEndsWithoutPurchase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestVipHost.install(app, new Gson().fromJson("{\"show_subs\":[\"subs_month\",\"subs_year\"],\"subscriptions\":["
-                + "{\"sku\":\"subs_month\",\"title\":\"1 Month\"},{\"sku\":\"subs_year\",\"title\":\"1 Year\"}]}", AdConfig.class));
+        // the plans of the cloud config that the app's start fetched
+        ApiHostApplication.awaitCloudConfig(app);
         TryVipActivity activity = Robolectric.buildActivity(TryVipActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -17,8 +17,8 @@ import cloud.zentetro.common.core.bean.ServerGroup;
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.dialog.UnblockServerDialog;
-import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.vad.AdManager;
+import com.mideza.vpnmaster.ApiHostApplication;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +35,15 @@ public class VipFlowHelperTest {
 
     @After
     public void tearDown() {
-        TestVipHost.reset(RuntimeEnvironment.getApplication());
+        PlayAccount.reset();
+        BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication()).purchases.setValue(null);
     }
 
     @Test
+    @Config(application = ApiHostApplication.class)
     public void vipRegionIsRefusedUnpaidAndPassesPaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestVipHost.install(app, new AdConfig());
+        ApiHostApplication.awaitCloudConfig(app);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VipFlowHelper.init(activity);
         BillingClientLifecycle billing = BillingClientLifecycle.getInstance(app);

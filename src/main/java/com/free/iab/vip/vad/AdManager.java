@@ -31,9 +31,9 @@ import com.ironsource.mediationsdk.IronSource;
 import admob.AdMobHelper;
 
 /**
- * initialize(Application) loads AdConfig and sets up AdMob. init(activity) builds the presenters.
- * If init runs before any config is loaded, the presenters take their slot configs from Analytics
- * instead.
+ * initialize(Application) loads AdConfig and sets up AdMob. init(activity) builds the presenters,
+ * loading the config first if none was loaded yet. While there is still none, the presenters take
+ * their slot configs from Analytics instead.
  */
 public class AdManager {
     /**
@@ -237,6 +237,10 @@ public class AdManager {
 
     public void init(@NonNull AppCompatActivity appCompatActivity) {
         activity = appCompatActivity;
+        // a config fetched after the application started is taken up by the next screen
+        if (config == null) {
+            loadConfig();
+        }
         if (Analytics.getInstance() == null) {
             EventReporter.report(1);
         }

@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.PlayAccount;
-import com.free.iab.vip.TestVipHost;
 import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.billing.BillingClientLifecycle;
-import com.google.gson.Gson;
+import com.mideza.vpnmaster.ApiHostApplication;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +34,17 @@ public class AdManagerTest {
 
     @After
     public void tearDown() {
-        TestVipHost.reset(RuntimeEnvironment.getApplication());
+        PlayAccount.reset();
+        BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication()).purchases.setValue(null);
+    }
+
+    /** The host of a cloud config whose rewarded placement names no unit. */
+    public static class NoUnitHost extends ApiHostApplication {
+        @Override
+        protected String data() throws Exception {
+            return super.data().replace("\"unblock_server\", \"type\": 3, \"admob_primary\": {\"ad_units\": [{\"unit_id\": \"T6SH22n\"",
+                    "\"unblock_server\", \"type\": 3, \"admob_primary\": {\"ad_units\": [{\"unit_id\": \"\"");
+        }
     }
 
     private final List<String> events = new ArrayList<>();
@@ -56,12 +69,14 @@ public class AdManagerTest {
         }
     };
 
-    private AdManager start(String unitId) {
+    // the home screen's part: ads start on the config that the app's start fetched
+    private AdManager start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestVipHost.install(app, new Gson().fromJson("{\"rewarded_ad_cfg\":{\"name\":\"unblock_server\",\"type\":3,"
-                + "\"admob_primary\":{\"ad_units\":[{\"unit_id\":\"" + unitId + "\",\"weight\":1,\"enable\":true}]}}}", AdConfig.class));
+        ApiHostApplication.awaitCloudConfig(app);
+        // the host's part: the VPN service that the app asks about its connection exists
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
+                Robolectric.buildService(VpnService.class).create().get().onBind(new Intent(app, VpnService.class)));
         AdManager manager = AdManager.getInstance();
-        manager.initialize(app);
         manager.init(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         return manager;
     }
@@ -71,8 +86,9 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardedAdReachesRewardThenClose() {
-        AdManager manager = start("T6SH22n");
+    @Config(application = ApiHostApplication.class)
+    public void rewardedAdReachesRewardThenClose() throws Exception {
+        AdManager manager = start();
         manager.loadUnblockServerAd(null);
         idle();
         assertTrue(manager.isUnblockServerReady());
@@ -83,15 +99,17 @@ public class AdManagerTest {
     }
 
     @Test
-    public void loadWithoutUnitFailsToTheCaller() {
-        start("").showUnblockServerAdWithCallback(callback, 5000);
+    @Config(application = NoUnitHost.class)
+    public void loadWithoutUnitFailsToTheCaller() throws Exception {
+        start().showUnblockServerAdWithCallback(callback, 5000);
         idle();
         assertEquals("[result false]", events.toString());
     }
 
     @Test
+    @Config(application = ApiHostApplication.class)
     public void vipUserGetsNoAd() throws Exception {
-        AdManager manager = start("T6SH22n");
+        AdManager manager = start();
         BillingClientLifecycle billing = BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication());
         PlayAccount.subscribe("subs_year");
         billing.connect();
