@@ -51,6 +51,11 @@ public class StartApp {
             System.out.println("The launcher " + launcher + " is not built yet.");
             return;
         }
+        // time passes between the process start and the first screen: the start's requests are answered
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the host's part, as the system does it: the VPN service the home screen binds to exists
         VpnService service = Robolectric.buildService(VpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
