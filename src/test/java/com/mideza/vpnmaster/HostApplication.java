@@ -1,6 +1,16 @@
 package com.mideza.vpnmaster;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+
 import cloud.zentetro.common.app.CommonApplication;
+
+import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
+
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The app's Application, started the way the device's host programs would leave it: before the
@@ -8,9 +18,24 @@ import cloud.zentetro.common.app.CommonApplication;
  * Named by tests and the start in {@code @Config(application = HostApplication.class)}.
  */
 public class HostApplication extends CommonApplication {
+    /** The referrer of the store link the app was installed from. */
+    public static final String REFERRER = "utm_source=host&utm_medium=start";
 
     @Override
     public void onCreate() {
+        // the Play Store, with its install-referrer service
+        ComponentName referrerService = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = referrerService.getPackageName();
+        store.versionCode = 84_000_000;
+        ShadowPackageManager packages = shadowOf(getPackageManager());
+        packages.installPackage(store);
+        packages.addServiceIfNotPresent(referrerService);
+        packages.addIntentFilterForService(referrerService,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(this).setComponentNameAndServiceForBindService(referrerService,
+                new GetInstallReferrerService(getPackageManager(), REFERRER));
         super.onCreate();
     }
 }

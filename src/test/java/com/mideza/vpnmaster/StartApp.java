@@ -20,16 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way a device would: the Application from the manifest, then the manifest's
- * launcher activity; prints the view tree and writes target/screenshots/start.png.
+ * Starts the app the way a device would: the Application from the manifest (with the Play Store's
+ * part done first, by HostApplication), then the manifest's launcher activity; prints the view tree
+ * and writes target/screenshots/start.png.
  * Not matched by surefire's default includes, so plain `mvn test` skips it. Run it with
  *   mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HostApplication.class)
 public class StartApp {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);

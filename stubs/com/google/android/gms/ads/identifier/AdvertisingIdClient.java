@@ -1,19 +1,29 @@
-// Stand-in for Google Play services' AdvertisingIdClient (not served on Maven Central): this host has
-// no Play services, so the lookup fails as it does on a device without them.
+// Stand-in for Google Play services' AdvertisingIdClient (it replaces the library's class, which asks
+// Play services): this host has no Play services, so the device's advertising id is kept here: a random
+// UUID made on the first lookup and kept in the device's preferences, with limit-ad-tracking off (the
+// id is always given).
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-    public static Info getAdvertisingIdInfo(Context context)
+    public static synchronized Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        SharedPreferences device = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
+        String id = device.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            device.edit().putString("id", id).apply();
+        }
+        return new Info(id);
     }
 
     public static final class Info {
