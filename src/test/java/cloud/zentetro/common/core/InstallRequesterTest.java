@@ -4,44 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 
 import apiserver.ApiServer;
 
-import cloud.zentetro.common.app.InstallReferrerHelper;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.gson.JsonObject;
+import com.mideza.vpnmaster.HostApplication;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import prefs.AppPreferences;
 import serverlist.ServerListProviderTest;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
 public class InstallRequesterTest {
 
     @Test
-    public void installIsReportedOnce() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // what the Play install referrer lookup and the ad id lookup leave behind
-        AppPreferences.getInstance().setReferrer("utm_source=test");
-        AppPreferences.getInstance().setAdId("ad-1");
+    public void installIsReportedOnceWithReferrerAndAdId() throws Exception {
+        // first start (the Application made for the test): the Play Store's referrer arrives once the
+        // main thread runs; the app keeps it and looks up the ad id
+        Application app = RuntimeEnvironment.getApplication();
         ApiServer server = ServerListProviderTest.startServer(app);
         try {
-            InstallReferrerHelper.requestReferrer(app);
-            for (int i = 0; i < 1500 && !AppPreferences.getInstance().isInstalled(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(AppPreferences.getInstance().isInstalled());
-            InstallReferrerHelper.requestReferrer(app);
-            Thread.sleep(300);
+            waitFor(() -> !AppPreferences.getInstance().getAdId().isEmpty());
+            // the next start finds both and reports
+            app.onCreate();
+            waitFor(() -> AppPreferences.getInstance().isInstalled());
             assertEquals(1, server.installs.size());
-            assertEquals("utm_source=test", server.installs.get(0).get("ins").getAsString());
+            JsonObject report = server.installs.get(0);
+            assertEquals(HostApplication.REFERRER, report.get("ins").getAsString());
+            assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(app).getId(), report.get("adid").getAsString());
+
+            // a later start sends none
+            app.onCreate();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.installs.size());
         } finally {
             server.stop();
         }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
