@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
 // served here. Only the members this app calls. A load with a unit id reports loaded, one without
-// fails; a show reports shown and then closed, and a rewarded show grants its reward first.
+// fails; a show reports shown and then closed, and a rewarded show grants its reward first. A loaded
+// banner shows as a plain grey block.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,6 +37,9 @@ public final class AdView extends FrameLayout {
             if (TextUtils.isEmpty(adUnitId) || adSize == null) {
                 adListener.onAdFailedToLoad(new LoadAdError(StandInAds.ERROR_CODE_INVALID_REQUEST, "no ad unit id or size", "com.google.android.gms.ads"));
             } else {
+                // the loaded banner: a plain block of the ad's height
+                setMinimumHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
+                setBackgroundColor(0xFF90A4AE);
                 adListener.onAdLoaded();
                 adListener.onAdImpression();
             }

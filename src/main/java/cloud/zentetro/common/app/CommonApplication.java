@@ -26,6 +26,7 @@ import app.config2.UiStyle;
 
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.common.cache.CacheInitializer;
+import cloud.zentetro.common.util.DeviceInfo;
 
 import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.TahitiAppContext;
@@ -77,6 +78,8 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
 
             notificationManager.createNotificationChannels(notificationChannels);
         }
+        // the install report needs the ad id as well as the referrer: its lookup starts first
+        DeviceInfo.fetchAdId(this);
         InstallReferrerHelper.requestReferrer(this);
     }
 

@@ -30,14 +30,11 @@ public class InstallRequesterTest {
 
     @Test
     public void installIsReportedOnceWithReferrerAndAdId() throws Exception {
-        // first start (the Application made for the test): the Play Store's referrer arrives once the
-        // main thread runs; the app keeps it and looks up the ad id
+        // first start (the Application made for the test): once the main thread runs, the Play Store's
+        // referrer arrives, and with the ad id the app looked up the install is reported
         Application app = RuntimeEnvironment.getApplication();
         ApiServer server = ServerListProviderTest.startServer(app);
         try {
-            waitFor(() -> !AppPreferences.getInstance().getAdId().isEmpty());
-            // the next start finds both and reports
-            app.onCreate();
             waitFor(() -> AppPreferences.getInstance().isInstalled());
             assertEquals(1, server.installs.size());
             JsonObject report = server.installs.get(0);
