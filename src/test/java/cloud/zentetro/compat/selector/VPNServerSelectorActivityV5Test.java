@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import com.mideza.vpnmaster.R;
 import ipc.CoreServiceConnection;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,11 @@ public class VPNServerSelectorActivityV5Test {
 
     @After
     public void tearDown() throws Exception {
+        forgetCoreService();
+    }
+
+    /** Drops the VPN core service's connection and state singletons, which hold the test's application. */
+    public static void forgetCoreService() throws Exception {
         for (Class<?> c : new Class<?>[]{CoreServiceStateManager.class, CoreServiceConnection.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -58,9 +66,9 @@ public class VPNServerSelectorActivityV5Test {
                 Robolectric.buildService(VpnService.class).create().get().onBind(new Intent(app, VpnService.class)));
     }
 
-    @Test
-    public void pickedRegionIsSaved() throws Exception {
-        ApiServer server = ServerListProviderTest.startServer(app);
+    // the selector over the list that the API stand-in serves from the given data
+    private VPNServerSelectorActivityV5 selectorOver(String data) throws Exception {
+        ApiServer server = ServerListProviderTest.startServer(app, data);
         try {
             assertEquals("ok", ServerListProviderTest.fetch(app));
         } finally {
@@ -68,6 +76,16 @@ public class VPNServerSelectorActivityV5Test {
         }
         VPNServerSelectorActivityV5 activity = Robolectric.buildActivity(VPNServerSelectorActivityV5.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String data() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8");
+    }
+
+    @Test
+    public void pickedRegionIsSaved() throws Exception {
+        VPNServerSelectorActivityV5 activity = selectorOver(data());
         RecyclerView list = activity.findViewById(R.id.select_servers_list_rv);
         // 0 is the smart entry, then the regions in list order: US, DE, ...
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -75,6 +93,13 @@ public class VPNServerSelectorActivityV5Test {
         assertEquals("de-free-1", ServerSelector.getRegionUuid(app));
         assertEquals("DE", ServerSelector.getRegionCode(app));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void regionOfAnyCountryShowsItsName() throws Exception {
+        RecyclerView list = selectorOver(data().replace("\"DE\"", "\"FR\"")).findViewById(R.id.select_servers_list_rv);
+        TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
+        assertEquals("France", title.getText().toString());
     }
 
     @Test
