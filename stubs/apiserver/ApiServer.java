@@ -38,6 +38,8 @@ public class ApiServer {
     private final JsonObject data;
     /** The decrypted install reports received, in order. */
     public final List<JsonObject> installs = Collections.synchronizedList(new ArrayList<>());
+    /** The query strings of the pings received, in order. */
+    public final List<String> pings = Collections.synchronizedList(new ArrayList<>());
 
     public ApiServer(Properties settings, String dataJson) throws IOException {
         key = settings.getProperty("key");
@@ -82,6 +84,7 @@ public class ApiServer {
                 reply = code(0);
                 reply.addProperty("active", contains(data.getAsJsonArray("subscriptions"), request.get("token")) ? 1 : 0);
             } else if (path.equals("/api/ping")) {
+                pings.add(exchange.getRequestURI().getQuery());
                 reply = code(0);
             } else if ("GET".equals(exchange.getRequestMethod()) && path.length() > 1) {
                 reply = data.getAsJsonObject("cloud");

@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
+import serverlist.ServerListProviderTest;
 import store.ServerStore;
 import vpnnode.LocalVpnNode;
 
@@ -132,9 +133,7 @@ public class HomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
-        HomeActivity activity = start(0);
+    private void connect(HomeActivity activity) throws Exception {
         activity.findViewById(R.id.connect_ripple).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the host's part: the user allows the VPN
@@ -143,6 +142,12 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliverStartedService();
         awaitState(ConnectionStateChecker.CONNECTED);
+    }
+
+    @Test
+    public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
+        HomeActivity activity = start(0);
+        connect(activity);
         assertEquals(app.getString(R.string.home_state_connected), text(activity, R.id.status_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_view).getVisibility());
 
@@ -153,6 +158,21 @@ public class HomeActivityTest {
         awaitState(ConnectionStateChecker.STOPPED);
         assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the connection report
+    }
+
+    @Test
+    public void startProbeFailingWhileConnectedWarnsNetworkIsUnstable() throws Exception {
+        connect(start(0));
+        ServerListProviderTest.startServer(app).stop(); // the API server is down
+        start(0);
+        String shown = "";
+        for (int i = 0; i < 1500 && !shown.contains("Network is unstable"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = "";
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) shown += texts(dialog.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("Network is unstable"));
     }
 
     @Test

@@ -179,7 +179,7 @@ public class StartupChecker {
 
     /**
      * The signature check runs on a background executor. A failure is ignored, so no dialog is
-     * shown and the region check does not run.
+     * shown and the region check does not run. The network probe runs beside it.
      */
     public void startCheck() {
         Callable<Boolean> task = () -> performCheck();
@@ -195,5 +195,6 @@ public class StartupChecker {
             }
         };
         ThreadPools.getNormalExecutor().execute(task, listener);
+        sendConnectivityProbe();
     }
 }
