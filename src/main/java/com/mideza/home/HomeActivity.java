@@ -843,6 +843,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * Resumes a subscription bought before: the purchases are read again.
      */
     private void d1() {
+        billingLifecycle.refresh();
         vipPurchaseView.refresh();
     }
 

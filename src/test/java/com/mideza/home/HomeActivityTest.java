@@ -1,6 +1,7 @@
 package com.mideza.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +30,14 @@ import java.time.Duration;
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
 
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.util.TimeFormatUtil;
+import cloud.zentetro.compat.moremenu.MoreMenuItemType;
+import cloud.zentetro.compat.moremenu.SlideMenuBaseActivityTest;
 
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.TestVipHost;
+import com.free.iab.vip.VipActivityV3;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.vad.AdConfig;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
@@ -88,6 +93,7 @@ public class HomeActivityTest {
         node.close();
         service.destroy();
         resetSingletons();
+        PlayAccount.reset();
     }
 
     // singletons that hold another test's application (and its purchases)
@@ -250,6 +256,19 @@ public class HomeActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void menuVipOpensPurchaseAndVipResumeReadsPurchasesAgain() throws Exception {
+        HomeActivity activity = start(0);
+        SlideMenuBaseActivityTest.item(activity, MoreMenuItemType.VIP).performClick();
+        assertEquals(VipActivityV3.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PlayAccount.subscribe("subs_month");
+        assertFalse(ConnectionUtil.isVip());
+        SlideMenuBaseActivityTest.item(activity, MoreMenuItemType.VIP_RESUME).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConnectionUtil.isVip());
     }
 
     @Test

@@ -22,9 +22,11 @@ import app.config2.PaletteColors;
 import app.config2.ServiceSettings;
 import app.config2.ToggleColors;
 import app.config2.UiStyle;
+import app.theme.MenuTheme;
 
 import cloud.zentetro.base.util.ContextHolder;
 import cloud.zentetro.common.cache.CacheInitializer;
+import cloud.zentetro.compat.moremenu.SlideMenuType;
 
 import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.TahitiAppContext;
@@ -88,6 +90,8 @@ public class CommonApplication extends MultiDexApplication implements TahitiAppC
         ToggleColors.update(R.color.colorAccent, R.color.gray);
         PaletteColors.update(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.textColorPrimary,
                 R.color.textColorSecondary, R.color.gray);
+        MenuTheme.setMenuStyle(R.color.colorPrimary, R.color.textColorPrimary, R.color.white, R.drawable.menu_header_bg,
+                R.color.white, SlideMenuType.TYPE3);
     }
 
     public static Context getAppContext() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,6 @@ import cloud.zentetro.common.more.faq.FAQActivity;
 import cloud.zentetro.common.more.localization.LanguageSelectorActivity;
 import cloud.zentetro.common.more.rating.RatingDialog;
 import cloud.zentetro.common.more.share.ShareActivity;
-import cloud.zentetro.common.more.webview.WebViewActivity;
 import cloud.zentetro.common.widget.GdprConsentDialog;
 import cloud.zentetro.compat.proxyapps.ProxyAppsSettingActivityExtV2;
 
@@ -45,7 +45,8 @@ public class SlideMenuBaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private View item(MoreMenuItemType type) {
+    /** The menu item of that type in the activity's slide menu (also used by the home test). */
+    public static View item(Activity activity, MoreMenuItemType type) {
         ViewGroup items = activity.findViewById(R.id.slide_menu_items_container);
         for (int i = 0; i < items.getChildCount(); i++) {
             View ripple = items.getChildAt(i).findViewById(R.id.more_item_main_layout);
@@ -57,7 +58,7 @@ public class SlideMenuBaseActivityTest {
     }
 
     private String clickAndGetStarted(MoreMenuItemType type) {
-        item(type).performClick();
+        item(activity, type).performClick();
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
@@ -86,10 +87,8 @@ public class SlideMenuBaseActivityTest {
         assertEquals(ProxyAppsSettingActivityExtV2.class.getName(), clickAndGetStarted(MoreMenuItemType.PROXY_APPS));
         assertEquals(LanguageSelectorActivity.class.getName(), clickAndGetStarted(MoreMenuItemType.LANGUAGE));
         assertEquals(ShareActivity.class.getName(), clickAndGetStarted(MoreMenuItemType.SHARE));
-        assertEquals(Intent.ACTION_SENDTO, clickAndGetStarted(MoreMenuItemType.FEEDBACK));
         assertEquals(FAQActivity.class.getName(), clickAndGetStarted(MoreMenuItemType.FAQ));
-        assertEquals(WebViewActivity.class.getName(), clickAndGetStarted(MoreMenuItemType.PRIVACY_POLICY));
-        item(MoreMenuItemType.RATE).performClick();
+        item(activity, MoreMenuItemType.RATE).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
     }
 
