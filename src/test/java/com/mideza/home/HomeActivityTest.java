@@ -32,9 +32,12 @@ import app.state.AppStateHolder;
 
 import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.common.util.TimeFormatUtil;
+import cloud.zentetro.compat.moremenu.MoreMenuItemType;
+import cloud.zentetro.compat.moremenu.SlideMenuBaseActivityTest;
 
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.PromoteVipActivity;
+import com.free.iab.vip.VipActivityV3;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
 import com.google.gson.Gson;
@@ -59,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
+import serverlist.ServerListProviderTest;
 import store.ServerStore;
 import vpnnode.LocalVpnNode;
 
@@ -90,6 +94,7 @@ public class HomeActivityTest {
         node.close();
         service.destroy();
         resetSingletons();
+        PlayAccount.reset();
     }
 
     // singletons that hold another test's application (and its purchases)
@@ -135,9 +140,7 @@ public class HomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
-        HomeActivity activity = start(0);
+    private void connect(HomeActivity activity) throws Exception {
         activity.findViewById(R.id.connect_ripple).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the host's part: the user allows the VPN
@@ -146,6 +149,12 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliverStartedService();
         awaitState(ConnectionStateChecker.CONNECTED);
+    }
+
+    @Test
+    public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
+        HomeActivity activity = start(0);
+        connect(activity);
         assertEquals(app.getString(R.string.home_state_connected), text(activity, R.id.status_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_view).getVisibility());
 
@@ -156,6 +165,21 @@ public class HomeActivityTest {
         awaitState(ConnectionStateChecker.STOPPED);
         assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the connection report
+    }
+
+    @Test
+    public void startProbeFailingWhileConnectedWarnsNetworkIsUnstable() throws Exception {
+        connect(start(0));
+        ServerListProviderTest.startServer(app).stop(); // the API server is down
+        start(0);
+        String shown = "";
+        for (int i = 0; i < 1500 && !shown.contains("Network is unstable"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = "";
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) shown += texts(dialog.getWindow().getDecorView());
+        }
+        assertTrue(shown, shown.contains("Network is unstable"));
     }
 
     @Test
@@ -273,6 +297,19 @@ public class HomeActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void menuVipOpensPurchaseAndVipResumeReadsPurchasesAgain() throws Exception {
+        HomeActivity activity = start(0);
+        SlideMenuBaseActivityTest.item(activity, MoreMenuItemType.VIP).performClick();
+        assertEquals(VipActivityV3.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PlayAccount.subscribe("subs_month");
+        assertFalse(ConnectionUtil.isVip());
+        SlideMenuBaseActivityTest.item(activity, MoreMenuItemType.VIP_RESUME).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConnectionUtil.isVip());
     }
 
     @Test
