@@ -8,6 +8,7 @@ import app.service.ServiceErrorCodes;
 
 import cloud.zentetro.common.core.ServerSelector;
 
+import com.free.iab.vip.vad.AdManager;
 import com.mideza.vpnmaster.R;
 import com.obsalor.tahiti.VpnServiceLauncher;
 import com.obsalor.tahiti.bean.VPNServer;
@@ -24,7 +25,8 @@ public class VpnConnector {
 
     /**
      * Connects to the selected region. Servers of VIP groups go only to vip users, or after an
-     * unlock (setIgnoreFilter). No time limit is known to the tree, so none is passed (0).
+     * unlock (setIgnoreFilter). A user who is not VIP gets the free time limit (the ad config's
+     * minutes, in seconds), after which the service stops; a VIP user none (0).
      */
     public static void startVpn(Context context, boolean vip) {
         List<cloud.zentetro.common.core.bean.VPNServer> selected = ServerSelector.getServers(context);
@@ -35,7 +37,8 @@ public class VpnConnector {
                     servers.add(toServiceServer(s));
             }
         }
-        VpnServiceLauncher.startVpn(context, servers, ServerSelector.getRegionUuid(context), 0);
+        VpnServiceLauncher.startVpn(context, servers, ServerSelector.getRegionUuid(context),
+                vip ? 0 : AdManager.getInstance().getLimitTimes() * 60);
     }
 
     // name holds the region code and remark the region uuid (ServerSelector fills them in)

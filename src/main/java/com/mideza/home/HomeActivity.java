@@ -25,10 +25,12 @@ import app.ads.config.AdConfig;
 import app.flags.CountryFlagLoader;
 import app.nav.Navigator;
 import app.theme.MenuTheme;
+import app.usedup.UsedUpScheduler;
 import app.service.ConnectionStateChecker;
 import app.service.ServiceErrorCodes;
 
 import cloud.zentetro.base.util.ActivityUtils;
+import cloud.zentetro.base.util.ConnectionUtil;
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.base.widget.LoadingCircleView;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
@@ -746,7 +748,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     /**
      * Adds minutes to the connection time left: the timer restarts from the new total, carrying the
-     * time already connected, and the time warning is moved to one minute before its end.
+     * time already connected, the time warning is moved to one minute before its end and, for a
+     * user who is not VIP, the service's scheduled stop to the end.
      */
     private void addConnectionTime(int minutes) {
         UsageTimer timer = UsageTimer.getInstance();
@@ -757,6 +760,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         timer.start(millis);
         remainingText.setText(TimeFormatUtil.formatClock(millis));
         CommonNotificationPresenter.scheduleTimeWarning(this, (int) (millis / TimeFormatUtil.MINUTE_MILLIS) - 1);
+        if (!ConnectionUtil.isVip()) {
+            new UsedUpScheduler(this).scheduleAction((int) (millis / 1000));
+        }
     }
 
     private void P1() {

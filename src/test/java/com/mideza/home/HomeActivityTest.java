@@ -2,6 +2,7 @@ package com.mideza.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
@@ -238,5 +241,60 @@ public class HomeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("cloud.zentetro.compat.selector.VPNServerSelectorActivityV5", next.getComponent().getClassName());
         assertEquals(":action_show_b_s", next.getAction());
+    }
+
+    // Connect, and the host's part: the user allows the VPN
+    private void allowVpn(HomeActivity activity) {
+        activity.findViewById(R.id.connect_ripple).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connect(HomeActivity activity) {
+        allowVpn(activity);
+        deliverStartedService();
+    }
+
+    // the host's part: minutes pass, once the app's scheduled work is in place
+    private void passMinutes(int minutes) throws Exception {
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("used_up_action_worker").get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+    }
+
+    // what the app (or its scheduled work) sent the service within a second, if anything
+    private Intent startedService() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && intent.getExtras() != null) return intent;
+            if (intent == null) Thread.sleep(20);
+        }
+        return null;
+    }
+
+    // the host's part: WorkManager reads the clock that Robolectric's passing time moves
+    @Test
+    @Config(instrumentedPackages = "androidx.work")
+    public void freeTimeEndsTheConnectionAndAddedTimeMovesTheEnd() throws Exception {
+        HomeActivity activity = start(0);
+        connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
+        passMinutes(20);
+        service.withIntent(startedService()).startCommand(0, 2);
+        awaitState(ConnectionStateChecker.STOPPED);
+        assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
+
+        connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
+        activity.findViewById(R.id.first_reward_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dialog.findViewById(R.id.positive_tv).performClick(); // 30 minutes more
+        passMinutes(20);
+        assertNull(startedService());
+        passMinutes(30);
+        assertNotNull(startedService());
     }
 }
