@@ -28,10 +28,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 
+import apiserver.ApiServer;
+
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
 
+import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.util.TimeFormatUtil;
+import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.TestVipHost;
@@ -59,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
+import serverlist.ServerListProviderTest;
 import store.ServerStore;
 import vpnnode.LocalVpnNode;
 
@@ -296,5 +301,24 @@ public class HomeActivityTest {
         assertNull(startedService());
         passMinutes(30);
         assertNotNull(startedService());
+    }
+
+    @Test
+    public void connectWithNoListOpensSelectorWhichFetches() throws Exception {
+        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[]}", ServerResponse.class));
+        ApiServer server = ServerListProviderTest.startServer(app);
+        try {
+            allowVpn(start(0));
+            Intent selector = shadowOf(app).getNextStartedActivity();
+            assertEquals(new ComponentName(app, VPNServerSelectorActivityV5.class), selector.getComponent());
+            Robolectric.buildActivity(VPNServerSelectorActivityV5.class, selector).setup();
+            for (int i = 0; i < 1500 && ServerSelector.getGroups(app) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(4, ServerSelector.getGroups(app).size());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -153,13 +153,15 @@ public class VipFlowHelper {
     public static boolean connectToVipServer(@NonNull AppCompatActivity activity) {
         // A user who is neither VIP nor needs unblocking gets the locked or VIP group with the
         // most servers. If none qualifies, the current selection is connected. Returns false when
-        // there are no groups or the VIP page is shown.
+        // there are no groups (reported as no servers, like connectVpn does) or the VIP page is
+        // shown.
         boolean isVip = ServerSelector.isVip(activity);
         boolean isNeedUnblock = ServerSelector.isNeedUnblock(activity);
 
         if (!isVip && !isNeedUnblock) {
             List<ServerGroup> groups = ServerSelector.getGroups(activity);
             if (null == groups || groups.isEmpty()) {
+                Analytics.getInstance().reportNoServer();
                 return false;
             }
 
