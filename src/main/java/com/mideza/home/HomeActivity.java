@@ -678,7 +678,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * Shows a state: the three views, the status text (with the progress while testing), the
      * animation, and the error dialog when a state ends in an error. The connect and disconnect
-     * jobs run once per change of state.
+     * jobs run once per change of state; the first state a screen sees was reached before it
+     * opened, so it brings no error dialog and no new free time.
      */
     private void e2(int state, int errorCode, int progress) {
         boolean connected = ConnectionStateChecker.isConnected(state);
@@ -703,21 +704,34 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (state == shownState) {
             return;
         }
+        boolean changed = shownState != -1;
         shownState = state;
         if (connected) {
-            onConnected();
+            onConnected(changed);
         } else if (disconnected) {
             I1();
-            ServiceErrorDialogs.showError(errorCode, this);
+            if (changed) {
+                ServiceErrorDialogs.showError(errorCode, this);
+            }
         }
     }
 
-    private void onConnected() {
+    /**
+     * A new connection starts the free time, its warning and the connected ad. One that was on
+     * before the screen opened keeps the running timer, which shows the time left, and dates its
+     * start back by the time it has been on.
+     */
+    private void onConnected(boolean changed) {
+        rewardContainer.setVisibility(View.VISIBLE);
+        if (!changed) {
+            Long elapsed = UsageTimer.getInstance().getElapsedData().getValue();
+            connectedAt = System.currentTimeMillis() - (elapsed == null ? 0 : elapsed);
+            return;
+        }
         connectedAt = System.currentTimeMillis();
         UsageTimer.getInstance().setOffset(0);
         UsageTimer.getInstance().start(AdManager.getInstance().getLimitTimes() * TimeFormatUtil.MINUTE_MILLIS);
         CommonNotificationPresenter.scheduleTimeWarning(this, AdManager.getInstance().getLimitTimes() - 1);
-        rewardContainer.setVisibility(View.VISIBLE);
         adCountdown.startTimer();
         AdLoadingHelper.loadInterstitialAd();
     }

@@ -321,4 +321,30 @@ public class HomeActivityTest {
             server.stop();
         }
     }
+
+    private long failureDialogs() {
+        String title = app.getString(R.string.core_service_error_dialog_title);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> texts(d.getWindow().getDecorView()).contains(title)).count();
+    }
+
+    @Test
+    public void newScreenAfterFailureShowsNoDialog() throws Exception {
+        node.close(); // the node is down: the connection fails
+        connect(start(0));
+        awaitState(ConnectionStateChecker.STOPPED);
+        assertEquals(1, failureDialogs());
+        start(0);
+        assertEquals(1, failureDialogs());
+    }
+
+    @Test
+    public void newScreenWhileConnectedKeepsTheTimeLeft() throws Exception {
+        connect(start(0));
+        awaitState(ConnectionStateChecker.CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        HomeActivity opened = start(4); // from the VPN notification
+        String left = text(opened, R.id.remaining_text); // 15 minutes, to the timer's tick
+        assertTrue(left, left.compareTo("00:14:58") >= 0 && left.compareTo("00:15:00") <= 0);
+    }
 }
