@@ -25,6 +25,7 @@ import app.ads.config.AdConfig;
 import app.flags.CountryFlagLoader;
 import app.nav.Navigator;
 import app.theme.MenuTheme;
+import app.usedup.UsedUpScheduler;
 import app.service.ConnectionStateChecker;
 import app.service.ServiceErrorCodes;
 
@@ -687,7 +688,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * Shows a state: the three views, the status text (with the progress while testing), the
      * animation, and the error dialog when a state ends in an error. The connect and disconnect
-     * jobs run once per change of state.
+     * jobs run once per change of state; the first state a screen sees was reached before it
+     * opened, so it brings no error dialog and no new free time.
      */
     private void e2(int state, int errorCode, int progress) {
         boolean connected = ConnectionStateChecker.isConnected(state);
@@ -712,21 +714,34 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (state == shownState) {
             return;
         }
+        boolean changed = shownState != -1;
         shownState = state;
         if (connected) {
-            onConnected();
+            onConnected(changed);
         } else if (disconnected) {
             I1();
-            ServiceErrorDialogs.showError(errorCode, this);
+            if (changed) {
+                ServiceErrorDialogs.showError(errorCode, this);
+            }
         }
     }
 
-    private void onConnected() {
+    /**
+     * A new connection starts the free time, its warning and the connected ad. One that was on
+     * before the screen opened keeps the running timer, which shows the time left, and dates its
+     * start back by the time it has been on.
+     */
+    private void onConnected(boolean changed) {
+        rewardContainer.setVisibility(View.VISIBLE);
+        if (!changed) {
+            Long elapsed = UsageTimer.getInstance().getElapsedData().getValue();
+            connectedAt = System.currentTimeMillis() - (elapsed == null ? 0 : elapsed);
+            return;
+        }
         connectedAt = System.currentTimeMillis();
         UsageTimer.getInstance().setOffset(0);
         UsageTimer.getInstance().start(AdManager.getInstance().getLimitTimes() * TimeFormatUtil.MINUTE_MILLIS);
         CommonNotificationPresenter.scheduleTimeWarning(this, AdManager.getInstance().getLimitTimes() - 1);
-        rewardContainer.setVisibility(View.VISIBLE);
         adCountdown.startTimer();
         AdLoadingHelper.loadInterstitialAd();
     }
@@ -757,7 +772,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     /**
      * Adds minutes to the connection time left: the timer restarts from the new total, carrying the
-     * time already connected, and the time warning is moved to one minute before its end.
+     * time already connected, the time warning is moved to one minute before its end and, for a
+     * user who is not VIP, the service's scheduled stop to the end.
      */
     private void addConnectionTime(int minutes) {
         UsageTimer timer = UsageTimer.getInstance();
@@ -768,6 +784,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         timer.start(millis);
         remainingText.setText(TimeFormatUtil.formatClock(millis));
         CommonNotificationPresenter.scheduleTimeWarning(this, (int) (millis / TimeFormatUtil.MINUTE_MILLIS) - 1);
+        if (!ConnectionUtil.isVip()) {
+            new UsedUpScheduler(this).scheduleAction((int) (millis / 1000));
+        }
     }
 
     private void P1() {

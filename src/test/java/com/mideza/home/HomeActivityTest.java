@@ -3,6 +3,7 @@ package com.mideza.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,13 +29,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 
+import apiserver.ApiServer;
+
 import app.service.ConnectionStateChecker;
 import app.state.AppStateHolder;
 
 import cloud.zentetro.base.util.ConnectionUtil;
+import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.util.TimeFormatUtil;
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 import cloud.zentetro.compat.moremenu.SlideMenuBaseActivityTest;
+import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.PromoteVipActivity;
@@ -140,21 +146,11 @@ public class HomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void connect(HomeActivity activity) throws Exception {
-        activity.findViewById(R.id.connect_ripple).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the host's part: the user allows the VPN
-        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        deliverStartedService();
-        awaitState(ConnectionStateChecker.CONNECTED);
-    }
-
     @Test
     public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
         HomeActivity activity = start(0);
         connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
         assertEquals(app.getString(R.string.home_state_connected), text(activity, R.id.status_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_view).getVisibility());
 
@@ -170,6 +166,7 @@ public class HomeActivityTest {
     @Test
     public void startProbeFailingWhileConnectedWarnsNetworkIsUnstable() throws Exception {
         connect(start(0));
+        awaitState(ConnectionStateChecker.CONNECTED);
         ServerListProviderTest.startServer(app).stop(); // the API server is down
         start(0);
         String shown = "";
@@ -318,5 +315,105 @@ public class HomeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("cloud.zentetro.compat.selector.VPNServerSelectorActivityV5", next.getComponent().getClassName());
         assertEquals(":action_show_b_s", next.getAction());
+    }
+
+    // Connect, and the host's part: the user allows the VPN
+    private void allowVpn(HomeActivity activity) {
+        activity.findViewById(R.id.connect_ripple).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connect(HomeActivity activity) {
+        allowVpn(activity);
+        deliverStartedService();
+    }
+
+    // the host's part: minutes pass, once the app's scheduled work is in place
+    private void passMinutes(int minutes) throws Exception {
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("used_up_action_worker").get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+    }
+
+    // what the app (or its scheduled work) sent the service within a second, if anything
+    private Intent startedService() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && intent.getExtras() != null) return intent;
+            if (intent == null) Thread.sleep(20);
+        }
+        return null;
+    }
+
+    // the host's part: WorkManager reads the clock that Robolectric's passing time moves
+    @Test
+    @Config(instrumentedPackages = "androidx.work")
+    public void freeTimeEndsTheConnectionAndAddedTimeMovesTheEnd() throws Exception {
+        HomeActivity activity = start(0);
+        connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
+        passMinutes(20);
+        service.withIntent(startedService()).startCommand(0, 2);
+        awaitState(ConnectionStateChecker.STOPPED);
+        assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
+
+        connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
+        activity.findViewById(R.id.first_reward_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dialog.findViewById(R.id.positive_tv).performClick(); // 30 minutes more
+        passMinutes(20);
+        assertNull(startedService());
+        passMinutes(30);
+        assertNotNull(startedService());
+    }
+
+    @Test
+    public void connectWithNoListOpensSelectorWhichFetches() throws Exception {
+        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[]}", ServerResponse.class));
+        ApiServer server = ServerListProviderTest.startServer(app);
+        try {
+            allowVpn(start(0));
+            Intent selector = shadowOf(app).getNextStartedActivity();
+            assertEquals(new ComponentName(app, VPNServerSelectorActivityV5.class), selector.getComponent());
+            Robolectric.buildActivity(VPNServerSelectorActivityV5.class, selector).setup();
+            for (int i = 0; i < 1500 && ServerSelector.getGroups(app) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(4, ServerSelector.getGroups(app).size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private long failureDialogs() {
+        String title = app.getString(R.string.core_service_error_dialog_title);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> texts(d.getWindow().getDecorView()).contains(title)).count();
+    }
+
+    @Test
+    public void newScreenAfterFailureShowsNoDialog() throws Exception {
+        node.close(); // the node is down: the connection fails
+        connect(start(0));
+        awaitState(ConnectionStateChecker.STOPPED);
+        assertEquals(1, failureDialogs());
+        start(0);
+        assertEquals(1, failureDialogs());
+    }
+
+    @Test
+    public void newScreenWhileConnectedKeepsTheTimeLeft() throws Exception {
+        connect(start(0));
+        awaitState(ConnectionStateChecker.CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        HomeActivity opened = start(4); // from the VPN notification
+        String left = text(opened, R.id.remaining_text); // 15 minutes, to the timer's tick
+        assertTrue(left, left.compareTo("00:14:58") >= 0 && left.compareTo("00:15:00") <= 0);
     }
 }
