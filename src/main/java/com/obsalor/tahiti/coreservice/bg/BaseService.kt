@@ -175,8 +175,11 @@ open class BaseService {
                         tester.listener = object : ServerPinger.Callback {
                             override fun onProgress(progress: Int) {
                                 tester.progress = progress
-                                // a stop may come while the test still runs
-                                if (data.state == State.Testing) data.changeState(State.Testing, StatusCode.OK, progress)
+                                // a stop may come while the test still runs; the state is read and
+                                // changed on the main thread, after what it has already done
+                                scope.launch {
+                                    if (data.state == State.Testing) data.changeState(State.Testing, StatusCode.OK, progress)
+                                }
                             }
 
                             override fun onResult(result: String) {
