@@ -35,7 +35,12 @@ public class ServerListProviderTest {
      * port that the app's host pair then points at (so parallel runs don't collide).
      */
     public static ApiServer startServer(Context app) throws Exception {
-        return startServer(app, new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8"));
+        return startServer(app, shippedData());
+    }
+
+    /** The stand-in's shipped data file. */
+    public static String shippedData() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8");
     }
 
     public static ApiServer startServer(Context app, String data) throws Exception {

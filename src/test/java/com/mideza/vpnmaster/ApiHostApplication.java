@@ -11,9 +11,6 @@ import app.cloud.CloudInfoManager;
 
 import cloud.zentetro.base.util.ContextHolder;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import serverlist.ServerListProviderTest;
 import store.CipherStore;
 
@@ -27,7 +24,7 @@ public class ApiHostApplication extends HostApplication {
     public static ApiServer server;
 
     protected String data() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8");
+        return ServerListProviderTest.shippedData();
     }
 
     @Override

@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import apiserver.ApiServer;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ public class UpdateCheckerTest {
     @Test
     public void forcedUpdateFromConfigShowsNonCancelableDialog() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        String data = new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8")
+        String data = ServerListProviderTest.shippedData()
                 .replace("\"up_force\": 0", "\"up_force\": " + (AppInfo.getInstance().getVersionCode() + 1));
         ApiServer server = ServerListProviderTest.startServer(activity, data);
         try {

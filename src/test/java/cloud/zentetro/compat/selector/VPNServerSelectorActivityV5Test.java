@@ -25,8 +25,6 @@ import com.mideza.vpnmaster.R;
 import ipc.CoreServiceConnection;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,13 +77,9 @@ public class VPNServerSelectorActivityV5Test {
         return activity;
     }
 
-    private static String data() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), "UTF-8");
-    }
-
     @Test
     public void pickedRegionIsSaved() throws Exception {
-        VPNServerSelectorActivityV5 activity = selectorOver(data());
+        VPNServerSelectorActivityV5 activity = selectorOver(ServerListProviderTest.shippedData());
         RecyclerView list = activity.findViewById(R.id.select_servers_list_rv);
         // 0 is the smart entry, then the regions in list order: US, DE, ...
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -97,7 +91,7 @@ public class VPNServerSelectorActivityV5Test {
 
     @Test
     public void regionOfAnyCountryShowsItsName() throws Exception {
-        RecyclerView list = selectorOver(data().replace("\"DE\"", "\"FR\"")).findViewById(R.id.select_servers_list_rv);
+        RecyclerView list = selectorOver(ServerListProviderTest.shippedData().replace("\"DE\"", "\"FR\"")).findViewById(R.id.select_servers_list_rv);
         TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title);
         assertEquals("France", title.getText().toString());
     }
