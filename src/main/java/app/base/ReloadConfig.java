@@ -12,7 +12,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The API host pair, environment and cloud-config path, read from the setting the app ships (assets/api.properties).
+ * The API host pair, environment and cloud-config path, read from the setting the app ships
+ * (assets/api.properties).
  */
 public class ReloadConfig {
     private static final String SETTINGS = "api.properties";
