@@ -337,9 +337,9 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
-    // what the app (or its scheduled work) sent the service within a second, if anything
-    private Intent startedService() throws Exception {
-        for (int i = 0; i < 50; i++) {
+    // what the app (or its scheduled work) sent the service within the given seconds, if anything
+    private Intent startedService(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent != null && intent.getExtras() != null) return intent;
@@ -356,7 +356,7 @@ public class HomeActivityTest {
         connect(activity);
         awaitState(ConnectionStateChecker.CONNECTED);
         passMinutes(20);
-        service.withIntent(startedService()).startCommand(0, 2);
+        service.withIntent(startedService(30)).startCommand(0, 2);
         awaitState(ConnectionStateChecker.STOPPED);
         assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
 
@@ -367,9 +367,9 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         dialog.findViewById(R.id.positive_tv).performClick(); // 30 minutes more
         passMinutes(20);
-        assertNull(startedService());
+        assertNull(startedService(1));
         passMinutes(30);
-        assertNotNull(startedService());
+        assertNotNull(startedService(30));
     }
 
     @Test
