@@ -3,7 +3,9 @@ package com.mideza.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 
+import admob.AdMobHelper;
+
 import apiserver.ApiServer;
 
 import app.service.ConnectionStateChecker;
@@ -44,9 +48,14 @@ import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.PromoteVipActivity;
 import com.free.iab.vip.VipActivityV3;
+import com.free.iab.vip.ad.custom.activity.CustomInterstitialAdActivity;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.data.network.SubscriptionApi;
+import com.free.iab.vip.vad.AdManager;
+import com.free.iab.vip.vad.AdManagerTest;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mideza.helper.UsageTimer;
 import com.mideza.vpnmaster.ApiHostApplication;
 import com.mideza.vpnmaster.R;
@@ -63,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -254,6 +264,117 @@ public class HomeActivityTest {
         // the ad's reward doubles the 30 minutes
         assertEquals(TimeFormatUtil.formatClock((left == null ? 0 : left) + 60 * TimeFormatUtil.MINUTE_MILLIS),
                 text(activity, R.id.remaining_text));
+    }
+
+    // the time left that home shows, to the nearest minute
+    private long minutesLeft(Activity activity) {
+        String[] hms = text(activity, R.id.remaining_text).split(":");
+        return Math.round((Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2])) / 60.0);
+    }
+
+    @Test
+    @Config(application = ApiHostApplication.class)
+    public void connectedFreeUserEarnsTimeFromBothAds() throws Exception {
+        ApiHostApplication.awaitCloudConfig(app);
+        HomeActivity activity = start(0);
+        connect(activity);
+        awaitState(ConnectionStateChecker.CONNECTED);
+        assertEquals(20, minutesLeft(activity));
+
+        // the add-time dialog's ad, from the placement's unit for while the VPN is on: 30 minutes, doubled
+        activity.findViewById(R.id.first_reward_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.negative_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dialog.findViewById(R.id.positive_tv).performClick();
+        assertEquals(80, minutesLeft(activity));
+
+        // the rewarded option: 60 minutes, doubled
+        activity.findViewById(R.id.second_reward_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        assertEquals(200, minutesLeft(activity));
+    }
+
+    @Test
+    @Config(application = AdManagerTest.NoUnitHost.class)
+    public void vipDialogVideoConnectsTheVipRegionForFreeUser() throws Exception {
+        String server = "{\"addr\":\"127.0.0.1\",\"port\":" + node.getPort() + ",\"pass\":\""
+                + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}";
+        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[{\"name\":\"Japan\","
+                + "\"region\":\"JP\",\"uuid\":\"jp\",\"vip\":1,\"servers\":[" + server + "]}]}", ServerResponse.class));
+        ApiHostApplication.awaitCloudConfig(app);
+        start(0);
+        VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class).setup().get();
+        RecyclerView list = selector.findViewById(R.id.select_servers_list_rv);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Japan, after the smart entry
+        shadowOf(Looper.getMainLooper()).idle();
+        // no unblock video can be had: the VIP dialog offers the rewarded one
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("jp", ServerSelector.getRegionUuid(app));
+        assertTrue(selector.isFinishing());
+        deliverStartedService();
+        awaitState(ConnectionStateChecker.CONNECTED);
+    }
+
+    /** The host of a cloud config whose connected placement has a house ad and no network unit that loads. */
+    public static class HouseAdHost extends ApiHostApplication {
+        @Override
+        protected String data() throws Exception {
+            JsonObject data = JsonParser.parseString(super.data()).getAsJsonObject();
+            JsonObject connected = data.getAsJsonObject("cloud").getAsJsonObject("interstitial_ad_cfg");
+            connected.remove("admob_secondary");
+            connected.add("admob_primary", JsonParser.parseString("{\"ad_units\":[{\"unit_id\":\"\",\"weight\":1,\"enable\":true}]}"));
+            connected.add("custom_ad_cfg", JsonParser.parseString("{\"sid\":\"house-vip\",\"title\":\"Go VIP\"}"));
+            return data.toString();
+        }
+    }
+
+    @Test
+    @Config(application = HouseAdHost.class)
+    public void connectedAdFallsBackToTheHouseAd() throws Exception {
+        ApiHostApplication.awaitCloudConfig(app);
+        connect(start(0));
+        awaitState(ConnectionStateChecker.CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(startedActivities().contains(CustomInterstitialAdActivity.class.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the load's deadline
+        assertTrue(startedActivities().contains(CustomInterstitialAdActivity.class.getName()));
+    }
+
+    private String startedActivities() {
+        StringBuilder all = new StringBuilder();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            all.append(next.getComponent()).append('\n');
+        }
+        return all.toString();
+    }
+
+    // a sandbox of its own (its instrumentation is no other test's): the process lifecycle starts
+    // fresh, as in a new process
+    @Test
+    @Config(application = ApiHostApplication.class, instrumentedPackages = "androidx.lifecycle")
+    public void returnToTheAppShowsTheAppOpenAd() throws Exception {
+        ApiHostApplication.awaitCloudConfig(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object ad = appOpenAd();
+        assertNotNull(ad);
+        home.pause().stop(); // the user leaves the app
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(ad, appOpenAd());
+        home.restart().start().resume(); // and comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(ad, appOpenAd()); // shown, and the next one loaded
+        assertNotNull(appOpenAd());
+    }
+
+    private static Object appOpenAd() throws Exception {
+        java.lang.reflect.Field ad = AdMobHelper.class.getDeclaredField("appOpenAd");
+        ad.setAccessible(true);
+        return ad.get(AdManager.getInstance().getAdMobHelper());
     }
 
     @Test

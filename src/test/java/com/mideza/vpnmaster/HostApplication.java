@@ -6,10 +6,13 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
+import androidx.startup.InitializationProvider;
+
 import cloud.zentetro.common.app.CommonApplication;
 
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -36,6 +39,8 @@ public class HostApplication extends CommonApplication {
                 new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
         shadowOf(this).setComponentNameAndServiceForBindService(referrerService,
                 new GetInstallReferrerService(getPackageManager(), REFERRER));
+        // the providers of the app's manifest, which the system creates before the app's onCreate
+        Robolectric.setupContentProvider(InitializationProvider.class);
         super.onCreate();
     }
 }

@@ -93,8 +93,12 @@ public abstract class AdPlatform {
         return isInterstitialReady(unit);
     }
 
+    /**
+     * The Open members (isOpenReady, tryLoadOpen, loadOpen) serve the rewarded interstitial: the
+     * rewarded_i placement.
+     */
     public boolean isOpenReady(AdUnit unit) {
-        return isAppOpenReady(unit);
+        return isRewardedInterstitialReady(unit);
     }
 
     /**
@@ -109,7 +113,7 @@ public abstract class AdPlatform {
     }
 
     public boolean tryLoadOpen(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        return isAppOpenReady(unit) && showAppOpen(activity, unit, callback, showName);
+        return isRewardedInterstitialReady(unit) && showRewardedInterstitial(activity, unit, callback, showName);
     }
 
     public void loadInterstitial(AppCompatActivity activity, AdUnit unit, AdLoadListener listener) {
@@ -125,7 +129,7 @@ public abstract class AdPlatform {
     }
 
     public void loadOpen(AppCompatActivity activity, AdUnit unit, AdLoadListener listener) {
-        loadAppOpenAttempt(activity, unit, listener);
+        loadRewardedInterstitialAttempt(activity, unit, listener);
     }
 
     // The context-only (app-open) API of AdPreloader.
@@ -139,11 +143,11 @@ public abstract class AdPlatform {
     }
 
     public boolean tryLoad(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        return tryLoadOpen(activity, unit, callback, showName);
+        return isAppOpenReady(unit) && showAppOpen(activity, unit, callback, showName);
     }
 
     public boolean load(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        return tryLoadOpen(activity, unit, callback, showName);
+        return tryLoad(activity, unit, callback, showName);
     }
 
     public View createBanner(ViewGroup rootView, AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
@@ -174,6 +178,11 @@ public abstract class AdPlatform {
     protected void loadRewardedAttempt(AppCompatActivity activity, AdUnit unit, AdLoadListener listener) {
         rewardedListener = listener;
         loadRewarded(activity, unit);
+    }
+
+    protected void loadRewardedInterstitialAttempt(AppCompatActivity activity, AdUnit unit, AdLoadListener listener) {
+        rewardedInterstitialListener = listener;
+        loadRewardedInterstitial(activity, unit);
     }
 
     private static AdLoadListener deliver(AdLoadListener listener, AdUnit unit, boolean loaded) {

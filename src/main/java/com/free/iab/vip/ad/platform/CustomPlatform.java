@@ -14,6 +14,7 @@ import com.free.iab.vip.ad.custom.CustomRewardedAdPresenter;
 
 /**
  * The house ad of a placement: interstitial and rewarded formats shown in the app's own activities.
+ * It needs no network, so both are ready from the cfg alone; a load only preloads the image.
  */
 public class CustomPlatform extends AdPlatform {
 
@@ -37,8 +38,7 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public void loadInterstitial(AppCompatActivity activity, AdUnit unit) {
         notifyInterstitialStart(unit);
-        interstitialPresenter = new CustomInterstitialAdPresenter(activity, cfg);
-        interstitialPresenter.preloadImage();
+        interstitialPresenter(activity).preloadImage();
         notifyInterstitialLoaded(unit);
     }
 
@@ -52,8 +52,7 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public void loadRewarded(AppCompatActivity activity, AdUnit unit) {
         notifyRewardedStart(unit);
-        rewardedPresenter = new CustomRewardedAdPresenter(activity, cfg);
-        rewardedPresenter.preloadImage();
+        rewardedPresenter(activity).preloadImage();
         notifyRewardedLoaded(unit);
     }
 
@@ -77,7 +76,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean isInterstitialReady(AdUnit unit) {
-        return interstitialPresenter != null;
+        return true;
     }
 
     @Override
@@ -87,7 +86,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean isRewardedReady(AdUnit unit) {
-        return rewardedPresenter != null;
+        return true;
     }
 
     @Override
@@ -107,10 +106,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        if (interstitialPresenter == null) {
-            return false;
-        }
-        interstitialPresenter.show(callback);
+        interstitialPresenter(activity).show(callback);
         return true;
     }
 
@@ -121,10 +117,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        if (rewardedPresenter == null) {
-            return false;
-        }
-        rewardedPresenter.show(callback);
+        rewardedPresenter(activity).show(callback);
         return true;
     }
 
@@ -136,5 +129,19 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
         return false;
+    }
+
+    private CustomInterstitialAdPresenter interstitialPresenter(Context context) {
+        if (interstitialPresenter == null) {
+            interstitialPresenter = new CustomInterstitialAdPresenter(context, cfg);
+        }
+        return interstitialPresenter;
+    }
+
+    private CustomRewardedAdPresenter rewardedPresenter(Context context) {
+        if (rewardedPresenter == null) {
+            rewardedPresenter = new CustomRewardedAdPresenter(context, cfg);
+        }
+        return rewardedPresenter;
     }
 }

@@ -20,6 +20,7 @@ import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdEventReporter;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.bean.AdUnits;
+import com.free.iab.vip.ad.bean.CustomAdCfg;
 import com.free.iab.vip.ad.platform.AdPlatform;
 import com.free.iab.vip.ad.platform.AdPlatformRegistry;
 import com.free.iab.vip.ad.platform.CustomPlatform;
@@ -144,6 +145,14 @@ public abstract class AdPresenter {
         // Example: weights 3, 1, 3 give the 1 first, then the two 3s in either order.
         Collections.shuffle(mergedList);
         Collections.sort(mergedList, WeightComparator.INSTANCE);
+        // The placement's house ad comes last: the load holds it back for the deadline.
+        CustomAdCfg customAdCfg = adConfig.getCustomAdCfg();
+        if (customAdLoading && customAdCfg != null) {
+            AdUnit customUnit = new AdUnit();
+            customUnit.setUnitId(customAdCfg.getSid());
+            customUnit.setEnable(true);
+            addUnit(mergedList, customUnit, new CustomPlatform(customAdCfg));
+        }
         adWrappers = mergedList;
     }
 
