@@ -304,8 +304,10 @@ public class HomeActivityTest {
         ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[{\"name\":\"Japan\","
                 + "\"region\":\"JP\",\"uuid\":\"jp\",\"vip\":1,\"servers\":[" + server + "]}]}", ServerResponse.class));
         ApiHostApplication.awaitCloudConfig(app);
-        start(0);
-        VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class).setup().get();
+        HomeActivity home = start(0);
+        home.findViewById(R.id.server_ripple).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, opened).setup().get();
         RecyclerView list = selector.findViewById(R.id.select_servers_list_rv);
         list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Japan, after the smart entry
         shadowOf(Looper.getMainLooper()).idle();
