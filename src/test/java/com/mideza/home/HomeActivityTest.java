@@ -99,10 +99,15 @@ public class HomeActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnService.class),
                 service.get().onBind(new Intent(app, VpnService.class)));
         node = new LocalVpnNode(KEY, 20);
+        saveRegion("{\"name\":\"United States\",\"region\":\"US\",\"uuid\":\"us\"");
+    }
+
+    // the stored server list: the one region given (its JSON without the closing brace), on the node
+    private void saveRegion(String region) {
         String server = "{\"addr\":\"127.0.0.1\",\"port\":" + node.getPort() + ",\"pass\":\""
                 + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}";
-        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[{\"name\":\"United States\","
-                + "\"region\":\"US\",\"uuid\":\"us\",\"servers\":[" + server + "]}]}", ServerResponse.class));
+        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[" + region
+                + ",\"servers\":[" + server + "]}]}", ServerResponse.class));
     }
 
     @After
@@ -125,11 +130,15 @@ public class HomeActivityTest {
 
     // the launcher as the manifest starts it
     private HomeActivity start(int action) {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (action != 0) launch.putExtra("key_extra_action", action);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        return launch(action).get();
+    }
+
+    private ActivityController<HomeActivity> launch(int action) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (action != 0) intent.putExtra("key_extra_action", action);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return home;
     }
 
     // the host's part: deliver to the service what the app started (skipping the bind intent)
@@ -299,10 +308,7 @@ public class HomeActivityTest {
     @Test
     @Config(application = AdManagerTest.NoUnitHost.class)
     public void vipDialogVideoConnectsTheVipRegionForFreeUser() throws Exception {
-        String server = "{\"addr\":\"127.0.0.1\",\"port\":" + node.getPort() + ",\"pass\":\""
-                + Base64.encodeToString(KEY, Base64.NO_WRAP) + "\"}";
-        ServerStore.load(app).save(new Gson().fromJson("{\"code\":0,\"groups\":[{\"name\":\"Japan\","
-                + "\"region\":\"JP\",\"uuid\":\"jp\",\"vip\":1,\"servers\":[" + server + "]}]}", ServerResponse.class));
+        saveRegion("{\"name\":\"Japan\",\"region\":\"JP\",\"uuid\":\"jp\",\"vip\":1");
         ApiHostApplication.awaitCloudConfig(app);
         HomeActivity home = start(0);
         home.findViewById(R.id.server_ripple).performClick();
@@ -359,9 +365,7 @@ public class HomeActivityTest {
     @Config(application = ApiHostApplication.class, instrumentedPackages = "androidx.lifecycle")
     public void returnToTheAppShowsTheAppOpenAd() throws Exception {
         ApiHostApplication.awaitCloudConfig(app);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<HomeActivity> home = launch(0);
         Object ad = appOpenAd();
         assertNotNull(ad);
         home.pause().stop(); // the user leaves the app

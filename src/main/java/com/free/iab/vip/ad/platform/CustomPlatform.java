@@ -18,12 +18,12 @@ import com.free.iab.vip.ad.custom.CustomRewardedAdPresenter;
  */
 public class CustomPlatform extends AdPlatform {
 
-    private final CustomAdCfg cfg;
-    private CustomInterstitialAdPresenter interstitialPresenter;
-    private CustomRewardedAdPresenter rewardedPresenter;
+    private final CustomInterstitialAdPresenter interstitialPresenter;
+    private final CustomRewardedAdPresenter rewardedPresenter;
 
-    public CustomPlatform(CustomAdCfg cfg) {
-        this.cfg = cfg;
+    public CustomPlatform(Context context, CustomAdCfg cfg) {
+        interstitialPresenter = new CustomInterstitialAdPresenter(context, cfg);
+        rewardedPresenter = new CustomRewardedAdPresenter(context, cfg);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public void loadInterstitial(AppCompatActivity activity, AdUnit unit) {
         notifyInterstitialStart(unit);
-        interstitialPresenter(activity).preloadImage();
+        interstitialPresenter.preloadImage();
         notifyInterstitialLoaded(unit);
     }
 
@@ -52,7 +52,7 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public void loadRewarded(AppCompatActivity activity, AdUnit unit) {
         notifyRewardedStart(unit);
-        rewardedPresenter(activity).preloadImage();
+        rewardedPresenter.preloadImage();
         notifyRewardedLoaded(unit);
     }
 
@@ -106,7 +106,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean showInterstitial(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        interstitialPresenter(activity).show(callback);
+        interstitialPresenter.show(callback);
         return true;
     }
 
@@ -117,7 +117,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     public boolean showRewarded(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
-        rewardedPresenter(activity).show(callback);
+        rewardedPresenter.show(callback);
         return true;
     }
 
@@ -129,19 +129,5 @@ public class CustomPlatform extends AdPlatform {
     @Override
     public boolean isAppOpenShowing(AppCompatActivity activity, AdUnit unit, AdCallback callback, String showName) {
         return false;
-    }
-
-    private CustomInterstitialAdPresenter interstitialPresenter(Context context) {
-        if (interstitialPresenter == null) {
-            interstitialPresenter = new CustomInterstitialAdPresenter(context, cfg);
-        }
-        return interstitialPresenter;
-    }
-
-    private CustomRewardedAdPresenter rewardedPresenter(Context context) {
-        if (rewardedPresenter == null) {
-            rewardedPresenter = new CustomRewardedAdPresenter(context, cfg);
-        }
-        return rewardedPresenter;
     }
 }

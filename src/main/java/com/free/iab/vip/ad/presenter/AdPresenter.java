@@ -151,7 +151,7 @@ public abstract class AdPresenter {
             AdUnit customUnit = new AdUnit();
             customUnit.setUnitId(customAdCfg.getSid());
             customUnit.setEnable(true);
-            addUnit(mergedList, customUnit, new CustomPlatform(customAdCfg));
+            addUnit(mergedList, customUnit, new CustomPlatform(application, customAdCfg));
         }
         adWrappers = mergedList;
     }
