@@ -185,12 +185,12 @@ public class AppState {
    }
 
    /**
-    * The reference still holds the dialog after dismissal, so a second call dismisses the same
-    * dialog again.
+    * The reference is cleared after dismissal, so a second call does nothing.
     */
    public void dismissProgress() {
       if (readDialogForCheck(instanceRefForCheck(this)) != null) {
          dismissDialog((ProgressDialog) readDialogForDismiss(dialogRefForDismiss(this)));
+         storeDialog(dialogRefForDismiss(this), null);
       }
 
    }
