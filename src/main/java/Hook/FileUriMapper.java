@@ -224,6 +224,11 @@ public class FileUriMapper implements UriFileMapper {
         return builder.toString();
     }
 
+    private static boolean isUnderRoot(String path, String root) {
+        String separator = PathStrings.getSeparator();
+        return path.equals(root) || path.startsWith(root.endsWith(separator) ? root : root + separator);
+    }
+
     @Override
     public Uri toUri(File file) {
         String path;
@@ -244,7 +249,7 @@ public class FileUriMapper implements UriFileMapper {
             String rootCanonicalPath = entryPath(entry.getValue());
             // A root nested inside another root thus claims its own files. When two roots have
             // equal lengths, the entry met first in HashMap order is kept.
-            if (startsWithPrefix(path, rootCanonicalPath) && (currentEntry == null || prefixLength(rootCanonicalPath) > pathLength(mappedPath(currentEntry.getValue())))) {
+            if (isUnderRoot(path, rootCanonicalPath) && (currentEntry == null || prefixLength(rootCanonicalPath) > pathLength(mappedPath(currentEntry.getValue())))) {
                 currentEntry = entry;
             }
         }
@@ -302,7 +307,7 @@ public class FileUriMapper implements UriFileMapper {
                 throw new IllegalArgumentException(message);
             }
             // Reject paths that leave the root after canonicalization.
-            if (!startsWithPath(resolvedPath(file), rootPathOf(root))) {
+            if (!isUnderRoot(resolvedPath(file), rootPathOf(root))) {
                 String message = PathStrings.outsideRootMessage();
                 throw new SecurityException(message);
             }
