@@ -37,11 +37,13 @@ public class RemoteNinePatchLoader extends Thread {
         // The same bundled resource path serves both the non-200 fallback and the exception
         // fallback.
         final String localPath = NinePatchStrings.localResourcePath();
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) openConnection(new URL(getUrl(this)));
+            conn = (HttpURLConnection) openConnection(new URL(getUrl(this)));
             setRequestMethod(conn, NinePatchStrings.requestMethod());
-            // 3000 ms (3 s) applies to connecting only; it does not cover reading the response.
+            // 3000 ms (3 s) applies to connecting and, separately, to reading the response.
             setConnectTimeout(conn, 3000);
+            conn.setReadTimeout(3000);
             // getResponseCode sends the request; a network failure throws IOException and goes to
             // the catch below.
             int code = getResponseCode(conn);
@@ -99,6 +101,10 @@ public class RemoteNinePatchLoader extends Thread {
             Bitmap bm = decodeByteArray2(data, 0, data.length);
             NinePatchDrawable drawable = create9Patch2(getContextForError(this), bm, null);
             postErrorTask(new Handler(getMainLooper2()), newErrorTask(this, drawable));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
