@@ -24,7 +24,7 @@ public class CipherHelper {
             iv) {
         byte[] bytes = encryptBytes(context, cipher, iv);
         // NO_WRAP gives one line with no line breaks or trailing newline.
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Nullable
