@@ -362,17 +362,17 @@ public class Matrix4 {
     zw = 2.0f * q1.z * q1.w;
 
     this.m00 = 1 - ((zz + yy));
-    this.m01 = xy - zw;
-    this.m02 = xz + yw;
+    this.m01 = xy + zw;
+    this.m02 = xz - yw;
     this.m03 = 0.0f;
 
-    this.m10 = xy + zw;
+    this.m10 = xy - zw;
     this.m11 = 1 - ((xx + zz));
-    this.m12 = yz - xw;
+    this.m12 = yz + xw;
     this.m13 = 0.0f;
 
-    this.m20 = xz - yw;
-    this.m21 = yz + xw;
+    this.m20 = xz + yw;
+    this.m21 = yz - xw;
     this.m22 = 1 - ((xx + yy));
     this.m23 = 0.0f;
 
