@@ -56,7 +56,7 @@ public class Quaternion extends Tuple4 {
   }
 
   /**
-   * Divides each element of this quaternion by its squared norm.
+   * Divides each element of this quaternion by its norm.
    */
   public void normalize() {
     float x = this.x;
@@ -64,7 +64,7 @@ public class Quaternion extends Tuple4 {
     float z = this.z;
     float w = this.w;
 
-    float norm = (x * x + y * y + z * z + w * w);
+    float norm = (float) Math.sqrt(x * x + y * y + z * z + w * w);
     norm = 1 / norm;
 
     this.x = x * norm;
