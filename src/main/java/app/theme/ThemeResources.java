@@ -117,9 +117,9 @@ public class ThemeResources {
     }
 
     public static void setColors(@ColorRes int colorGreen, @ColorRes int colorOrange) {
-        // The other seven resources are set to -1, not kept. After this call their getters return
-        // -1 instead of the config defaults.
-        setColorsFull(colorGreen, colorOrange, -1, -1, -1, -1, -1, -1, -1);
+        // The other seven resources keep their current values.
+        setColorsFull(colorGreen, colorOrange, transparentWhite, transparentWhiteColor, whiteColor,
+                enabledButtonBackground, enabledButtonBgRes, disabledButtonBackground, fastIcon);
     }
 
     public static void setColorsFull(@ColorRes int colorGreen, @ColorRes int colorOrange, @ColorRes int colorTransWhite, @ColorRes int colorTransWhiteClr, @ColorRes int colorWhite, @DrawableRes int iconEnableBtnBg, @DrawableRes int iconEnableBtnRes, @DrawableRes int iconDisableBtnBg, @DrawableRes int iconFast) {
