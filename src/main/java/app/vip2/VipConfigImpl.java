@@ -177,7 +177,7 @@ public class VipConfigImpl implements VipHost, AppHost {
 
     @Override
     public boolean isNetworkReady() {
-        return  DeviceInfo.isRestrictedRegion(application);
+        return  !DeviceInfo.isRestrictedRegion(application);
     }
 
     @Override
