@@ -29,8 +29,8 @@ public class DeviceInfo {
      * Uppercase two-letter codes. isEuCountry compares the upper-cased locale country against this
      * list.
      */
-    private static List<String> countryCodes = Arrays.asList("BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR",
-            "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "UK",
+    private static List<String> countryCodes = Arrays.asList("BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR",
+            "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "GB",
             "CH", "NO", "IS", "LI");
 
     /**
@@ -236,7 +236,7 @@ public class DeviceInfo {
     private static String getSerial() {
         try {
             String serial = Build.SERIAL;
-            if (TextUtils.isEmpty(serial)) {
+            if (TextUtils.isEmpty(serial) || Build.UNKNOWN.equals(serial)) {
                 serial = "";
             }
             return serial;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import prefs.AppPreferences;
 
@@ -55,5 +56,20 @@ public class ConsentHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shown[0]);
         ServiceSettings.setEnabled(false);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void userInTheUnitedKingdomIsAsked() throws Exception {
+        // a new process: the consent library holds no status from another test
+        java.lang.reflect.Field instance = ConsentInformation.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] asked = new boolean[1];
+
+        ConsentHelper.requestConsent(activity, () -> asked[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked[0]);
     }
 }
