@@ -75,7 +75,9 @@ public class FiveLineLoadingView extends View {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    beginLoop();
+                    if (!stopped) {
+                        beginLoop();
+                    }
                     invalidate();
                 }
             }, animator.getDuration());
