@@ -161,7 +161,7 @@ public class LoadingCircleView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (this.getMeasuredWidth() > this.getHeight()) {
+        if (this.getMeasuredWidth() > this.getMeasuredHeight()) {
             viewSize = this.getMeasuredHeight();
         } else {
             viewSize = this.getMeasuredWidth();
