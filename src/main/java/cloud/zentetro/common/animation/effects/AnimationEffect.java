@@ -58,6 +58,7 @@ public abstract class AnimationEffect {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
                 // A null callback is allowed; the animation still runs, with no end notification.
                 if (callback == null) {
                     return;
