@@ -75,10 +75,12 @@ public class InstallReferrerHelper {
                     case 2:
                         Logger.warn("no support");
                         EventReporter.report("no_support");
+                        releaseClient();
                         break;
                     case 1:
                         Logger.warn("service unavailable");
                         EventReporter.report("service_unavailable");
+                        releaseClient();
                         break;
                 }
             }
