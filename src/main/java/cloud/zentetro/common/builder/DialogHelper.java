@@ -82,6 +82,7 @@ public class DialogHelper {
             }
             builder.setTitle(icon);
             builder.setMessage(message);
+            builder.setView((View) null);
             dialog = builder.show();
         } catch (Exception ignored) {
 
