@@ -151,13 +151,13 @@ public class ServerSelector {
     private static List<ServerGroup> filterVipGroups(List<ServerGroup> groups) {
         // With the toggle on, the same list is returned unchanged. With it off, vip groups are
         // dropped.
-        if (FeatureToggle.isEnabled()) {
+        if (FeatureToggle.isEnabled() || groups == null) {
             return groups;
         }
 
         List<ServerGroup> filtered = new ArrayList<>();
         for (ServerGroup group : groups) {
-            if (group.isVip()) {
+            if (group != null && group.isVip()) {
                 continue;
             }
             filtered.add(group);
