@@ -44,7 +44,6 @@ public class AddTimeRewardDialog extends BaseDialog {
     public void dismiss() {
         if (view != null) {
             view.cancelCountDown();
-            view.removeAllViews();
         }
 
         super.dismiss();
