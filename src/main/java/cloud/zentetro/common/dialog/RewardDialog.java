@@ -45,7 +45,6 @@ public class RewardDialog extends BaseDialog {
     public void dismiss() {
         if (view != null) {
             view.cancelCountDown();
-            view.removeAllViews();
         }
 
         super.dismiss();
