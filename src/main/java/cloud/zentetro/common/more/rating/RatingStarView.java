@@ -46,6 +46,7 @@ public class RatingStarView extends RelativeLayout {
 
     private boolean mSelected = false;
     private long mSelectTime = 0;
+    private ValueAnimator mScrollAnim;
 
     public RatingStarView(Context context) {
         super(context);
@@ -153,7 +154,9 @@ public class RatingStarView extends RelativeLayout {
         mRatingStarClickPoint.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RatingStarView.this.animScrollPoint();
+                if (!RatingStarView.this.mSelected) {
+                    RatingStarView.this.animScrollPoint();
+                }
             }
         }, 1000);
 
@@ -173,6 +176,19 @@ public class RatingStarView extends RelativeLayout {
         mListener = listener;
     }
 
+    private void cancelScrollAnim() {
+        if (mScrollAnim != null) {
+            mScrollAnim.cancel();
+            mScrollAnim = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScrollAnim();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Taps within 300 ms of the previous accepted tap are dropped. mSelectTime starts at 0, so the
      * first tap always passes. Later taps are accepted again.
@@ -186,8 +202,8 @@ public class RatingStarView extends RelativeLayout {
         mSelectTime = currentTime;
 
         mSelected = true;
-        // The hint animation keeps repeating while invisible. onAnimationStart fires only once, so
-        // this INVISIBLE stays in effect.
+        // The hint animation is stopped here, so this INVISIBLE stays in effect.
+        cancelScrollAnim();
         mRatingStarClickPoint.setVisibility(View.INVISIBLE);
 
         updateStarIndex(index);
@@ -311,6 +327,7 @@ public class RatingStarView extends RelativeLayout {
         ((ValueAnimator) scrollAnim).setRepeatMode(ValueAnimator.REVERSE);
         ((ValueAnimator) scrollAnim).setRepeatCount(ValueAnimator.INFINITE);
         scrollAnim.setTarget(mRatingStarClickPoint);
+        mScrollAnim = (ValueAnimator) scrollAnim;
         scrollAnim.start();
     }
 
@@ -363,6 +380,7 @@ public class RatingStarView extends RelativeLayout {
     }
 
     private void notifyClose() {
+        cancelScrollAnim();
         this.removeAllViews();
         if (mListener != null) {
             mListener.onClose();
