@@ -88,10 +88,11 @@ public class ImageLoader {
             Bitmap bitmap,
             Drawable fallbackDrawable) {
         if (bitmap == null) {
+            view.setImageDrawable(fallbackDrawable);
             return;
         }
         byte[] bytes = BitmapUtils.toBytes(bitmap);
-        Glide.with(context).load(bytes).into(view);
+        Glide.with(context).load(bytes).error(fallbackDrawable).into(view);
     }
 
     /**
@@ -226,12 +227,14 @@ public class ImageLoader {
             final String imageUrl,
             Drawable fallbackDrawable) {
         if (imageUrl == null) {
+            view.setImageDrawable(fallbackDrawable);
             return;
         }
         if (imageUrl.equals("")) {
+            view.setImageDrawable(fallbackDrawable);
             return;
         }
-        Glide.with(context).load(imageUrl).into(view);
+        Glide.with(context).load(imageUrl).error(fallbackDrawable).into(view);
     }
 
     public static void showUrlWithOptions(Context context, ImageView imageView, String url, int timeout, RequestListener requestListener) {
@@ -251,6 +254,9 @@ public class ImageLoader {
                     });
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (requestListener != null) {
+                requestListener.onLoadFailed(new GlideException(e.getMessage()), url, null, true);
+            }
         }
     }
 
