@@ -132,7 +132,7 @@ public class ScreenUtil {
         smallView.post(new Runnable() {
             @Override
             public void run() {
-                float density = bigView.getContext().getResources().getDisplayMetrics().densityDpi;
+                float density = bigView.getContext().getResources().getDisplayMetrics().density;
                 Rect touchArea = new Rect();
                 bigView.getHitRect(touchArea);
                 touchArea.top -= scalePixels(top, density);
@@ -154,6 +154,6 @@ public class ScreenUtil {
 
 
     public static int dpToPxWithMetrics(int dp, DisplayMetrics displayMetrics) {
-        return scalePixels(dp, displayMetrics.densityDpi);
+        return scalePixels(dp, displayMetrics.density);
     }
 }
