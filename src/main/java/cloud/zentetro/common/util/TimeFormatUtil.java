@@ -14,18 +14,16 @@ public class TimeFormatUtil {
     public static final int MINUTE_SECONDS = 60;
 
     public static String formatClock(long durationMillis) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(":mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return sdf.format(durationMillis);
+        return String.format("%02d", durationMillis / HOUR_MILLIS) + sdf.format(durationMillis);
     }
 
     public static String formatDuration(long durationMillis) {
         if (LocaleUtil.isRtlLocale()) {
             return formatClock(durationMillis);
         }
-        SimpleDateFormat sdf_h = new SimpleDateFormat("HH");
-        sdf_h.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String h = sdf_h.format(durationMillis);
+        String h = String.format("%02d", durationMillis / HOUR_MILLIS);
         SimpleDateFormat sdf_m = new SimpleDateFormat("mm");
         sdf_m.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         String m = sdf_m.format(durationMillis);
@@ -62,8 +60,9 @@ public class TimeFormatUtil {
      * 判断两个日期是否为同一天
      */
     public static boolean isSameDay(long timeStamp1, long timeStamp2) {
-        long day1 = timeStamp1 / DAY_MILLIS;
-        long day2 = timeStamp2 / DAY_MILLIS;
+        TimeZone tz = TimeZone.getDefault();
+        long day1 = (timeStamp1 + tz.getOffset(timeStamp1)) / DAY_MILLIS;
+        long day2 = (timeStamp2 + tz.getOffset(timeStamp2)) / DAY_MILLIS;
         return day1 == day2;
     }
 }
