@@ -98,6 +98,7 @@ public class AdDialogHelper {
         }
         activity = null;
         callback = null;
+        dismissListener = null;
         dialog = null;
     }
 
