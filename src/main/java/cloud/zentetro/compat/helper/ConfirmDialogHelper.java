@@ -30,6 +30,7 @@ public class ConfirmDialogHelper {
     private DialogInterface.OnDismissListener dismissListener;
     private NativeAdPresenter presenter;
     private AppCompatActivity activity = null;
+    private final AppCompatActivity hostActivity;
     private ViewGroup container = null;
     private ConfirmResultCallback resultCallback = null;
     private boolean autoShow = true;
@@ -38,6 +39,7 @@ public class ConfirmDialogHelper {
     public ConfirmDialogHelper(AppCompatActivity activity) {
         this.presenter = null;
         this.activity = activity;
+        this.hostActivity = activity;
         this.presenter = AdConfig.getInstance().getConfirmPresenter();
     }
 
@@ -148,11 +150,10 @@ public class ConfirmDialogHelper {
     }
 
     /**
-     * The ad load starts before the dialog is built, and the container is attached only after
-     * show().
+     * The container is attached only after show(), and the ad load starts once it is in place.
      */
     public void showDialog(String title, String content, int positiveRes, int negativeRes, int neutralRes, CommonDialog.CommonDialogListener listener, boolean cancelable) {
-        observeVisible();
+        this.activity = hostActivity;
         confirmDialog = new ConfirmDialog(this.activity);
         confirmDialog.setTitleText(title);
         confirmDialog.setContentText(content);
@@ -164,6 +165,7 @@ public class ConfirmDialogHelper {
         confirmDialog.setDialogListener(listener);
         confirmDialog.show();
         attachDialog(confirmDialog);
+        observeVisible();
         reportEvent("disconnect_native");
     }
 
