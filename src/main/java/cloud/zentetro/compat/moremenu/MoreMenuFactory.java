@@ -122,8 +122,9 @@ public class MoreMenuFactory {
 
             if (holder.dividerView != null) {
                 holder.dividerView.setBackgroundColor(activity.getResources().getColor(PaletteColors.getTextPrimaryResId()));
-                // Only the last entry of the array hides its divider.
-                if (i == items.length - 1) {
+                // Only the last displayed entry hides its divider.
+                if (i == items.length - 1 || (!AppPreferences.getInstance().isGdprEnabled()
+                        && items[i + 1].type == MoreMenuItemType.GDPR)) {
                     holder.dividerView.setVisibility(View.GONE);
                 } else {
                     holder.dividerView.setVisibility(View.VISIBLE);
