@@ -139,6 +139,7 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
 
         public AppViewHolder(View itemView) {
             super(itemView);
+            this.itemView = itemView;
             rippleLayout = itemView.findViewById(R.id.item_mrl);
             selectBg = itemView.findViewById(R.id.select_bg_rl);
             appName = itemView.findViewById(R.id.tv_allow_proxy_app);
