@@ -171,7 +171,7 @@ public class ProxyAppsAnimator {
         final ViewGroup parent = (ViewGroup) recyclerView.getParent();
         final ImageView copiedView = createFloatingCopy(c, parent, recyclerView, selectedView);
         final TranslateAnimation translateAnimation =
-                createSlideAnimation(itemTop - selectedView.getLeft(), itemLeft - selectedView.getTop());
+                createSlideAnimation(itemLeft - selectedView.getLeft(), itemTop - selectedView.getTop());
         selectedView.setVisibility(View.INVISIBLE);
         copiedView.startAnimation(translateAnimation);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
