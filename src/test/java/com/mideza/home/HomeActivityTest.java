@@ -43,6 +43,8 @@ import cloud.zentetro.common.core.ServerSelector;
 import cloud.zentetro.common.util.TimeFormatUtil;
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 import cloud.zentetro.compat.moremenu.SlideMenuBaseActivityTest;
+import cloud.zentetro.compat.proxyapps.ProxyAppsSettingActivityExtV2;
+import cloud.zentetro.compat.proxyapps.ProxyAppsSettingActivityExtV2Test;
 import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 
 import com.android.billingclient.api.PlayAccount;
@@ -542,5 +544,18 @@ public class HomeActivityTest {
         HomeActivity opened = start(4); // from the VPN notification
         String left = text(opened, R.id.remaining_text); // 15 minutes, to the timer's tick
         assertTrue(left, left.compareTo("00:14:58") >= 0 && left.compareTo("00:15:00") <= 0);
+    }
+
+    @Test
+    public void proxyAppsLeftUnchangedKeepTheConnection() throws Exception {
+        ActivityController<ProxyAppsSettingActivityExtV2> proxyApps = ProxyAppsSettingActivityExtV2Test.pickOneApp(app);
+        proxyApps.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the reconnect check's delay
+        connect(start(0));
+        awaitState(ConnectionStateChecker.CONNECTED);
+
+        proxyApps.restart().resume().pause().stop(); // back to the list, and left with no change
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(startedService(1));
     }
 }

@@ -116,6 +116,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         // Saves only if an item was clicked during this visit.
         if (this.appsChanged) {
             ProxyAppsViewHelper.saveAndReconnect(this.adapter.getSelectedPackages(), getApplicationContext());
+            this.appsChanged = false;
         }
         super.onStop();
     }

@@ -33,6 +33,16 @@ public class ProxyAppsSettingActivityExtV2Test {
 
     @Test
     public void pickedAppIsSavedWhereTheVpnCoreReadsIt() throws Exception {
+        ActivityController<ProxyAppsSettingActivityExtV2> controller = pickOneApp(context);
+
+        controller.pause().stop();
+        assertEquals(Collections.singleton("org.example.mail"), ProxyAppManager.getProxyPackages());
+        assertEquals(Collections.singleton("org.example.mail"), BypassPackageStore.getBypassPackages(context));
+        assertTrue(ProxyAppManager.isProxyEnabled());
+    }
+
+    // the screen with one installed app (the host's part), which the user picks
+    public static ActivityController<ProxyAppsSettingActivityExtV2> pickOneApp(Context context) throws Exception {
         ComponentName launcher = new ComponentName("org.example.mail", "org.example.mail.Main");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -50,10 +60,6 @@ public class ProxyAppsSettingActivityExtV2Test {
         }
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.select_bg_rl).performClick();
-
-        controller.pause().stop();
-        assertEquals(Collections.singleton("org.example.mail"), ProxyAppManager.getProxyPackages());
-        assertEquals(Collections.singleton("org.example.mail"), BypassPackageStore.getBypassPackages(context));
-        assertTrue(ProxyAppManager.isProxyEnabled());
+        return controller;
     }
 }
