@@ -29,6 +29,11 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    // a destroyed banner reports nothing more
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         StandInAds.post(() -> {
             if (adListener == null) {

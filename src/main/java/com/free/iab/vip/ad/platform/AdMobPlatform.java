@@ -314,8 +314,12 @@ public class AdMobPlatform extends AdPlatform {
     public void hideBanner() {
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);
-            // Only hidden and dropped, not removed from its parent; the next showBanner creates
-            // and attaches a new AdView.
+            // Removed from its parent and destroyed; the next showBanner creates and attaches a
+            // new AdView.
+            if (bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+            bannerView.destroy();
             bannerView = null;
         }
     }
@@ -413,6 +417,12 @@ public class AdMobPlatform extends AdPlatform {
                 isAppOpenShowing = true;
                 if (adUnit != null) {
                     AdEventReporter.reportAdShowId(showName, adUnit.getUnitId());
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (adUnit != null) {
                     AdEventReporter.reportAdClick(showName, adUnit.getUnitId());
                 }
             }
