@@ -527,10 +527,14 @@ public class AdMobProvider extends AdPlatform {
 
     @Override
     public void destroyBanner() {
-        // The view is hidden and the reference dropped, and the next showBanner builds a fresh
-        // AdView. The code here does not remove the view from its parent.
+        // The view is hidden, removed from its parent and destroyed, and the reference dropped, so
+        // the next showBanner builds a fresh AdView.
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);
+            if (bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+            bannerView.destroy();
             bannerView = null;
         }
     }
@@ -643,7 +647,6 @@ public class AdMobProvider extends AdPlatform {
                         appOpenShowing = true;
                         if (adUnit != null) {
                             AdEventReporter.reportAdShowId(placement, adUnit.getUnitId());
-                            AdEventReporter.reportAdClick(placement, adUnit.getUnitId());
                         }
                     }
                 };
@@ -753,6 +756,9 @@ public class AdMobProvider extends AdPlatform {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Logger.debug("Admob i failed to show fullscreen content " + adUnit.getUnitId());
                 clearInterstitial();
+                if (callback != null) {
+                    callback.onAdShowFailed("" + adError.getMessage());
+                }
                 loadInterstitial(activity, adUnit);
             }
 
