@@ -89,7 +89,10 @@ class IronSourceInterstitialListener implements InterstitialListener {
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-        // A failed show immediately starts a new load, and the interstitial callback is not told.
+        // A failed show is reported to the interstitial callback as a close, then a new load starts.
+        if (platform.interstitialCallback != null) {
+            platform.interstitialCallback.onAdClosed();
+        }
         platform.loadInterstitial(activity, unit);
         AdEventReporter.reportAdShowResult(platform.trackingKey, unit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
     }
