@@ -201,11 +201,14 @@ public class AdLoader2 {
             return false;
         }
 
-        // Every wrap is tried here, enabled or not, and only the last result survives. If it is
-        // true, the next loop returns true at the first enabled wrap without calling loadWrapNow.
+        // Enabled wraps are tried here in order until one loads. If one does, the next loop
+        // returns true at the first enabled wrap without calling loadWrapNow.
         boolean flag = false;
         for (AdUnitWrap w : wraps) {
-            flag = loadWrapWith(getActivity(), w, null, adTag);
+            if (w.getAdUnit().isEnable() && loadWrapWith(getActivity(), w, null, adTag)) {
+                flag = true;
+                break;
+            }
         }
 
         for (AdUnitWrap w : wraps) {
