@@ -181,10 +181,15 @@ public class AdPreloader {
         }
 
         boolean hasLoaded = false;
-        // hasLoaded ends up holding only the last wrapper's tryLoad result; earlier results are
-        // overwritten.
+        // hasLoaded is true once any enabled wrapper's tryLoad succeeds; later wrappers are not tried.
         for (AdUnitWrap wrapper : wrappers) {
-            hasLoaded = loadWrapper(getActivity(), wrapper, null, scene);
+            if (!wrapper.getAdUnit().isEnable()) {
+                continue;
+            }
+            if (loadWrapper(getActivity(), wrapper, null, scene)) {
+                hasLoaded = true;
+                break;
+            }
         }
 
         for (AdUnitWrap wrapper : wrappers) {
