@@ -87,7 +87,7 @@ public abstract class AdPresenter {
             if (customWrap != null) {
                 boolean loadSuccess = loadWrapper(getActivity(), customWrap, listener, adTag);
                 if (!loadSuccess) {
-                    listener.onResult(false);
+                    notifyCallback(listener, false);
                 }
                 return;
             }
@@ -470,7 +470,7 @@ public abstract class AdPresenter {
         // timeout and reports failure.
         boolean noMoreWraps = wraps.isEmpty();
         if (noMoreWraps) {
-            loadFinished.set(false);
+            loadFinished.set(true);
             handler.removeMessages(MSG_TIMEOUT);
             notifyCallback(callback, false);
             AdEventReporter.reportAdShowResult(tag, null, "load_end");
