@@ -215,7 +215,7 @@ public class PlanListAdapter extends BaseAdapter<VipPlan> {
             } else {
                 itemView.setVisibility(View.VISIBLE);
                 // For example, info "Best" and price "$4.99" show as "Best $4.99/M".
-                setInfo(plan.info + " " + plan.price + "/M");
+                setInfo(TextUtils.isEmpty(plan.info) ? plan.price + "/M" : plan.info + " " + plan.price + "/M");
             }
             buyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
