@@ -72,6 +72,8 @@ public class AdManager {
         // When remote ads are off or the user is not allowed ads, admobHelper stays null.
         // isAppOpenAdAvailable then returns false and initAdMobHelper does nothing.
         if (!isRemoteAdEnabled() || !isAdAllowed()) return;
+        // AdMob is set up once; later calls keep the existing helper and observer.
+        if (admobHelper != null) return;
 
         Logger.log("admob setup");
 
@@ -190,6 +192,10 @@ public class AdManager {
         if (!isRemoteAdEnabled()) return;
         // The load result goes to rewardedLoaded first, then to the caller's listener when one is
         // given.
+        if (getActivity() == null) {return;}
+        if (rewardedPresenter == null) {
+            rewardedPresenter = AdPresenterBinder.bind(new OpenAdPresenter(getActivity()), Analytics.getInstance().getRewardedIConfig(), true);
+        }
         rewardedPresenter.loadAll(new AdPlatform.AdLoadListener() {
             @Override
             public void onLoaded(AdUnit adUnit, boolean z) {
@@ -203,6 +209,10 @@ public class AdManager {
 
     public void loadTestConnectionAd() {
         if (!isRemoteAdEnabled()) return;
+        if (getActivity() == null) {return;}
+        if (testConnectionPresenter == null) {
+            testConnectionPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
+        }
         testConnectionPresenter.loadAll(null);
     }
 
@@ -502,6 +512,10 @@ public class AdManager {
 
     public void loadAddTimeAd() {
         if (isRemoteAdEnabled()) {
+            if (getActivity() == null) {return;}
+            if (addTimePresenter == null) {
+                addTimePresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
+            }
             addTimePresenter.loadAll(null);
         }
     }
@@ -515,12 +529,20 @@ public class AdManager {
 
     public void loadDisconnectedAd() {
         if (isRemoteAdEnabled()) {
+            if (getActivity() == null) {return;}
+            if (disconnectedPresenter == null) {
+                disconnectedPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
+            }
             disconnectedPresenter.loadAll(null);
         }
     }
 
     public void loadFakeAppOpenAd() {
         if (isRemoteAdEnabled()) {
+            if (getActivity() == null) {return;}
+            if (fakeAppOpenPresenter == null) {
+                fakeAppOpenPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
+            }
             fakeAppOpenPresenter.loadAll(null);
         }
     }
