@@ -51,8 +51,8 @@ public class AdLoadingHelper {
                     dispatchNative();
                     break;
                 case 5003:
-                    // 5003 only logs a warning; no ad callback runs, so onAdFinished is not called
-                    // for it.
+                    // 5003 only logs a warning; no ad callback runs, so onAdFinished is called
+                    // directly for it.
                     dispatchUnsupported();
                     break;
             }
@@ -192,11 +192,12 @@ public class AdLoadingHelper {
 
     private static void showUnsupported() {
         Logger.warn("not support");
+        onAdFinished();
     }
 
     /**
-     * Only the ad's onAdDismissed path reaches here, so the loading dialog stays up until a
-     * dismiss is reported.
+     * The ad's onAdDismissed path and the unsupported dispatch reach here, so the loading dialog
+     * stays up until a dismiss is reported or the dispatch is unsupported.
      */
     static void onAdFinished() {
         hideLoading();
