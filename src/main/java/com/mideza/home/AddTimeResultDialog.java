@@ -48,8 +48,10 @@ public class AddTimeResultDialog extends SafeDialog {
     public void dismiss() {
         // resultView exists only after onCreate has run. The spinner is stopped and the content
         // detached before the window closes.
-        resultView.dismissLoading();
-        resultView.removeAllViews();
+        if (null != resultView) {
+            resultView.dismissLoading();
+            resultView.removeAllViews();
+        }
         super.dismiss();
     }
 
