@@ -28,8 +28,8 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class BaseService {
     inner class Data(private val service: Interface) {
@@ -118,6 +118,8 @@ open class BaseService {
                             cb.statsUpdated(0, trafficStats(interval))
                         } catch (e: RemoteException) {
                             Logger.error("stats callback failed", e)
+                            clearCallbackInterval(cb)
+                            return
                         }
                     }
                     handler.postDelayed(this, interval)
@@ -170,7 +172,7 @@ open class BaseService {
                 TestState.instance.start()
                 // This runs on the IO dispatcher because completion.take() blocks the thread until
                 // a test finishes.
-                val best = async(Dispatchers.IO) {
+                val best = withContext(Dispatchers.IO) {
                     data.tester?.let { tester ->
                         tester.listener = object : ServerPinger.Callback {
                             override fun onProgress(progress: Int) {
@@ -256,7 +258,7 @@ open class BaseService {
                         tester.server = bestServer
                         bestServer
                     }
-                }.await()
+                }
                 // The result is null when there is no tester or no valid result in any group.
                 if (best == null) {
                     StateChanger.change(this@Interface, StatusCode.NO_SERVER)
