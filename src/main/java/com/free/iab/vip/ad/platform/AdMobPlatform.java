@@ -511,6 +511,9 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AppLog.info("Admob i failed to show fullscreen content " + unit.getUnitId());
                 clearInterstitial();
+                if (callback != null) {
+                    callback.onShowFailed(adError.getMessage() + "");
+                }
                 loadInterstitial(activity, unit);
             }
 
