@@ -24,13 +24,13 @@ public class Navigator {
 
     /**
      * Does nothing for a null activity or when no state is known yet. The activity starts only
-     * when isNotTransitioning returns false.
+     * when isBusy returns false.
      */
     public static void startActivityForResult(Activity v, Class<?> cls, int requestCode, String action) {
         if (v == null) return;
         CoreServiceState state = CoreServiceStateManager.getInstance(v).getStateLiveData().getValue();
         if (state == null) return;
-        if (!VpnConnector.isNotTransitioning(v, state.getState(), true)) {
+        if (!VpnConnector.isBusy(v, state.getState(), true)) {
             Intent intent = new Intent(v, cls);
             // An empty or null action leaves the intent with no action.
             if (!TextUtils.isEmpty(action)) {
@@ -44,7 +44,7 @@ public class Navigator {
         if (context != null) {
             CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
             if (state == null) return;
-            if (!VpnConnector.isNotTransitioning(context, state.getState(), true)) {
+            if (!VpnConnector.isBusy(context, state.getState(), true)) {
                 ActivityUtils.startActivity(context, new Intent(context, cls));
             }
         }
@@ -61,7 +61,7 @@ public class Navigator {
         }
         CoreServiceState state = CoreServiceStateManager.getInstance(context).getStateLiveData().getValue();
         if (state == null) return;
-        if (VpnConnector.isNotTransitioning(context, state.getState(), true)) {
+        if (VpnConnector.isBusy(context, state.getState(), true)) {
             return;
         }
         // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK, because that context

@@ -69,7 +69,7 @@ public class VpnConnector {
      * true while the service is testing, connecting or disconnecting: callers then leave the
      * connection alone. showToast tells the user so.
      */
-    public static boolean isNotTransitioning(Context context, int state, boolean showToast) {
+    public static boolean isBusy(Context context, int state, boolean showToast) {
         boolean busy = ConnectionStateChecker.isTransitioning(state);
         if (busy && showToast)
             Toast.makeText(context, R.string.core_service_busy_toast, Toast.LENGTH_SHORT).show();

@@ -92,7 +92,7 @@ public class ProxyAppsAnimator {
             return;
         }
 
-        if (VpnConnector.isNotTransitioning(c, currentState.getState(), true)) {
+        if (VpnConnector.isBusy(c, currentState.getState(), true)) {
             return;
         }
         // Only a reconnectable state is stopped, after a toast. No new connection is started here.

@@ -75,7 +75,7 @@ public class ProxyAppsViewHelper {
         if (coreServiceState == null) {
             return;
         }
-        if (VpnConnector.isNotTransitioning(context, coreServiceState.getState(), true)) {
+        if (VpnConnector.isBusy(context, coreServiceState.getState(), true)) {
             return;
         }
         if (ConnectionStateChecker.isConnected(coreServiceState.getState())) {

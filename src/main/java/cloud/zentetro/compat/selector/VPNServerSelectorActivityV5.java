@@ -103,9 +103,9 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
         setContentView(R.layout.vpn_server_selector_activity_v5);
 
-        // finishIfVpnConnected returns false after calling finish(). onCreate then stops before
+        // finishIfVpnBusy returns false after calling finish(). onCreate then stops before
         // views, the view model or EventBus registration exist.
-        if (!finishIfVpnConnected()) {
+        if (!finishIfVpnBusy()) {
             return;
         }
 
@@ -358,13 +358,12 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
 
     /**
      * Returns true when the screen may continue. It returns false after finishing, when
-     * VpnStateHelper says the selector should close for the current state. A null state lets the
-     * screen continue.
+     * VpnConnector reports the service busy. A null state lets the screen continue.
      */
-    private boolean finishIfVpnConnected() {
+    private boolean finishIfVpnBusy() {
         CoreServiceState model = (CoreServiceState) CoreServiceStateManager.getInstance(this).getStateLiveData().getValue();
         if (model != null) {
-            if (VpnConnector.isNotTransitioning(getApplicationContext(), model.getState(), true)) {
+            if (VpnConnector.isBusy(getApplicationContext(), model.getState(), true)) {
                 finish();
 
                 return false;

@@ -218,7 +218,7 @@ public class VipFlow {
         CoreServiceState coreServiceState = stateLiveData.getValue();
         if (coreServiceState == null) return true;
 
-        if (VpnConnector.isNotTransitioning(context, coreServiceState.getState(), true)) {
+        if (VpnConnector.isBusy(context, coreServiceState.getState(), true)) {
             return true;
         }
         return false;

@@ -215,8 +215,8 @@ public class VipFlowHelper {
             return true;
         }
 
-        // true skips the update; only a state VpnConnector reports as transitioning goes on.
-        return VpnConnector.isNotTransitioning(context, state.getState(), true);
+        // true skips the update while VpnConnector reports the service busy.
+        return VpnConnector.isBusy(context, state.getState(), true);
     }
 
     public static void showVipPage(AppCompatActivity activity, ServerGroup group, boolean isFinishActivity) {
