@@ -60,7 +60,7 @@ public class AdLoadingHelper {
     };
 
     private static void hideLoading() {
-        BaseActivity baseActivity = HomeActivity.w0();
+        BaseActivity baseActivity = HomeActivity.getInstance();
         if (null == baseActivity) return;
         baseActivity.cancelLoading();
     }
@@ -70,7 +70,7 @@ public class AdLoadingHelper {
      * dispatched 300 ms after the loading dialog shows, and each call queues its own message.
      */
     private static void showLoadingAndDispatch(int adEvent) {
-        Activity activity = HomeActivity.w0();
+        Activity activity = HomeActivity.getInstance();
         if (null == activity) return;
 
         AdManager adManager = AdManager.getInstance();
@@ -122,7 +122,7 @@ public class AdLoadingHelper {
      * Same checks as showLoadingAndDispatch, but the message is sent with no delay.
      */
     public static void loadAppOpenAd() {
-        Activity activity = HomeActivity.w0();
+        Activity activity = HomeActivity.getInstance();
         if (null == activity) return;
 
         AdManager adManager = AdManager.getInstance();
@@ -163,7 +163,7 @@ public class AdLoadingHelper {
      */
     private static void showLoading(String message, boolean cancelable) {
         try {
-            BaseActivity baseActivity = HomeActivity.w0();
+            BaseActivity baseActivity = HomeActivity.getInstance();
             if (null == baseActivity) return;
             baseActivity.showLoading(message, cancelable);
         } catch (Exception e) {

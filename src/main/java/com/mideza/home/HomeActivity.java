@@ -195,7 +195,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     /**
      * Attached only in the disconnected branch of onCoreStateChanged. Each code value is looked up
-     * through ServerSelector and the group is passed to Z1.
+     * through ServerSelector and the group is passed to showRegion.
      */
     private Observer<String> connectionInfoObserver = (@NonNull String codes) -> {
         ServerGroup group = ServerSelector.findGroup(HomeActivity.this, codes);
@@ -248,7 +248,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
         // For this error the state is shown as-is, without touching the observers.
         if (state.getErrorCode() == ServiceErrorCodes.BLOCKING_ERROR) {
-            e2(state.getState(), state.getErrorCode(), state.getProgress());
+            showState(state.getState(), state.getErrorCode(), state.getProgress());
             return;
         }
 
@@ -260,7 +260,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             // This runs on every connected state delivered, so repeated connected updates
             // increment the count more than once.
             RatingDialog.incrementLaunchCount(this);
-            V1();
+            hideServerList();
             VpnConnector.setIgnoreFilter(false);
         }
 
@@ -269,21 +269,21 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             coreService.fetchCurrentServer().removeObserver(serverObserver);
             subscriptionManager.getSecondaryLiveData().observe(this, connectionInfoObserver);
             EventTracker.setActive(false);
-            // Passes null to F1, the same method that traffic updates reach through
+            // Passes null to showTraffic, the same method that traffic updates reach through
             // forwardTrafficStats.
-            F1(null);
+            showTraffic(null);
         }
 
         // Reached for connected, disconnected and any other state, after the observer swap.
-        e2(state.getState(), state.getErrorCode(), state.getProgress());
+        showState(state.getState(), state.getErrorCode(), state.getProgress());
     }
 
     private void handleServerList(List list) {
-        i1(list);
+        setListServers(list);
     }
 
     private void handleNodeList(List list) {
-        A0(list);
+        setPopupServers(list);
     }
 
     /**
@@ -312,19 +312,19 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void onMenuIconClick(View v) {
-        a1();
+        openSlideMenu();
     }
 
     private void onSpeedClick(View v) {
-        b1();
+        showSpeedBoostDialog();
     }
 
     private void onServerResetClick(View v) {
-        e1(null);
+        openServerSelector(null);
     }
 
     private void onSettingsButtonClick(View v) {
-        x1();
+        openProxyApps();
     }
 
     /**
@@ -350,11 +350,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      */
     private void onMoreMenuItemSelected(MoreMenuItemType type) {
         if (type == MoreMenuItemType.VIP) {
-            f1();
+            openVipPage();
             return;
         }
         if (type == MoreMenuItemType.VIP_RESUME) {
-            d1();
+            restorePurchases();
         }
     }
 
@@ -375,7 +375,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     /**
-     * The server's region uuid is mapped to a ServerGroup and passed to Z1.
+     * The server's region uuid is mapped to a ServerGroup and passed to showRegion.
      */
     private void onServerSelected(VPNServer server) {
         if (null == server) {
@@ -385,7 +385,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         ipText.setText(server.getAddress());
         String regionUuid = server.getRegionUuid();
         ServerGroup group = ServerSelector.findGroup(this, regionUuid);
-        Z1(group);
+        showRegion(group);
     }
 
     private static void releaseVipAd() {
@@ -426,7 +426,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_home);
-        k();
+        findViews();
         // The state observer reads both, so they exist before it is registered.
         coreService = CoreServiceStateManager.getInstance(this);
         subscriptionManager = AppStateHolder.getInstance(this);
@@ -439,10 +439,10 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         refreshServerList();
 
         AdManager.getInstance().init(this);
-        // the second add-time option shows once this rewarded ad is loaded (y1)
+        // the second add-time option shows once this rewarded ad is loaded (showRewardedOption)
         AdManager.getInstance().loadRewardedAd(null);
         adPresenter = new BannerAdPresenter(this);
-        AdPresenterBinder.bind(adPresenter, u0(), false);
+        AdPresenterBinder.bind(adPresenter, getBannerPlacement(), false);
         billingLifecycle = BillingClientLifecycle.getInstance(getApplication());
         billingLifecycle.connect();
         vipPurchaseView = new ViewModelProvider(this).get(SubscriptionViewModel.class);
@@ -456,7 +456,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         adCountdown = new CountdownHelper(rewardStatusText, 10000, 1000) {
             @Override
             public void onCountdownFinished() {
-                h2();
+                hideRewardStatus();
             }
         };
         handleAction(getIntent());
@@ -468,7 +468,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * Finds the views of the home layout.
      */
-    private void k() {
+    private void findViews() {
         headerView = findViewById(R.id.header_view);
         titleText = findViewById(R.id.title_text);
         versionText = findViewById(R.id.version_text);
@@ -541,7 +541,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         coreService.getStateLiveData().observe(this, new HomeServiceStateObserver(this));
         serverListModel.getFreeServers().observe(this, new HomeListObserver(this));
         serverListModel.getVipServers().observe(this, new HomeServerListObserver(this));
-        AdManager.getInstance().getRewardedLoaded().observe(this, this::y1);
+        AdManager.getInstance().getRewardedLoaded().observe(this, this::showRewardedOption);
         UsageTimer.getInstance().getRemainingData().observe(this,
                 millis -> remainingText.setText(TimeFormatUtil.formatClock(millis)));
         UsageTimer.getInstance().getElapsedData().observe(this,
@@ -567,7 +567,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     @Override
     protected void onPause() {
         super.onPause();
-        R1();
+        stopConnectAnimation();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private void handleAction(Intent intent) {
         int action = intent == null ? 0 : intent.getIntExtra("key_extra_action", 0);
         if (action == 10005) {
-            e1(":action_show_b_s");
+            openServerSelector(":action_show_b_s");
         } else if (action == 10007) {
             CommonDialog dialog = new CommonDialog(this);
             dialog.setTitleRes(R.string.click_to_add_connection_time);
@@ -612,7 +612,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     @Override
     protected void onClickRightContainer3(View v) {
-        f1();
+        openVipPage();
     }
 
     @Override
@@ -622,7 +622,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectorEvents.SelectorClosedEvent event) {
-        Z1(ServerSelector.getSelectedGroup(this));
+        showRegion(ServerSelector.getSelectedGroup(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -641,7 +641,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }
     }
 
-    public static HomeActivity w0() {
+    public static HomeActivity getInstance() {
         return instance;
     }
 
@@ -662,7 +662,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * A connected VPN asks before it disconnects; a state in transition ignores the tap.
      */
     private void onConnectClick() {
-        if (H0()) {
+        if (isInTransition()) {
             return;
         }
         CoreServiceState state = coreService.getStateLiveData().getValue();
@@ -678,7 +678,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }
     }
 
-    private boolean H0() {
+    private boolean isInTransition() {
         CoreServiceState state = coreService.getStateLiveData().getValue();
         return state != null && (ConnectionStateChecker.isConnecting(state.getState())
                 || ConnectionStateChecker.isTesting(state.getState())
@@ -691,7 +691,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * jobs run once per change of state; the first state a screen sees was reached before it
      * opened, so it brings no error dialog and no new free time.
      */
-    private void e2(int state, int errorCode, int progress) {
+    private void showState(int state, int errorCode, int progress) {
         boolean connected = ConnectionStateChecker.isConnected(state);
         boolean disconnected = ConnectionStateChecker.isDisconnected(state);
         boolean busy = !connected && !disconnected;
@@ -707,9 +707,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                     : busy ? R.string.home_state_connecting : R.string.home_state_disconnected);
         }
         if (busy) {
-            P1();
+            startConnectAnimation();
         } else {
-            R1();
+            stopConnectAnimation();
         }
         if (state == shownState) {
             return;
@@ -719,7 +719,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (connected) {
             onConnected(changed);
         } else if (disconnected) {
-            I1();
+            showDisconnected();
             if (changed) {
                 ServiceErrorDialogs.showError(errorCode, this);
             }
@@ -750,7 +750,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * Back to disconnected: the timer and the time warning stop, and a session that was connected
      * gets its report.
      */
-    private void I1() {
+    private void showDisconnected() {
         UsageTimer.getInstance().stop();
         CommonNotificationPresenter.cancelTimeNotice(this);
         rewardContainer.setVisibility(View.GONE);
@@ -789,20 +789,20 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }
     }
 
-    private void P1() {
+    private void startConnectAnimation() {
         if (connectAnimation == null) {
             connectAnimation = YoYo.with(Techniques.Pulse).repeat(YoYo.INFINITE).playOn(connectButtonHolder);
         }
     }
 
-    private void R1() {
+    private void stopConnectAnimation() {
         if (connectAnimation != null) {
             connectAnimation.stop(true);
             connectAnimation = null;
         }
     }
 
-    private void F1(TrafficStats stats) {
+    private void showTraffic(TrafficStats stats) {
         lastRx = stats == null ? 0 : stats.getRxTotal();
         lastTx = stats == null ? 0 : stats.getTxTotal();
         trafficText.setText(getString(R.string.home_traffic, Formatter.formatFileSize(this, lastRx),
@@ -814,7 +814,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * Shows the current region: its name, flag and the address in use.
      */
-    private void Z1(ServerGroup group) {
+    private void showRegion(ServerGroup group) {
         if (group == null) {
             return;
         }
@@ -828,26 +828,26 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * Connected: the list gives way to the connection's own details.
      */
-    private void V1() {
+    private void hideServerList() {
         serverRecyclerView.setVisibility(View.GONE);
     }
 
-    private void A0(List list) {
+    private void setPopupServers(List list) {
         selectorPopup.setServers(list);
     }
 
-    private void i1(List list) {
+    private void setListServers(List list) {
         serverAdapter.setServers(list);
     }
 
-    private void a1() {
+    private void openSlideMenu() {
         Navigator.openSlideMenu(this);
     }
 
     /**
      * Speed boost: a dialog offers the boost, which adds time and shows the connected ad.
      */
-    private void b1() {
+    private void showSpeedBoostDialog() {
         AddTimeResultDialog dialog = new AddTimeResultDialog(this);
         dialog.setTitle(getString(R.string.home_boost));
         dialog.setMsg(getString(R.string.str_connection_add_time_info, TimeFormatUtil.formatMinutesText(REWARD_MINUTES[0])));
@@ -857,22 +857,22 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         dialog.show();
     }
 
-    private void e1(String action) {
+    private void openServerSelector(String action) {
         VPNServerSelectorActivityV5.start(this, action);
     }
 
-    private void x1() {
+    private void openProxyApps() {
         Navigator.openProxyApps(this);
     }
 
-    private void f1() {
+    private void openVipPage() {
         VipActivityV3.start(this);
     }
 
     /**
      * Resumes a subscription bought before: the purchases are read again.
      */
-    private void d1() {
+    private void restorePurchases() {
         billingLifecycle.refresh();
         vipPurchaseView.refresh();
     }
@@ -880,30 +880,30 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * After the speed test's result: the test-connection ad.
      */
-    private void E1() {
+    private void showTestConnectionAd() {
         AdLoadingHelper.loadVideoAd();
     }
 
-    private void j0(int minutes) {
+    private void applyTime(int minutes) {
         addConnectionTime(minutes);
     }
 
     /**
      * Time taken without a rewarded ad: it is added and an interstitial follows.
      */
-    private void m0(int minutes) {
+    private void applyTimeWithInterstitial(int minutes) {
         addConnectionTime(minutes);
         AdLoadingHelper.loadInterstitialAd();
     }
 
-    private void k0(int index) {
-        j0(REWARD_MINUTES[index] * rewardMultiplier);
+    private void applyRewardOption(int index) {
+        applyTime(REWARD_MINUTES[index] * rewardMultiplier);
     }
 
     /**
      * A rewarded ad was watched for option index: the result dialog applies it.
      */
-    private void p1(int index) {
+    private void showRewardResultDialog(int index) {
         AddTimeResultDialog dialog = new AddTimeResultDialog(this);
         dialog.setTitle(getString(R.string.str_congratulations) + " x" + rewardMultiplier);
         dialog.setMsg(getString(R.string.str_connection_add_time_info,
@@ -931,18 +931,18 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     /**
      * The rewarded option shows only while a rewarded ad is loaded.
      */
-    private void y1(Boolean loaded) {
+    private void showRewardedOption(Boolean loaded) {
         secondRewardView.setVisibility(Boolean.TRUE.equals(loaded) ? View.VISIBLE : View.GONE);
     }
 
-    private void h2() {
+    private void hideRewardStatus() {
         rewardStatusText.setVisibility(View.GONE);
     }
 
     /**
      * The banner placement of the cloud config; null while no config is loaded.
      */
-    private AdConfig u0() {
+    private AdConfig getBannerPlacement() {
         com.free.iab.vip.vad.AdConfig config = Analytics.getInstance().getVadConfig();
         return config == null ? null : config.getBannerConfig();
     }
@@ -1076,15 +1076,15 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     static void applyRewardTime(HomeActivity activity, int minutes) {
-        activity.j0(minutes);
+        activity.applyTime(minutes);
     }
 
     static void applyBoostValue(HomeActivity activity, int value) {
-        activity.k0(value);
+        activity.applyRewardOption(value);
     }
 
     static void applyBoostTime(HomeActivity activity, int minutes) {
-        activity.m0(minutes);
+        activity.applyTimeWithInterstitial(minutes);
     }
 
     static void refreshAfterAd(HomeActivity activity) {
@@ -1100,35 +1100,35 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     static boolean checkConnecting(HomeActivity activity) {
-        return activity.H0();
+        return activity.isInTransition();
     }
 
     static void showRewardForServer(HomeActivity activity, int serverType) {
-        activity.p1(serverType);
+        activity.showRewardResultDialog(serverType);
     }
 
     static void setStatusFromBoolean(HomeActivity activity, Boolean state) {
-        activity.y1(state);
+        activity.showRewardedOption(state);
     }
 
     static void onSpeedTestFinished(HomeActivity activity) {
-        activity.E1();
+        activity.showTestConnectionAd();
     }
 
     static void forwardTrafficStats(HomeActivity activity, TrafficStats stats) {
-        activity.F1(stats);
+        activity.showTraffic(stats);
     }
 
     static void forwardShowDisconnected(HomeActivity activity) {
-        activity.I1();
+        activity.showDisconnected();
     }
 
     static void forwardStartConnectAnimation(HomeActivity activity) {
-        activity.P1();
+        activity.startConnectAnimation();
     }
 
     static void forwardStopConnectAnimation(HomeActivity activity) {
-        activity.R1();
+        activity.stopConnectAnimation();
     }
 
     static void forwardStartHeaderAnimation(HomeActivity activity) {
@@ -1136,7 +1136,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     static void forwardClearSelectedServer(HomeActivity activity) {
-        activity.V1();
+        activity.hideServerList();
     }
 
     static void forwardSetRewardTime(HomeActivity activity, long seconds) {
@@ -1144,11 +1144,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     static void forwardApplyServerGroup(HomeActivity activity, ServerGroup group) {
-        activity.Z1(group);
+        activity.showRegion(group);
     }
 
     static void forwardHideRewardDialog(HomeActivity activity) {
-        activity.h2();
+        activity.hideRewardStatus();
     }
 
     /**
