@@ -65,7 +65,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
                 // Any item click sets the flag; onStop reads the actual selection from the
                 // adapter.
                 appsChanged = true;
-                Toast.makeText(ProxyAppsSettingActivityExtV2.this, localAppInfo.appName, 0).show();
+                Toast.makeText(ProxyAppsSettingActivityExtV2.this, localAppInfo.appName, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -87,8 +87,8 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         if (list == null) {
             return;
         }
-        findViewById(R.id.ll_proxy_apps_loading).setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        findViewById(R.id.ll_proxy_apps_loading).setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.adapter.setApps(list);
     }
 

@@ -158,7 +158,7 @@ public class ProxyAppsViewHelper {
         // 500 with a view left of 120 moves the snapshot 380 px.
         TranslateAnimation createTranslation = createTranslation(x - view.getLeft(), y - view.getTop());
         // INVISIBLE keeps the view's space in the layout while the snapshot flies.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         createDragImage.startAnimation(createTranslation);
         createTranslation.setAnimationListener(new Animation.AnimationListener() {
             @Override 
@@ -167,7 +167,7 @@ public class ProxyAppsViewHelper {
                 // Restored only if it is still INVISIBLE, so a visibility set elsewhere in the
                 // meantime is kept.
                 if (view.getVisibility() == 4) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
 
