@@ -50,7 +50,7 @@ public class ConfirmDialogHelper {
     private void reset() {
         NativeAdPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.getLoadState().n(this.visibleObserver);
+            presenter.getLoadState().removeObserver(this.visibleObserver);
             this.presenter.releaseAd(this.container);
         }
         if (this.dismissListener != null) {
@@ -129,7 +129,7 @@ public class ConfirmDialogHelper {
         NativeAdPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.loadAd();
-            this.presenter.getLoadState().i(this.activity, this.visibleObserver);
+            this.presenter.getLoadState().observe(this.activity, this.visibleObserver);
         }
     }
 

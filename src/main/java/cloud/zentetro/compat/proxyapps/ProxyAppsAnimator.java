@@ -86,7 +86,7 @@ public class ProxyAppsAnimator {
     }
 
     private static void reconnectIfNeeded(Context c) {
-        CoreServiceState currentState = (CoreServiceState) CoreServiceStateManager.getInstance(c).getStateLiveData().e();
+        CoreServiceState currentState = CoreServiceStateManager.getInstance(c).getStateLiveData().getValue();
         // With no known state there is nothing to stop.
         if (currentState == null) {
             return;

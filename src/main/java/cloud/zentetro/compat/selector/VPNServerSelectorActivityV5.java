@@ -361,7 +361,7 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivityWrapIronSrc 
      * VpnConnector reports the service busy. A null state lets the screen continue.
      */
     private boolean finishIfVpnBusy() {
-        CoreServiceState model = (CoreServiceState) CoreServiceStateManager.getInstance(this).getStateLiveData().getValue();
+        CoreServiceState model = CoreServiceStateManager.getInstance(this).getStateLiveData().getValue();
         if (model != null) {
             if (VpnConnector.isBusy(getApplicationContext(), model.getState(), true)) {
                 finish();
