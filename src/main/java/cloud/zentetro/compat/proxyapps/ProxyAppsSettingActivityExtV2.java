@@ -50,9 +50,9 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
     private void initRecyclerView() {
         setTitle(R.string.proxy_filter_str_2);
         setRootViewBackgroundColor(CommonColors.getRootBackgroundColor());
-        TextView textView = (TextView) findViewById(R.id.tvListLoadMore);
+        TextView textView = findViewById(R.id.tvListLoadMore);
         textView.setTextColor(getResources().getColor(BaseColors.getTextColorRes()));
-        this.recyclerView = (BaseRecyclerView) findViewById(R.id.local_app_recyler);
+        this.recyclerView = findViewById(R.id.local_app_recyler);
         this.recyclerView.setBackgroundColor(getResources().getColor(CommonColors.getContentColorRes()));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -121,7 +121,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         super.onStop();
     }
 
-    public static void onAppsLoaded(ProxyAppsSettingActivityExtV2 proxyAppsSettingActivityExtV2, List<AppInfo> list) {
-        proxyAppsSettingActivityExtV2.showApps(list);
+    public static void onAppsLoaded(ProxyAppsSettingActivityExtV2 activity, List<AppInfo> list) {
+        activity.showApps(list);
     }
 }

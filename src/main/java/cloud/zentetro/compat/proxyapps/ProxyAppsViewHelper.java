@@ -52,15 +52,15 @@ public class ProxyAppsViewHelper {
         view.setBackgroundColor(context.getResources().getColor(CommonColors.getContentColorRes()));
         view.setDrawingCacheEnabled(true);
         ImageView imageView = new ImageView(context);
-        Bitmap createBitmap = Bitmap.createBitmap(view.getDrawingCache());
-        imageView.setImageBitmap(createBitmap);
+        Bitmap snapshot = Bitmap.createBitmap(view.getDrawingCache());
+        imageView.setImageBitmap(snapshot);
         view.setDrawingCacheEnabled(false);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int[] iArr2 = new int[2];
-        recyclerView.getLocationOnScreen(iArr2);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(createBitmap.getWidth(), createBitmap.getHeight());
-        layoutParams.setMargins(iArr[0], iArr[1] - iArr2[1], 0, 0);
+        int[] viewLocation = new int[2];
+        view.getLocationOnScreen(viewLocation);
+        int[] listLocation = new int[2];
+        recyclerView.getLocationOnScreen(listLocation);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(snapshot.getWidth(), snapshot.getHeight());
+        layoutParams.setMargins(viewLocation[0], viewLocation[1] - listLocation[1], 0, 0);
         viewGroup.addView(imageView, layoutParams);
         return imageView;
     }
@@ -88,10 +88,10 @@ public class ProxyAppsViewHelper {
      * Persists the selection, marks it changed and pushes it to the repository for observers. The
      * reconnect check runs 300 ms later on the main thread.
      */
-    public static void saveAndReconnect(@NonNull final LinkedHashSet<String> linkedHashSet, final Context context) {
-        ProxyAppManager.saveProxyPackages(linkedHashSet);
+    public static void saveAndReconnect(@NonNull final LinkedHashSet<String> selectedPackages, final Context context) {
+        ProxyAppManager.saveProxyPackages(selectedPackages);
         ProxyAppManager.setProxyEnabled(true);
-        ProxyAppsRepository.getInstance(context).setSelectedPackages(linkedHashSet);
+        ProxyAppsRepository.getInstance(context).setSelectedPackages(selectedPackages);
         ThreadUtils.postDelayed(new Runnable() {
             @Override 
             public void run() {
@@ -106,10 +106,10 @@ public class ProxyAppsViewHelper {
         return gradientDrawable;
     }
 
-    private static TranslateAnimation createTranslation(float f, float f2) {
+    private static TranslateAnimation createTranslation(float deltaX, float deltaY) {
         // Starts at the view's own position (relative, 0) and moves by absolute pixel deltas. It
         // lasts 360 ms and keeps the end position.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 0, f, 1, 0.0f, 0, f2);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, deltaX, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, deltaY);
         translateAnimation.setDuration(360L);
         translateAnimation.setFillAfter(true);
         return translateAnimation;
@@ -141,10 +141,10 @@ public class ProxyAppsViewHelper {
      * selector's states.
      */
     public static void applyStateBackground(Context context, View view) {
-        Drawable createBackground = createBackground(context);
+        Drawable highlight = createBackground(context);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(context.getResources().getColor(CommonColors.getContentColorRes()));
-        view.setBackground(SelectorDrawables.create(gradientDrawable, createBackground, createBackground, null, null));
+        view.setBackground(SelectorDrawables.create(gradientDrawable, highlight, highlight, null, null));
     }
 
     // Animates a snapshot of the view towards the given point while the view itself is hidden.
@@ -153,20 +153,20 @@ public class ProxyAppsViewHelper {
             return;
         }
         final ViewGroup viewGroup = (ViewGroup) recyclerView.getParent();
-        final ImageView createDragImage = createDragImage(context, viewGroup, recyclerView, view);
+        final ImageView dragImage = createDragImage(context, viewGroup, recyclerView, view);
         // Deltas are measured from the view's position inside its parent; for example, target x
         // 500 with a view left of 120 moves the snapshot 380 px.
-        TranslateAnimation createTranslation = createTranslation(x - view.getLeft(), y - view.getTop());
+        TranslateAnimation translation = createTranslation(x - view.getLeft(), y - view.getTop());
         // INVISIBLE keeps the view's space in the layout while the snapshot flies.
         view.setVisibility(View.INVISIBLE);
-        createDragImage.startAnimation(createTranslation);
-        createTranslation.setAnimationListener(new Animation.AnimationListener() {
+        dragImage.startAnimation(translation);
+        translation.setAnimationListener(new Animation.AnimationListener() {
             @Override 
             public void onAnimationEnd(Animation animation) {
-                viewGroup.removeView(createDragImage);
+                viewGroup.removeView(dragImage);
                 // Restored only if it is still INVISIBLE, so a visibility set elsewhere in the
                 // meantime is kept.
-                if (view.getVisibility() == 4) {
+                if (view.getVisibility() == View.INVISIBLE) {
                     view.setVisibility(View.VISIBLE);
                 }
             }
