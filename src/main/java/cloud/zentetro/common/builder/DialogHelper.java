@@ -43,19 +43,19 @@ public class DialogHelper {
         }
     }
 
-    public void show(@StringRes int icon, String message, Activity activity) {
-        show(icon, message, activity, null, true);
+    public void show(@StringRes int titleRes, String message, Activity activity) {
+        show(titleRes, message, activity, null, true);
     }
 
-    public void show(@StringRes int icon, String message, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
-        showDialog(icon, message, "Got it", activity, listener, cancelable);
+    public void show(@StringRes int titleRes, String message, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
+        showDialog(titleRes, message, "Got it", activity, listener, cancelable);
     }
 
-    public void show(@StringRes int icon, String message, Activity activity, boolean cancelable) {
-        show(icon, message, activity, null, cancelable);
+    public void show(@StringRes int titleRes, String message, Activity activity, boolean cancelable) {
+        show(titleRes, message, activity, null, cancelable);
     }
 
-    public void showDialog(@StringRes int icon, String message, String textId, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
+    public void showDialog(@StringRes int titleRes, String message, String buttonText, Activity activity, DialogInterface.OnClickListener listener, boolean cancelable) {
         // A finishing activity cannot host a new dialog, so the call returns and leaves any
         // current dialog as it is.
         if (activity == null || activity.isFinishing()) {
@@ -63,15 +63,15 @@ public class DialogHelper {
         }
 
         // Null or empty text falls back to "Got it".
-        if (TextUtils.isEmpty(textId)) {
-            textId = "Got it";
+        if (TextUtils.isEmpty(buttonText)) {
+            buttonText = "Got it";
         }
 
         // The builder is created once and reused for later dialogs
         if (builder == null) {
             builder = new AlertDialog.Builder(activity);
             builder.setCancelable(cancelable);
-            builder.setPositiveButton(textId, listener);
+            builder.setPositiveButton(buttonText, listener);
         }
 
         try {
@@ -80,7 +80,7 @@ public class DialogHelper {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            builder.setTitle(icon);
+            builder.setTitle(titleRes);
             builder.setMessage(message);
             builder.setView((View) null);
             dialog = builder.show();
