@@ -107,10 +107,10 @@ public class ConfirmDialogHelper {
     /**
      * Tracks the event only when ads are enabled and a confirm presenter exists.
      */
-    public void reportEvent(String str) {
+    public void reportEvent(String event) {
         AdConfig.getInstance();
         if (AdConfig.isEnabled() && this.presenter != null) {
-            AdTracker.trackEvent(str);
+            AdTracker.trackEvent(event);
         }
     }
 
@@ -133,8 +133,8 @@ public class ConfirmDialogHelper {
         }
     }
 
-    public void setContainer(ViewGroup viewGroup) {
-        this.container = viewGroup;
+    public void setContainer(ViewGroup container) {
+        this.container = container;
         this.autoShow = true;
         NativeAdPresenter presenter = this.presenter;
         if (presenter != null) {
@@ -145,8 +145,8 @@ public class ConfirmDialogHelper {
     /**
      * Same as showDialog with no title.
      */
-    public void show(String str, int i, int i2, int i3, CommonDialog.CommonDialogListener listener, boolean z) {
-        showDialog(null, str, i, i2, i3, listener, z);
+    public void show(String content, int positiveRes, int negativeRes, int neutralRes, CommonDialog.CommonDialogListener listener, boolean cancelable) {
+        showDialog(null, content, positiveRes, negativeRes, neutralRes, listener, cancelable);
     }
 
     /**
