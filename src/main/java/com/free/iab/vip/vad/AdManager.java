@@ -159,6 +159,17 @@ public class AdManager {
         return !Analytics.getInstance().isAdFree();
     }
 
+    /**
+     * The given interstitial presenter, or, when release() or a missing init left none, a new one
+     * on the Analytics interstitial config.
+     */
+    private AdPresenter withInterstitial(AdPresenter presenter) {
+        if (presenter != null) {
+            return presenter;
+        }
+        return AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
+    }
+
     public static boolean isRemoteAdEnabled() {
         return Analytics.getInstance().isRemoteAdEnabled();
     }
@@ -172,9 +183,7 @@ public class AdManager {
         }
         // The presenter is created here when createPresenters did not run, using the Analytics
         // interstitial config.
-        if (connectedPresenter == null) {
-            connectedPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
-        }
+        connectedPresenter = withInterstitial(connectedPresenter);
         connectedPresenter.loadAll(null);
     }
 
@@ -210,9 +219,7 @@ public class AdManager {
     public void loadTestConnectionAd() {
         if (!isRemoteAdEnabled()) return;
         if (getActivity() == null) {return;}
-        if (testConnectionPresenter == null) {
-            testConnectionPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
-        }
+        testConnectionPresenter = withInterstitial(testConnectionPresenter);
         testConnectionPresenter.loadAll(null);
     }
 
@@ -513,9 +520,7 @@ public class AdManager {
     public void loadAddTimeAd() {
         if (isRemoteAdEnabled()) {
             if (getActivity() == null) {return;}
-            if (addTimePresenter == null) {
-                addTimePresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
-            }
+            addTimePresenter = withInterstitial(addTimePresenter);
             addTimePresenter.loadAll(null);
         }
     }
@@ -530,9 +535,7 @@ public class AdManager {
     public void loadDisconnectedAd() {
         if (isRemoteAdEnabled()) {
             if (getActivity() == null) {return;}
-            if (disconnectedPresenter == null) {
-                disconnectedPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
-            }
+            disconnectedPresenter = withInterstitial(disconnectedPresenter);
             disconnectedPresenter.loadAll(null);
         }
     }
@@ -540,9 +543,7 @@ public class AdManager {
     public void loadFakeAppOpenAd() {
         if (isRemoteAdEnabled()) {
             if (getActivity() == null) {return;}
-            if (fakeAppOpenPresenter == null) {
-                fakeAppOpenPresenter = AdPresenterBinder.bind(new InterstitialAdPresenter(getActivity()), Analytics.getInstance().getInterstitialConfig(), true);
-            }
+            fakeAppOpenPresenter = withInterstitial(fakeAppOpenPresenter);
             fakeAppOpenPresenter.loadAll(null);
         }
     }
