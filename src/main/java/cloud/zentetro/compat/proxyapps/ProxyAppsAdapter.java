@@ -131,7 +131,6 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
     }
 
     class AppViewHolder extends RecyclerView.ViewHolder {
-        private View itemView = null;
         public MaterialRippleLayout rippleLayout;
         private View selectBg = null;
         private TextView appName = null;
@@ -139,7 +138,6 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            this.itemView = itemView;
             rippleLayout = itemView.findViewById(R.id.item_mrl);
             selectBg = itemView.findViewById(R.id.select_bg_rl);
             appName = itemView.findViewById(R.id.tv_allow_proxy_app);
