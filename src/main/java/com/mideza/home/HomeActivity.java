@@ -269,13 +269,17 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             coreService.fetchCurrentServer().removeObserver(serverObserver);
             subscriptionManager.getSecondaryLiveData().observe(this, connectionInfoObserver);
             EventTracker.setActive(false);
-            // Passes null to showTraffic, the same method that traffic updates reach through
-            // forwardTrafficStats.
-            showTraffic(null);
         }
 
         // Reached for connected, disconnected and any other state, after the observer swap.
         showState(state.getState(), state.getErrorCode(), state.getProgress());
+
+        if (ConnectionStateChecker.isDisconnectedState(state.getState())) {
+            // Passes null to showTraffic, the same method that traffic updates reach through
+            // forwardTrafficStats. After showState, whose disconnect report takes the session's
+            // totals.
+            showTraffic(null);
+        }
     }
 
     private void handleServerList(List list) {

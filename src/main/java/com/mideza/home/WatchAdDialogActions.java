@@ -88,8 +88,8 @@ class WatchAdDialogActions extends DialogActionListener {
             @Override
             public void onStarted() {
                 super.onStarted();
-                // The flag is set when the ad starts rather than in onRewarded, so both onRewarded
-                // and later button presses see it.
+                // AdCallback.onRewarded calls this first, once the reward is earned, so both
+                // onRewarded above and later button presses see the flag.
                 HomeActivity.setRewardGranted(activity, true);
                 AdReporter.logAdRewarded();
             }

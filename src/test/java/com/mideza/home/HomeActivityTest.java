@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import response.ServerResponse;
@@ -167,13 +170,34 @@ public class HomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The device's part: the app's byte counters, which a test moves on as traffic passes. */
+    @Implements(android.net.TrafficStats.class)
+    public static class DeviceTraffic {
+        static long received;
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return received;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 0;
+        }
+    }
+
     @Test
+    @Config(shadows = DeviceTraffic.class)
     public void connectReachesConnectedAndDisconnectGoesBack() throws Exception {
         HomeActivity activity = start(0);
         connect(activity);
         awaitState(ConnectionStateChecker.CONNECTED);
         assertEquals(app.getString(R.string.home_state_connected), text(activity, R.id.status_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_view).getVisibility());
+        DeviceTraffic.received += 5_000_000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String download = Formatter.formatFileSize(app, 5_000_000);
+        assertTrue(text(activity, R.id.traffic_text).contains(download));
 
         activity.findViewById(R.id.connect_ripple).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -182,6 +206,7 @@ public class HomeActivityTest {
         awaitState(ConnectionStateChecker.STOPPED);
         assertEquals(app.getString(R.string.home_state_disconnected), text(activity, R.id.status_text));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the connection report
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(download));
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.PlayAccount;
 import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.presenter.AdPresenterBinder;
+import com.free.iab.vip.ad.presenter.BannerAdPresenter;
 import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.mideza.vpnmaster.ApiHostApplication;
 import com.obsalor.tahiti.coreservice.bg.VpnService;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import remote.Analytics;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,6 +100,17 @@ public class AdManagerTest {
         manager.showUnblockServerAd(callback);
         idle();
         assertEquals("[result true, rewarded, closed]", events.toString());
+    }
+
+    @Test
+    @Config(application = ApiHostApplication.class)
+    public void bannerLoadTellsItsListener() throws Exception {
+        start();
+        BannerAdPresenter presenter = new BannerAdPresenter(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        AdPresenterBinder.bind(presenter, Analytics.getInstance().getVadConfig().getBannerConfig(), false);
+        presenter.loadAll((unit, loaded) -> events.add("banner " + loaded));
+        idle();
+        assertTrue(events.toString(), events.contains("banner true"));
     }
 
     @Test

@@ -114,14 +114,17 @@ public class AdMobPlatform extends AdPlatform {
     protected void loadBanner(AppCompatActivity activity, AdUnit unit) {
         if (!AdManager.isAdAllowed()) {
             AppLog.debug("no_admob");
+            notifyBannerLoaded(unit, false);
             return;
         }
         if (!isSameProxy(unit)) {
             AppLog.debug("no_same_proxy");
+            notifyBannerLoaded(unit, false);
             return;
         }
         if (isOverLimit(unit)) {
             AppLog.debug("do_not_load");
+            notifyBannerLoaded(unit, false);
             return;
         }
         // The AdView is created once and reused; later calls only issue a new request on it.
@@ -821,6 +824,7 @@ public class AdMobPlatform extends AdPlatform {
                 super.onAdFailedToLoad(adError);
                 AppLog.info("banner code=" + adError.getCode() + " msg=" + adError.getMessage());
                 AdEventReporter.reportBannerLoad(unit.getUnitId(), String.valueOf(adError.getCode()));
+                notifyBannerLoaded(unit, false);
             }
 
             @Override
@@ -833,6 +837,7 @@ public class AdMobPlatform extends AdPlatform {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AppLog.info("banner adUnit=" + unit.getUnitId());
+                notifyBannerLoaded(unit, true);
             }
 
             @Override

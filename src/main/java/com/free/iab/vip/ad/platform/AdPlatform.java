@@ -42,6 +42,7 @@ public abstract class AdPlatform {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private AdLoadListener appOpenListener;
+    private AdLoadListener bannerListener;
     private AdLoadListener interstitialListener;
     private AdLoadListener nativeListener;
     private AdLoadListener rewardedListener;
@@ -125,6 +126,7 @@ public abstract class AdPlatform {
     }
 
     public void loadBanner(AppCompatActivity activity, AdUnit unit, AdLoadListener listener) {
+        bannerListener = listener;
         loadBanner(activity, unit);
     }
 
@@ -209,6 +211,10 @@ public abstract class AdPlatform {
     protected void notifyAppOpenLoaded(AdUnit unit) {
         AdEventReporter.reportAdLoadResult(unit.getUnitId(), null);
         appOpenListener = deliver(appOpenListener, unit, true);
+    }
+
+    protected void notifyBannerLoaded(AdUnit unit, boolean loaded) {
+        bannerListener = deliver(bannerListener, unit, loaded);
     }
 
     protected void notifyInterstitialStart(AdUnit unit) {

@@ -33,6 +33,7 @@ public class CustomPlatform extends AdPlatform {
 
     @Override
     protected void loadBanner(AppCompatActivity activity, AdUnit unit) {
+        notifyBannerLoaded(unit, false);
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +38,17 @@ public class CustomRewardedAdPresenterTest {
             public void onAdShown() {
                 events.add("shown");
             }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
         });
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomRewardedAdActivity.class.getName(), started.getComponent().getClassName());
-        CustomRewardedAdActivity activity = Robolectric.buildActivity(CustomRewardedAdActivity.class, started).setup().get();
+        ActivityController<CustomRewardedAdActivity> controller = Robolectric.buildActivity(CustomRewardedAdActivity.class, started).setup();
+        CustomRewardedAdActivity activity = controller.get();
         assertEquals("Try VIP", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("[shown]", events.toString());
 
@@ -49,5 +56,9 @@ public class CustomRewardedAdPresenterTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://example.com/vip"), opened.getData());
+
+        // the device turns: the recreated activity still reports to the caller
+        controller.recreate().get().findViewById(R.id.close).performClick();
+        assertEquals("[shown, shown, closed]", events.toString());
     }
 }

@@ -107,6 +107,9 @@ public class CustomInterstitialAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdCallbackRegistry.getInstance().unregister(callbackId);
+        // A recreated activity looks the callback up again.
+        if (!isChangingConfigurations()) {
+            AdCallbackRegistry.getInstance().unregister(callbackId);
+        }
     }
 }

@@ -277,8 +277,11 @@ public class CustomRewardedAdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Releases this activity's registry entry. NO_ID removes nothing, because no callback is
-        // ever stored under it.
-        AdCallbackRegistry.getInstance().unregister(callbackId);
+        // Releases this activity's registry entry, unless the activity is recreated for a
+        // configuration change and looks it up again. NO_ID removes nothing, because no callback
+        // is ever stored under it.
+        if (!isChangingConfigurations()) {
+            AdCallbackRegistry.getInstance().unregister(callbackId);
+        }
     }
 }
